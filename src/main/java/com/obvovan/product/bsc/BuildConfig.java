@@ -1,0 +1,4 @@
+package com.obvovan.product.bsc;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,14 @@
+package com.obvovan.product.bsc.databinding;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+/**
+ * Holds only the CoordinatorLayout root, which getRoot() returns.
+ */
+public final class ActivityInfoUsageBinding {
+  private CoordinatorLayout rootView;
+
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,14 @@
+package com.obvovan.product.bsc.databinding;
+
+import android.widget.LinearLayout;
+
+/**
+ * Holds only the LinearLayout root, which getRoot() returns.
+ */
+public final class CustomPreferenceCategoryBinding {
+  private LinearLayout rootView;
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

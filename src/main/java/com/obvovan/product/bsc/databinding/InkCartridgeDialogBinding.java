@@ -1,0 +1,14 @@
+package com.obvovan.product.bsc.databinding;
+
+import android.widget.RelativeLayout;
+
+/**
+ * Binding that exposes only its root RelativeLayout through getRoot.
+ */
+public final class InkCartridgeDialogBinding {
+  private RelativeLayout rootView;
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

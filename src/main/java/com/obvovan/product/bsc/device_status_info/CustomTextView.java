@@ -1,0 +1,95 @@
+package com.obvovan.product.bsc.device_status_info;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.i1_2;
+
+import com.obvovan.product.bsc.R;
+import com.obvovan.product.bsc.ui.RoundOutlineProvider;
+import com.obvovan.product.bsc.utils.Utils;
+
+/**
+ * Text view whose background color and start drawable follow a status code. The round flag clips
+ * it to a rounded outline.
+ */
+public class CustomTextView extends i1_2 {
+
+    public int status = 0;
+    public boolean round = false;
+
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+        this.setBackgroundColor(ta.getColor(0, 0));
+
+        this.setText(ta.getText(3));
+        // round must be set before the check below, which reads it only once. Changing it later
+        // neither adds nor removes the outline.
+        this.setRound(ta.getBoolean(1, false));
+        // setStatus replaces the background color taken from the styled attribute above.
+        this.setStatus(ta.getInteger(2, 0));
+
+        if(round == true){
+            this.setOutlineProvider(new RoundOutlineProvider());
+            this.setClipToOutline(true);
+        }
+    }
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public void setRound(boolean bRound) {
+        this.round = bRound;
+    }
+
+    /**
+     * Codes 1 to 4 each set a background and a start drawable. Any other code changes only the
+     * background and leaves the previous drawable in place. Text color is the same for every code.
+     */
+    public void setStatus(int status) {
+        this.status = status;
+
+        int background;
+        int txtcolor = Utils.resolveColor(
+                this.getContext(), 2130969160);
+
+        switch (status) {
+            case 1:
+                background = Utils.resolveColor(
+                        this.getContext(), 2130968859);
+
+                this.setCompoundDrawablesWithIntrinsicBounds(
+                        2131230941, 0, 0, 0);
+                break;
+            case 2:
+                background = Utils.resolveColor(
+                        this.getContext(), 2130968920);
+
+                this.setCompoundDrawablesWithIntrinsicBounds(
+                        2131230942, 0, 0, 0);
+                break;
+            case 3:
+                background = Utils.resolveColor(
+                        this.getContext(), 2130968856);
+
+                this.setCompoundDrawablesWithIntrinsicBounds(
+                        2131230939, 0, 0, 0);
+                break;
+            case 4:
+                background = Utils.resolveColor(this.getContext(), 2130968865);
+
+                this.setCompoundDrawablesWithIntrinsicBounds(
+                        2131230940, 0, 0, 0);
+                break;
+            default:
+                background = Utils.resolveColor(
+                        this.getContext(), 2130968848);
+                break;
+        }
+        this.setBackgroundColor(background);
+        this.setTextColor(txtcolor);
+    }
+}

@@ -1,0 +1,317 @@
+package com.obvovan.product.bsc.ui.settings;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreference;
+
+import com.obvovan.product.bsc.App;
+import com.obvovan.product.bsc.AppCore;
+import com.obvovan.product.bsc.BrotherPreferenceFragment;
+import com.obvovan.product.bsc.R;
+import com.obvovan.product.bsc.activity.InformationAppActivity;
+import com.obvovan.product.bsc.activity.InformationEulaActivity;
+import com.obvovan.product.bsc.activity.InformationUsageActivity;
+import com.obvovan.product.bsc.model.CountryAndLanguage;
+import com.obvovan.product.bsc.ui.prodsearch.ProdSearchViewModel;
+import com.obvovan.product.bsc.utils.Utils;
+import com.obvovan.product.bsc.xml.AppInfo;
+import com.obvovan.product.bsc.xml.GetDataApi;
+import com.obvovan.product.bsc.xml.OtherApp;
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import o2.s_2;
+
+import va.b_2;
+import va.d_2;
+import va.t_2;
+import va.u_2;
+
+import x8.a_2;
+
+import y9.c0_2;
+
+/**
+ * Settings screen holding the dark-mode switch, the country and language list, the information
+ * links and a list of other apps fetched from the download server.
+ */
+public class SettingsFragment extends BrotherPreferenceFragment {
+
+    private static final String TAG = SettingsFragment.class.getSimpleName();
+
+    private AppCore appCore;
+    private CountryAndLanguage currentCountryAndLanguage;
+
+    Preference.OnPreferenceChangeListener darkModeChangeListener = (preference, newValue) -> onDarkModeChanged(preference, newValue);
+    Preference.OnPreferenceChangeListener languageChangeListener = (preference, newValue) -> onLanguageChanged(preference, newValue);
+
+    // カスタム　PreferenceScreenを作成
+    private PreferenceScreen createCustomScreen() {
+        PreferenceScreen preferenceScreen = getPreferenceScreen();
+        PreferenceManager prefMgr = getPreferenceManager();
+        PreferenceScreen customScreen = prefMgr.createPreferenceScreen(preferenceScreen.getContext());
+        customScreen.y0(false);
+        customScreen.A0(R.layout.custom_preference_button);
+
+        return customScreen;
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+    }
+
+    // Viewが生成された時の処理
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * The preferences from root_preferences must be loaded before any findPreference call.
+     * "changeDark" and the "intent_" keys are used without a null check, so the XML must define
+     * them.
+     */
+    @Override
+    public void onCreatePreferences(Bundle bundle, String s) {
+        Log.i(TAG, "*****onCreatePreferences*****");
+        // XMLからCustomPreferenceを生成
+        setPreferencesFromResource(R.xml.root_preferences, s);
+        // アプリケーション設定
+        appCore = ((App) getActivity().getApplication()).getAppCore();
+
+        // 現在選択中の国と言語情報を取得
+        currentCountryAndLanguage = appCore.getPreferenceCountryAndLanguage();
+
+        SwitchPreference switchDarkMode = (SwitchPreference) findPreference("changeDark");
+        switchDarkMode.P0(appCore.isDarkMode());
+        switchDarkMode.setOnPreferenceChangeListener(darkModeChangeListener);
+
+        // CustomPreferenceから取得
+        final ListPreference listPreference = (ListPreference) findPreference("pref_language_and_country");
+        // Entries are filled in later from a background load. Until then the list keeps whatever
+        // entries the XML gave it.
+        if (listPreference != null) {
+
+            listPreference.setOnPreferenceChangeListener(languageChangeListener);
+
+            m8.e_2.b(emitter -> loadCountryLanguages(emitter))
+                    .g(z8.a_2.b())
+                    .a(new a_2<ArrayList<CountryAndLanguage>>() {
+                        @Override
+                        public void c(final Throwable e) {}
+
+                        @Override
+                        public void a(final ArrayList<CountryAndLanguage> result) {
+                            final HashMap dataEntries = Utils.buildLanguageEntries(result);
+                            // Entries and values are set only when both arrays are present, so
+                            // labels and stored values stay paired.
+                            if (dataEntries.containsKey("entries") && dataEntries.containsKey("entryValues")) {
+                                listPreference.a1((CharSequence[]) dataEntries.get("entries"));
+                                listPreference.b1((CharSequence[]) dataEntries.get("entryValues"));
+                            }
+                        }
+                    });
+        }
+
+        // カスタム処理の場合
+        findPreference("intent_App").setOnPreferenceClickListener(preference -> openAppInfo(preference));
+        findPreference("intent_Usage").setOnPreferenceClickListener(preference -> openUsageInfo(preference));
+        findPreference("intent_Eula").setOnPreferenceClickListener(preference -> openEulaInfo(preference));
+        findPreference("intent_License").setOnPreferenceClickListener(preference -> openLicenses(preference));
+        findPreference("intent_Help").setOnPreferenceClickListener(preference -> openHelp(preference));
+
+        PreferenceScreen preferenceScreen = getPreferenceScreen();
+        PreferenceManager preferenceManager = getPreferenceManager();
+        final PreferenceCategory prefOtherCategory = (PreferenceCategory) findPreference("category_other");
+        // The icon URL below uses this same base path, so change both together.
+        c0_2 okHttpClient = new c0_2.b_2()
+                .a();
+        f8.a_2 xmlParser = new f8.a_2.b_2().b(false).a();
+        u_2.b_2 builder = new u_2.b_2()
+                .b("https://downloads.vendor.example/appdata/mobile/")
+                .f(okHttpClient)
+                .a(h8.a_2.f(xmlParser));
+        GetDataApi dataApi = builder.d().b(GetDataApi.class);
+        b_2<OtherApp> call = dataApi.getOtherAppList();
+        // On success, app entries are added in ascending sort order and the custom button follows
+        // them. On failure or a non-success response, only the button is added.
+        call.i0(new d_2<OtherApp>() {
+
+            private boolean openAppLink(AppInfo wMobilePrintAppInfo, Preference preference) {
+                try {
+                    // A missing or malformed URL is only logged. The click still counts as
+                    // handled, so nothing else reacts to it.
+                    Uri uri = Uri.parse(wMobilePrintAppInfo.url.value);
+                    Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    Log.e(TAG, "呼び出し不可", e);
+                }
+                return true;
+            }
+
+            private static int compareBySort(AppInfo a, AppInfo b) {
+                return (a.sort - b.sort);
+            }
+
+            //サーバから切断された時
+            @Override
+            public void a(b_2<OtherApp> call, Throwable t) {
+                prefOtherCategory.P0(createCustomScreen());
+            }
+
+            //サーバから接続された時
+            @Override
+            public void b(b_2<OtherApp> call, t_2<OtherApp> response) {
+                if (response.d()) {
+                    //成功した場合
+                    List<AppInfo> appInfos = response.a().appInfos;
+                    // Sorts the server list in place, lowest sort value first.
+                    Collections.sort(appInfos, (obj1, obj2) -> compareBySort(obj1, obj2));
+                    for (final AppInfo info : appInfos) {
+                        final PreferenceScreen appScreen = preferenceManager.createPreferenceScreen(preferenceScreen.getContext());
+                        appScreen.A0(R.layout.custom_preference_list);
+                        appScreen.I0(info.appName);
+                        if (M()) {
+                            // The icon arrives later and is set when ready, so an entry can first
+                            // appear without one.
+                            a2.c_2.s(getContext()).n().s("https://downloads.vendor.example/appdata/mobile/icon/" + info.iconName)
+                                    .a(x2.e_2.c(new s_2(50)))
+                                    .m(new y2.f_2<Drawable>() {
+                                        @Override
+                                        public void f(Drawable resource, z2.b_2<? super Drawable> transition) {
+                                            appScreen.setIcon(resource);
+                                        }
+                                    });
+                        }
+                        // Each entry captures its own info, so a click opens that app's URL.
+                        appScreen.setOnPreferenceClickListener(preference -> openAppLink(info, preference));
+                        prefOtherCategory.P0(appScreen);
+                    }
+                } else {
+                    //失敗した場合
+                    Log.d(TAG, "error_code" + response.b());
+                }
+                // カスタム　Preference（ボタン）を追加
+                prefOtherCategory.P0(createCustomScreen());
+            }
+
+        });
+    }
+
+    /**
+     * A switch delivers a Boolean. Returning true lets the switch store the new state. recreate
+     * only schedules the restart, so updateDarkMode still runs after applyNightMode.
+     */
+    private boolean onDarkModeChanged(Preference preference, Object newValue) {
+        if ((boolean) newValue == true) {
+            applyNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        } else {
+            applyNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
+        appCore.updateDarkMode();
+        return true;
+    }
+
+    private boolean onLanguageChanged(Preference preference, Object newValue) {
+        final CountryAndLanguage changedLanguageAndCountry = appCore.findCountryAndLanguage(newValue.toString());
+        // Choosing the entry that is already current does nothing, so the activity is not
+        // recreated for no change.
+        if (changedLanguageAndCountry.getId() != currentCountryAndLanguage.getId()) {
+            currentCountryAndLanguage = changedLanguageAndCountry;
+            appCore.setPreferenceCountryAndLanguage(currentCountryAndLanguage);
+            appCore.applyCountryAndLanguage();
+
+            // The model is scoped to the activity and survives recreate, so product search sees
+            // the new id after the restart.
+            ProdSearchViewModel model = new ViewModelProvider(requireActivity()).get(ProdSearchViewModel.class);
+            model.setCountryAndLanguage(currentCountryAndLanguage.getId());
+
+            // The activity is recreated last, after the choice is stored and applied, so the new
+            // locale shows on the rebuilt screens.
+            requireActivity().recreate();
+        }
+        return true;
+    }
+
+    // 国と言語の一覧を取得
+    private void loadCountryLanguages(final m8.f_2 emitter) {
+        // Passes the whole country and language list to the emitter in one call.
+        emitter.a(appCore.getCountryAndLanguageList(true));
+    }
+
+    // アプリ情報
+    private boolean openAppInfo(Preference preference) {
+        Intent intent = new Intent(getActivity(), InformationAppActivity.class);
+        startActivity(intent);
+        return true;
+    }
+
+    // Help使い方
+    private boolean openUsageInfo(Preference preference) {
+        Intent intent = new Intent(getActivity(), InformationUsageActivity.class);
+        startActivity(intent);
+        return true;
+    }
+
+    // EULA案内
+    private boolean openEulaInfo(Preference preference) {
+        Intent intent = new Intent(getActivity(), InformationEulaActivity.class);
+        startActivity(intent);
+        return true;
+    }
+
+    // ライセンス
+    private boolean openLicenses(Preference preference) {
+        Intent intent = new Intent(getActivity(), OssLicensesMenuActivity.class);
+        startActivity(intent);
+        OssLicensesMenuActivity.setActivityTitle(getString(R.string.info_include_license));
+
+        return true;
+    }
+
+    // Help Webページ
+    private boolean openHelp(Preference preference) {
+        // The locale fills the %s of the page name. For example, locale "en" gives index_en.html.
+        // Any failure is only printed and the click still counts as handled.
+        final AppCore appCore = ((App) getActivity().getApplication()).getAppCore();
+        CountryAndLanguage model = appCore.getCountryLanguageApplyOT();
+        try {
+            final String url = String.format("https://support.vendor.example/g/s/hf/supportcenter/help/index_%s.html", model.getLocale());
+            Utils.openWebViewForModel(getActivity(), getString(R.string.help), url, null, false, Utils.WebViewType.Help);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    // ダークモード・ライトモード切替処理
+    private void applyNightMode(int applyMode) {
+        // The night mode applies to the whole app. recreate redraws this activity at once, so the
+        // change shows without leaving settings.
+        AppCompatDelegate.setDefaultNightMode(applyMode);
+        requireActivity().recreate();
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvovan.product.bsc.utils;
+
+/**
+ * Declares no members.
+ */
+public class NumberUtils {
+
+}
