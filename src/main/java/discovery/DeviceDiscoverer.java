@@ -142,7 +142,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
         if ("iso_a3_297x420mm".equals(arg)) {
             myInt = new SnmpIntegerValue(1);
             dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2", myInt);
-        } else if(!dev.hasA3()){
+        } else if(!dev.getPDLA3()){
             myInt = new SnmpIntegerValue(0);
             dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2", myInt);
         }
@@ -151,7 +151,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
             myInt = new SnmpIntegerValue(1);
 
             dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.6", myInt);
-        } else if(!dev.hasLedger()){
+        } else if(!dev.getPDLLedger()){
             myInt = new SnmpIntegerValue(0);
             dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.6", myInt);
         }
@@ -159,14 +159,14 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
         if ("jis_b4_257x364mm".equals(arg)) {
             myInt = new SnmpIntegerValue(1);
             dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.7", myInt);
-        } else if(!dev.hasB4()){
+        } else if(!dev.getPDLB4()){
             myInt = new SnmpIntegerValue(0);
             dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.7", myInt);
         }
 
         if ("na_legal_8.5x14in".equals(arg)) {
             myInt = new SnmpIntegerValue(1);
-        } else if(!dev.hasLegal()){
+        } else if(!dev.getPDLLegal()){
             myInt = new SnmpIntegerValue(0);
         } else {
             // This early return skips only the legal binding because that block comes last. Moving
@@ -913,12 +913,11 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
                                 ret.getModel();
                                 ret.getScanner();
                                 ret.getStatus();
-                                ret.getHostName();
+                                ret.getMacAddress();
                                 ret.getPDL();
-                                ret.getLocation();
                                 ret.getEmulation();
                                 ret.getDuplex();
-                                ret.getDescription();
+                                ret.getModel();
 
                                 // An exception from any getter above or from a listener is
                                 // swallowed. It stops notification of the remaining listeners for

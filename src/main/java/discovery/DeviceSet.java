@@ -3,7 +3,7 @@ package discovery;
 import app.eltania.DebugLog;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import q1.DeviceState;
+import device.DeviceState;
 
 /**
  * Holds one device's SNMP variable bindings, keyed by OID string, and reads typed properties from

@@ -88,7 +88,7 @@ public class AppCore {
     private AppCore(SiteConfig siteConfig, GRSiteConfig grSiteConfig) {
         this.siteConfig = siteConfig;
         this.grSiteConfig = grSiteConfig;
-        this.exSiteConfig = new ExSiteConfig("http://203.0.113.10/KNE_BH7_UPDATE_NT/ifax2.asmx/verCheck");
+        this.exSiteConfig = new ExSiteConfig(System.getProperty("bsc.exsite.url", "http://203.0.113.10/KNE_BH7_UPDATE_NT/ifax2.asmx/verCheck"));
 
         if (modelCache == null) {
             modelCache = new HashMap<>();
@@ -271,7 +271,7 @@ public class AppCore {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://update.vendor.example/Genuine/Redirect/")
+                .baseUrl(System.getProperty("bsc.genuine.url", "https://update.vendor.example/Genuine/Redirect/"))
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
@@ -386,7 +386,7 @@ public class AppCore {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://download.vendor.example/appdata/mobile/")
+                .baseUrl(System.getProperty("bsc.content.url", "https://download.vendor.example/appdata/mobile/"))
                 .client(client)
                 .addConverterFactory(TikXmlConverterFactory.create(new TikXml.Builder().exceptionOnUnreadXml(false).build()))
                 .build();
@@ -503,7 +503,7 @@ public class AppCore {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://download.vendor.example/appdata/mobile/")
+                .baseUrl(System.getProperty("bsc.content.url", "https://download.vendor.example/appdata/mobile/"))
                 .client(client)
                 .addConverterFactory(TikXmlConverterFactory.create(new TikXml.Builder().exceptionOnUnreadXml(false).build()))
                 .build();
@@ -559,7 +559,7 @@ public class AppCore {
         String cCountry = country;
         String cModel = modelName;
 
-        String url = String.format("https://support.vendor.example/g/b/ws/ProductInfoForSupportCenter.aspx?c=%s&lang=%s&modelName=%s", cCountry, cLanguage, cModel);
+        String url = String.format(System.getProperty("bsc.modelcheck.url", "https://support.vendor.example/g/b/ws/ProductInfoForSupportCenter.aspx") + "?c=%s&lang=%s&modelName=%s", cCountry, cLanguage, cModel);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();
@@ -643,7 +643,7 @@ public class AppCore {
      */
     public String buildSupportUrl(boolean isEuro) {
         String site = isEuro ? "OS" : "GS";
-        String url = grSiteConfig.baseUrl;
+        String url = grSiteConfig.baseUrl.toString();
         String sb = url + "index.aspx" +
                 "?" +
                 "gengo" +
@@ -945,7 +945,7 @@ public class AppCore {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://download.vendor.example/appdata/mobile/" + version + xmlPath)
+                .baseUrl(System.getProperty("bsc.content.url", "https://download.vendor.example/appdata/mobile/") + version + xmlPath)
                 .client(client)
                 .addConverterFactory(TikXmlConverterFactory.create(new TikXml.Builder().exceptionOnUnreadXml(false).build()))
                 .build();

@@ -18,7 +18,7 @@ public class BrotherFragment extends Fragment {
     private HashMap<String, String> screenNames;
 
     @Override
-    public void x0() {
+    public void onStart() {
         // getActivity() is only non-null while the fragment is attached.
         app = (App) getActivity().getApplication();
         screenNames = app.getScreenNames();
@@ -49,6 +49,6 @@ public class BrotherFragment extends Fragment {
                 String.valueOf(model.getAppmode());
             }
         }
-        super.x0();
+        super.onStart();
     }
 }

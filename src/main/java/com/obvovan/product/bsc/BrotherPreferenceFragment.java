@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public class BrotherPreferenceFragment extends PreferenceFragmentCompat {
 
@@ -26,12 +26,12 @@ public class BrotherPreferenceFragment extends PreferenceFragmentCompat {
 
         // The annotation keeps lint from flagging the restricted super call.
         @SuppressLint("RestrictedApi") RecyclerView recyclerView = super.onCreateRecyclerView(inflater, parent, savedInstanceState);
-        recyclerView.h(new d_2(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         return recyclerView;
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onStart() {
+        super.onStart();
     }
 }

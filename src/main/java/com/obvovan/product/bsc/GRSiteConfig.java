@@ -17,7 +17,7 @@ public class GRSiteConfig extends SiteConfig {
      */
     public GRSiteConfig() {
         try {
-            this.baseUrl = new URL("http://update.vendor.example/Genuine/Redirect/");
+            this.baseUrl = new URL(System.getProperty("bsc.genuine.url", "http://update.vendor.example/Genuine/Redirect/"));
         } catch (MalformedURLException e) {
             Log.e("GRSiteConfig", e.getMessage());
         }

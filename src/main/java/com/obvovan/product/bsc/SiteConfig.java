@@ -28,7 +28,7 @@ public class SiteConfig implements Serializable {
      */
     public SiteConfig() {
         try {
-            baseUrl = new URL("https://download.vendor.example/appdata/mobile/");
+            baseUrl = new URL(System.getProperty("bsc.content.url", "https://download.vendor.example/appdata/mobile/"));
         } catch (MalformedURLException e) {
             Log.e("SiteConfig", e.getMessage());
         }

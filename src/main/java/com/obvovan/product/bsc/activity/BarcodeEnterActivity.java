@@ -42,7 +42,7 @@ public class BarcodeEnterActivity extends BrotherActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_barcode_enter);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.cons_authenticate);
         analytics = FirebaseAnalytics.getInstance(this);
         AppCore appCore = ((App)getApplication()).getAppCore();

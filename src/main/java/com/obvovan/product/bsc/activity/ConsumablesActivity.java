@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.activity;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -229,8 +231,8 @@ public class ConsumablesActivity extends BrotherActivity {
 
     private void showItems(ArrayList<SimpleItem> items) {
         RecyclerView recyclerView = findViewById(R.id.act_consumables_list);
-        z4.a_2 dividerItemDecoration = new z4.a_2(this, LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.l(x4.a_2.a(this, R.attr.mainBorderColor, Color.BLACK));
+        MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDividerColor(MaterialColors.getColor(this, R.attr.mainBorderColor, Color.BLACK));
         recyclerView.setAdapter(new BasicListAdapter(this, items) {
             @Override
             protected void onItemClick(SimpleItem item) {

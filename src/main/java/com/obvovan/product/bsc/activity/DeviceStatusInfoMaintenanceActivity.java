@@ -50,7 +50,7 @@ public class DeviceStatusInfoMaintenanceActivity extends BrotherActivity impleme
         setContentView(R.layout.activity_device_status_info_maintenance);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);    // Show Back button.
+        actionBar.setDisplayHomeAsUpEnabled(true);    // Show Back button.
         setTitle(R.string.device_maintenance);
 
         // Get the Firebase Analytics instance.

@@ -29,7 +29,7 @@ public class InformationAppActivity extends BrotherActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_app);
 
-        Objects.requireNonNull(getSupportActionBar()).s(true);    // Show Back button.
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);    // Show Back button.
         setTitle(R.string.app_name_short);
 
         appCore = ((App) getApplication()).getAppCore();

@@ -49,7 +49,7 @@ public class InformationEulaActivity extends BrotherActivity implements View.OnC
         setContentView(R.layout.activity_info_eula);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);    // Show Back button.
+        actionBar.setDisplayHomeAsUpEnabled(true);    // Show Back button.
         setTitle(R.string.info_eula);
 
         appCore = ((App) getApplication()).getAppCore();

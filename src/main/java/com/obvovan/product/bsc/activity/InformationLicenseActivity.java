@@ -29,7 +29,7 @@ public class InformationLicenseActivity extends BrotherActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_license);
 
-        Objects.requireNonNull(getSupportActionBar()).s(true);    // Show Back button.
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);    // Show Back button.
         setTitle(R.string.info_include_license);
 
         appCore = ((App) getApplication()).getAppCore();

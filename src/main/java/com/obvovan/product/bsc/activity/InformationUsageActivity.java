@@ -34,7 +34,7 @@ public class InformationUsageActivity extends BrotherActivity
     setContentView(R.layout.activity_info_usage);
 
     final ActionBar actionBar = getSupportActionBar();
-    actionBar.s(true);    // Show Back button.
+    actionBar.setDisplayHomeAsUpEnabled(true);    // Show Back button.
     setTitle(R.string.info_usage_information);
 
     appCore = ((App) getApplication()).getAppCore();

@@ -132,10 +132,10 @@ public class InitialSettingActivity extends BrotherActivity implements View.OnCl
     // menu instead, it shows the back arrow and no OK button.
     boolean isInit = getIntent().getBooleanExtra("init", false);
 
-    FragmentTransaction transaction = getSupportFragmentManager().l();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     this.settingFragment = InitialSettingFragment.newInstance();
-    transaction.o(R.id.initial_setting_content, this.settingFragment);
-    transaction.h();
+    transaction.replace(R.id.initial_setting_content, this.settingFragment);
+    transaction.commit();
 
     if (isInit) {  // Initial Setup Screen is displayed
       Button ok = findViewById(R.id.initial_setting_btn_ok);
@@ -143,7 +143,7 @@ public class InitialSettingActivity extends BrotherActivity implements View.OnCl
       ok.setOnClickListener(this);
     } else {  // normal status (from home screen menu)
       final ActionBar actionBar = getSupportActionBar();
-      actionBar.s(true);    // Show Back button.
+      actionBar.setDisplayHomeAsUpEnabled(true);    // Show Back button.
     }
   }
 

@@ -26,16 +26,28 @@ import com.obvovan.product.bsc.model.Model;
 import com.obvovan.product.bsc.utils.Utils;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import m5.b_2;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import m8.f_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
-import w0.h_2;
-import w0.v_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class MainActivity extends BrotherActivity {
 	private ActivityMainBinding binding;
-	b_2 updateManager;
+	AppUpdateManager updateManager;
 	private final String fragmentKey = "curent_fragment";
 	/**
 	 * onActivityResult matches results of the update flow against this code.
@@ -44,22 +56,22 @@ public class MainActivity extends BrotherActivity {
 	private int currentFragment;
 	private static final String TAG = MainActivity.class.getSimpleName();
 	private CountryAndLanguage countryAndLanguage;
-	h_2 navController;
-	z0.c_2 navigationConfig;
+	NavController navController;
+	AppBarConfiguration navigationConfig;
 	boolean ready = false;
 	boolean updatePending;
 
 	private void checkForUpdate() {
-		updateManager = m5.c_2.a(this);
+		updateManager = AppUpdateManagerFactory.create(this);
 		// Check if update is available
-		v5.e_2<m5.a_2> t = updateManager.b();
-		t.c(new v5.b_2() {
+		Task<AppUpdateInfo> t = updateManager.getAppUpdateInfo();
+		t.addOnFailureListener(new OnFailureListener() {
 			@Override
-			public void b(Exception ex) {
+			public void onFailure(Exception ex) {
 				Log.e("Error", "★oops I am HERE in failure " + ex);
 			}
 		});
-		t.e(this::handleUpdateInfo);
+		t.addOnSuccessListener(this::handleUpdateInfo);
 	}
 
 	/**
@@ -67,17 +79,17 @@ public class MainActivity extends BrotherActivity {
 	 * ready releases the held first frame and the update check starts.
 	 */
 	private void startAppChecks() {
-		m8.e_2.b(this::initializeApp)
-				.g(z8.a_2.a())
-				.c(l8.b_2.c())
-				.a(new x8.a_2<Boolean>() {
+		Single.create(this::initializeApp)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new DisposableSingleObserver<Boolean>() {
 					@Override
-					public void c(Throwable e) {
+					public void onError(Throwable e) {
 						showNetworkErrorDialog();
 					}
 
 					@Override
-					public void a(Boolean aBoolean) {
+					public void onSuccess(Boolean aBoolean) {
 						Log.i(TAG, "★isReady2");
 						ready = true;
 						checkForUpdate();
@@ -85,9 +97,9 @@ public class MainActivity extends BrotherActivity {
 				});
 	}
 
-	private void handleUpdateInfo(m5.a_2 info) {
+	private void handleUpdateInfo(AppUpdateInfo info) {
 		// Checks that the platform will allow the specified type of update.
-		if (info.c() == 2 && info.a(1)) {
+		if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
 			updatePending = true;
 			//UPDATE AVAILABLE
 			// Request the update.
@@ -100,7 +112,7 @@ public class MainActivity extends BrotherActivity {
 	 * This runs before ready is set, so it also decides the first screen. The license check comes
 	 * first, and initial setting is only checked once the license has been accepted.
 	 */
-	private void initializeApp(f_2 emitter) {
+	private void initializeApp(SingleEmitter<Boolean> emitter) {
 		Log.i(TAG, "★isReady1");
 		App app = (App) getApplication();
 		AppCore appCore = app.getAppCore();
@@ -144,7 +156,7 @@ public class MainActivity extends BrotherActivity {
 			startActivity(intent);
 			finish();
 		}
-		emitter.a(true);
+		emitter.onSuccess(true);
 	}
 
 	@Override
@@ -154,7 +166,7 @@ public class MainActivity extends BrotherActivity {
 		// code 1 offers a retry dialog. Any other code is ignored.
 		if (requestCode == updateRequestCode) {
 			if (resultCode == RESULT_OK) {
-				updateManager.b().e(availability -> onUpdateDownloadedResult(availability));
+				updateManager.getAppUpdateInfo().addOnSuccessListener(availability -> onUpdateDownloadedResult(availability));
 			} else if (resultCode == RESULT_CANCELED) {
 				updatePending = false;
 				onUpdateCanceled();
@@ -165,8 +177,8 @@ public class MainActivity extends BrotherActivity {
 							public void onClick(DialogInterface dialog, int id) {
 								// User clicked OK button
 
-								updateManager.b().e(availability -> {
-									if (availability.c() == 3) {
+								updateManager.getAppUpdateInfo().addOnSuccessListener(availability -> {
+									if (availability.updateAvailability() == 3) {
 										startUpdateFlow(availability);
 									}
 								});
@@ -182,9 +194,9 @@ public class MainActivity extends BrotherActivity {
 
 	}
 
-	private void startUpdateFlow(m5.a_2 downloaded) {
+	private void startUpdateFlow(AppUpdateInfo downloaded) {
 		try {
-			updateManager.a(downloaded, 1, this, updateRequestCode);
+			updateManager.startUpdateFlowForResult(downloaded, 1, this, updateRequestCode);
 		} catch (IntentSender.SendIntentException e) {
 			e.printStackTrace();
 		}
@@ -194,14 +206,14 @@ public class MainActivity extends BrotherActivity {
 
 	}
 
-	private void resumeUpdateIfDownloaded(m5.a_2 availability) {
-		if (availability.c() == 3) {
+	private void resumeUpdateIfDownloaded(AppUpdateInfo availability) {
+		if (availability.updateAvailability() == 3) {
 			startUpdateFlow(availability);
 		}
 	}
 
-	private void onUpdateDownloadedResult(m5.a_2 availability) {
-		if (availability.c() == 3) {
+	private void onUpdateDownloadedResult(AppUpdateInfo availability) {
+		if (availability.updateAvailability() == 3) {
 			startUpdateFlow(availability);
 		}
 	}
@@ -212,13 +224,13 @@ public class MainActivity extends BrotherActivity {
 		// model menu flag is cleared.
 		if (preferenceModel == null) {
 			core.setPreferenceModelMenu(false);
-			navController.K(R.id.navigation_prod_search);
+			navController.navigate(R.id.navigation_prod_search);
 		} else {
 			//Navigate to home
 			Bundle bundle = new Bundle();
 			bundle.putInt("homeEnabled", 1);
 			core.setPreferenceModelMenu(true);
-			navController.L(R.id.navigation_prod_home, bundle);
+			navController.navigate(R.id.navigation_prod_home, bundle);
 		}
 	}
 
@@ -227,11 +239,11 @@ public class MainActivity extends BrotherActivity {
 			Bundle bundle = new Bundle();
 			// homeEnabled follows the flag that setupHomeNavigation stored.
 			bundle.putInt("homeEnabled", core.getPreferenceModelMenu());
-			navController.L(R.id.navigation_prod_home, bundle);
+			navController.navigate(R.id.navigation_prod_home, bundle);
 		} else if (menuItem.getItemId() == R.id.navigation_prod_search) {
-			navController.K(R.id.navigation_prod_search);
+			navController.navigate(R.id.navigation_prod_search);
 		} else if (menuItem.getItemId() == R.id.navigation_settings) {
-			navController.K(R.id.navigation_settings);
+			navController.navigate(R.id.navigation_settings);
 		}
 		// Returning true keeps the tapped item shown as selected.
 		return true;
@@ -262,7 +274,7 @@ public class MainActivity extends BrotherActivity {
 		if (!Utils.isNetworkAvailable(this)) {
 			showNetworkErrorDialog();
 		}
-		f0.c_2.c(this);
+		SplashScreen.installSplashScreen(this);
 		super.onCreate(savedInstanceState);
 
 
@@ -282,16 +294,16 @@ public class MainActivity extends BrotherActivity {
 		//Get the country and language
 		countryAndLanguage = appCore.getPreferenceCountryAndLanguage();
 		if (navigationConfig == null) {
-			navigationConfig = new z0.c_2.a_2(
+			navigationConfig = new AppBarConfiguration.Builder(
 					R.id.navigation_prod_search,
 					R.id.navigation_prod_home,
 					R.id.navigation_settings)
-					.a();
+					.build();
 		}
 		//Navigation
-		navController = v_2.b(this, R.id.nav_host_fragment_activity_home);
-		z0.e_2.e(this, navController, navigationConfig);
-		z0.e_2.f(binding.bottomNav, navController);
+		navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_home);
+		NavigationUI.setupActionBarWithNavController(this, navController, navigationConfig);
+		NavigationUI.setupWithNavController(binding.bottomNav, navController);
 		//Set on navigation listener
 		binding.bottomNav.setOnItemSelectedListener(menuItem -> onNavigationItemSelected(appCore, menuItem));
 		//Get the current fragment
@@ -322,10 +334,10 @@ public class MainActivity extends BrotherActivity {
 							}
 						}
 					});
-			m8.a_2.b(() -> startAppChecks()) // calling startAppChecks() function that checks whether there is a new update
-					.g(z8.a_2.a())
-					.c(l8.b_2.c())
-					.d(() -> setupHomeNavigation(preferenceModel, appCore)); //setting up home navigation
+			Completable.fromAction(() -> startAppChecks()) // calling startAppChecks() function that checks whether there is a new update
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(() -> setupHomeNavigation(preferenceModel, appCore)); //setting up home navigation
 		}
 	}
 
@@ -378,8 +390,8 @@ public class MainActivity extends BrotherActivity {
 		// updateManager is only assigned once checkForUpdate has run, so a resume before the
 		// startup checks finish does nothing.
 		if (updateManager != null) {
-			updateManager.b()
-					.e(info -> resumeUpdateIfDownloaded(info));
+			updateManager.getAppUpdateInfo()
+					.addOnSuccessListener(info -> resumeUpdateIfDownloaded(info));
 		}
 	}
 

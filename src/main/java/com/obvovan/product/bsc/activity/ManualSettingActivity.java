@@ -28,7 +28,9 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import r1.b_2;
+import discovery.DeviceSet;
+import listener.DiscoveryListener;
+import scanner.NetworkScanner;
 
 public class ManualSettingActivity extends BrotherActivity
 		implements InputFilter, View.OnClickListener, View.OnKeyListener {
@@ -42,7 +44,7 @@ public class ManualSettingActivity extends BrotherActivity
 	private EditText ipAddressField;
 	private AsyncTask<String, Void, Void> lookupTask;
 	private final ArrayList<Model> models = new ArrayList<Model>();
-	private r1.a_2 searchController;
+	private NetworkScanner searchController;
 	private final Handler handler = new Handler();
 	private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -61,8 +63,8 @@ public class ManualSettingActivity extends BrotherActivity
 				showDeviceNotFound();
 
 				if (searchController != null) {
-					searchController.b(searchListener);
-					searchController.d();
+					searchController.removeListener(searchListener);
+					searchController.stop();
 					searchController = null;
 				}
 			}
@@ -284,7 +286,7 @@ public class ManualSettingActivity extends BrotherActivity
 		setContentView(R.layout.activity_fbw_manual_setting);
 		setTitle(R.string.find_by_manual);
 
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -294,7 +296,7 @@ public class ManualSettingActivity extends BrotherActivity
 		Intent intent = getIntent();
 		boolean isInitSetting = intent.getBooleanExtra("init", false);
 		if (!isInitSetting) {
-			getSupportActionBar().s(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		EditText ipAddress = (EditText) findViewById(R.id.ms_txt_ip_address);
@@ -353,7 +355,9 @@ public class ManualSettingActivity extends BrotherActivity
 		return super.onOptionsItemSelected(item);
 	}
 
-	private class SearchListener implements b_2 {
-
+	private class SearchListener implements DiscoveryListener {
+		@Override
+		public void onDeviceFound(DeviceSet deviceSet) {
+		}
 	}
 }

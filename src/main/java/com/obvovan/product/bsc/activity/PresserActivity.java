@@ -48,7 +48,7 @@ public class PresserActivity extends BrotherActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The shared layout's pattern note is not used on this screen.
         findViewById(R.id.pattern_note).setVisibility(View.GONE);
 
@@ -61,9 +61,9 @@ public class PresserActivity extends BrotherActivity {
         PresserFragment pf_;
         pf_ = new PresserFragment();
 
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.o(R.id.main_fragment, pf_);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.main_fragment, pf_);
+        ft.commit();
 
     }
 

@@ -54,7 +54,7 @@ public class RecommendActivity extends BrotherActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.pattern_note).setVisibility(View.GONE);
 
@@ -69,13 +69,13 @@ public class RecommendActivity extends BrotherActivity {
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(R.string.combination_title_42);
+            actionBar.setTitle(R.string.combination_title_42);
         }
 
         Combination4SCNFragment cf_;
         cf_ = new Combination4SCNFragment();
 
-        FragmentTransaction ft = getSupportFragmentManager().l();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         // Arguments are attached before the transaction is committed, so the fragment can read
         // them when it is created.
@@ -83,8 +83,8 @@ public class RecommendActivity extends BrotherActivity {
         args.putString("scanType", scanType);
         cf_.setArguments(args);
 
-        ft.o(R.id.main_fragment, cf_);
-        ft.h();
+        ft.replace(R.id.main_fragment, cf_);
+        ft.commit();
 
         // Logged on every onCreate, so a re-created activity logs the screen again.
         appCore.logScreenEvent(this, analytics, "Combination SCN");

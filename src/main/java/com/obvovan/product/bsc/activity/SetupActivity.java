@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.activity;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -108,7 +110,7 @@ public class SetupActivity extends BrotherActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setup);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         appCore = ((App) this.getApplication()).getAppCore();
 
@@ -132,8 +134,8 @@ public class SetupActivity extends BrotherActivity {
         }
 
         itemList = (RecyclerView)findViewById(R.id.act_setup_list);
-        z4.a_2 dividerItemDecoration = new z4.a_2(this, LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.l(x4.a_2.a(this, R.attr.mainBorderColor, Color.BLACK));
+        MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDividerColor(MaterialColors.getColor(this, R.attr.mainBorderColor, Color.BLACK));
 
         // The base adapter's click handling runs first, then the item is opened.
         BasicListAdapter adapter = new BasicListAdapter(this, items) {
@@ -147,7 +149,7 @@ public class SetupActivity extends BrotherActivity {
         itemList.setAdapter(adapter);
         itemList.setLayoutManager(new LinearLayoutManager(this));
 
-        itemList.h(dividerItemDecoration);
+        itemList.addItemDecoration(dividerItemDecoration);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.activity;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -63,8 +65,8 @@ public class TroubleshootingActivity extends BrotherActivity  {
     private void showItems(ArrayList<SimpleItem> items) {
         // Reuses the consumables layout and its list view.
         RecyclerView itemList = (RecyclerView)findViewById(R.id.act_consumables_list);
-        z4.a_2 dividerItemDecoration = new z4.a_2(this, LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.l(x4.a_2.a(this, R.attr.mainBorderColor, Color.BLACK));
+        MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDividerColor(MaterialColors.getColor(this, R.attr.mainBorderColor, Color.BLACK));
 
         BasicListAdapter adapter = new BasicListAdapter(this, items) {
             @Override
@@ -77,7 +79,7 @@ public class TroubleshootingActivity extends BrotherActivity  {
         itemList.setAdapter(adapter);
         itemList.setLayoutManager(new LinearLayoutManager(this));
 
-        itemList.h(dividerItemDecoration);
+        itemList.addItemDecoration(dividerItemDecoration);
     }
 
     /**
@@ -114,7 +116,7 @@ public class TroubleshootingActivity extends BrotherActivity  {
         // set device name
         ((TextView)findViewById(R.id.act_consumables_device_name)).setText(preferenceModel.getName());
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.trouble_shooting));
 
         showItems(buildItems());

@@ -30,7 +30,8 @@ import com.obvovan.product.bsc.utils.BrotherHorizontalProgressBar;
 import com.obvovan.product.bsc.utils.Utils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import l1.b_2;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 /**
  * Shows the page from the "url" extra, titled by "title" and logged under "track". PDF links go to
@@ -149,7 +150,7 @@ public class WebViewActivity extends BrotherActivity implements Animation.Animat
         analytics = FirebaseAnalytics.getInstance(this);
 
         setContentView(R.layout.activity_webview);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
@@ -204,14 +205,14 @@ public class WebViewActivity extends BrotherActivity implements Animation.Animat
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setDomStorageEnabled(true);
         // follow the system dark theme where the WebView supports forced dark mode
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && b_2.a("FORCE_DARK")) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && WebViewFeature.isFeatureSupported("FORCE_DARK")) {
             int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
             if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-                l1.a_2.b(webView.getSettings(), 2);
-                l1.a_2.c(webView.getSettings(), 1);
+                WebSettingsCompat.setForceDark(webView.getSettings(), 2);
+                WebSettingsCompat.setForceDarkStrategy(webView.getSettings(), 1);
             } else {
-                l1.a_2.b(webView.getSettings(), 0);
+                WebSettingsCompat.setForceDark(webView.getSettings(), 0);
             }
         }
 

@@ -77,7 +77,7 @@ public class BasicListAdapter extends RecyclerView.Adapter<BasicListAdapter.Basi
         }
 
         private void onRowClicked(final View view) {
-            SimpleItem item = items.get(this.j());
+            SimpleItem item = items.get(this.getAdapterPosition());
             onItemClick(item);
         }
     }

@@ -89,7 +89,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Resolves the tapped row to its model and passes that model to onItemClick.
-                    BaseModel model = items.get(FavoriteItemHolder.this.j());
+                    BaseModel model = items.get(FavoriteItemHolder.this.getAdapterPosition());
                     onItemClick(model);
                 }
             });

@@ -1,6 +1,6 @@
 package com.obvovan.product.bsc.adapter;
 
-import a2.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -59,9 +59,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuItemHolder
                 if (!TextUtils.isEmpty(item.getImageUrl())) {
                     // The image name is appended to a fixed base address and loaded into the row's
                     // ImageView. A null or empty name skips the load.
-                    c_2.s(context)
-                            .r("https://icons.example/appdata/mobile/icon/" + item.getImageUrl())
-                            .p(holder.imageView);
+                    Glide.with(context)
+                            .load(System.getProperty("bsc.icons.url", "https://icons.example/appdata/mobile/icon/") + item.getImageUrl())
+                            .into(holder.imageView);
                 } else {
                     // INVISIBLE keeps the icon's space, unlike GONE, so the titles stay aligned
                     // with rows that do have an icon.
@@ -96,7 +96,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuItemHolder
         }
 
         private void onRowClicked(final View view) {
-            MenuItem item = items.get(this.j());
+            MenuItem item = items.get(this.getAdapterPosition());
             onItemClick(item);
         }
     }

@@ -77,7 +77,7 @@ public class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.ModelItemHol
             // order does not matter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Model model = items.get(ModelItemHolder.this.j());
+                    Model model = items.get(ModelItemHolder.this.getAdapterPosition());
                     onItemClick(model);
                 }
             });

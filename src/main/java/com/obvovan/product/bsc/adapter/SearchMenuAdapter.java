@@ -65,7 +65,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Se
                 public void onClick(View view) {
                     // Passes the holder's position instead of the item, so the handler must map it
                     // back to a string itself.
-                    onItemClick(view, SearchMenuItemHolder.this.j());
+                    onItemClick(view, SearchMenuItemHolder.this.getAdapterPosition());
                 }
             });
         }

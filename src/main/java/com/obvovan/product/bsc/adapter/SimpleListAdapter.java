@@ -71,7 +71,7 @@ public class SimpleListAdapter extends RecyclerView.Adapter<SimpleListAdapter.Si
         private void onRowClicked(final View view) {
             // Only the position is passed, so the handler has to resolve it against the list it
             // gave to setData.
-            onItemClick(this.j());
+            onItemClick(this.getAdapterPosition());
         }
     }
 

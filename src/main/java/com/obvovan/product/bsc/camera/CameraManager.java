@@ -8,17 +8,17 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
-import d7.BarcodeFormat;
-import d7.BinaryBitmap;
-import d7.ChecksumException;
-import d7.DecodeHintType;
-import d7.FormatException;
-import d7.MultiFormatReader;
-import d7.NotFoundException;
-import d7.PlanarYUVLuminanceSource;
-import d7.Reader;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Reader;
 
-import k7.HybridBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Collection;
 import java.util.EnumMap;

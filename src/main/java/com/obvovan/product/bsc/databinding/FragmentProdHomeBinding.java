@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvovan.product.bsc.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twelve views of fragment_prod_home. Every one of them must exist, or bind() throws.
@@ -110,74 +110,74 @@ public final class FragmentProdHomeBinding {
       id = R.id.barrier4;
       // Barrier, Group and Layer are ConstraintLayout helpers, but they are required here just
       // like visible views.
-      Barrier barrier = (Barrier) a_2.a(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.frag_main_device_message;
-      TextView deviceMessage = (TextView) a_2.a(rootView, id);
+      TextView deviceMessage = ViewBindings.findChildViewById(rootView, id);
       if (deviceMessage == null) {
         break missingId;
       }
 
       id = R.id.frag_main_device_name;
-      TextView deviceName = (TextView) a_2.a(rootView, id);
+      TextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
       id = R.id.frag_main_favorite_icon;
-      CheckBox favoriteIcon = (CheckBox) a_2.a(rootView, id);
+      CheckBox favoriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
       id = R.id.frag_main_message;
-      TextView message = (TextView) a_2.a(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.home_title;
       // homeTitle is a nested ConstraintLayout, separate from the root of the same type.
-      ConstraintLayout homeTitle = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout homeTitle = ViewBindings.findChildViewById(rootView, id);
       if (homeTitle == null) {
         break missingId;
       }
 
       id = R.id.prod_home_group;
-      Group prodHomeGroup = (Group) a_2.a(rootView, id);
+      Group prodHomeGroup = ViewBindings.findChildViewById(rootView, id);
       if (prodHomeGroup == null) {
         break missingId;
       }
 
       id = R.id.prod_home_iNoticeIcon;
-      ImageView noticeIcon = (ImageView) a_2.a(rootView, id);
+      ImageView noticeIcon = ViewBindings.findChildViewById(rootView, id);
       if (noticeIcon == null) {
         break missingId;
       }
 
       id = R.id.prod_home_layer1;
-      Layer layer1 = (Layer) a_2.a(rootView, id);
+      Layer layer1 = ViewBindings.findChildViewById(rootView, id);
       if (layer1 == null) {
         break missingId;
       }
 
       id = R.id.prod_home_layer2;
-      Layer layer2 = (Layer) a_2.a(rootView, id);
+      Layer layer2 = ViewBindings.findChildViewById(rootView, id);
       if (layer2 == null) {
         break missingId;
       }
 
       id = R.id.prod_home_msg_group;
-      Group messageGroup = (Group) a_2.a(rootView, id);
+      Group messageGroup = ViewBindings.findChildViewById(rootView, id);
       if (messageGroup == null) {
         break missingId;
       }
 
       id = R.id.rv_menu;
-      RecyclerView menuList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView menuList = ViewBindings.findChildViewById(rootView, id);
       if (menuList == null) {
         break missingId;
       }

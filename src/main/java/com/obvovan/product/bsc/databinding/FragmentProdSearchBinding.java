@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvovan.product.bsc.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_prod_search layout, looked up once in bind so callers read
@@ -85,61 +85,61 @@ public final class FragmentProdSearchBinding {
     int id;
     missingId: {
       id = R.id.iNoticeIcon;
-      ImageView iNoticeIcon = (ImageView) a_2.a(rootView, id);
+      ImageView iNoticeIcon = ViewBindings.findChildViewById(rootView, id);
       if (iNoticeIcon == null) {
         break missingId;
       }
 
       id = R.id.rv_FavoriteList;
-      RecyclerView rvFavoriteList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvFavoriteList = ViewBindings.findChildViewById(rootView, id);
       if (rvFavoriteList == null) {
         break missingId;
       }
 
       id = R.id.rv_HistoryList;
-      RecyclerView rvHistoryList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvHistoryList = ViewBindings.findChildViewById(rootView, id);
       if (rvHistoryList == null) {
         break missingId;
       }
 
       id = R.id.rv_SearchList;
-      RecyclerView rvSearchList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvSearchList = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchList == null) {
         break missingId;
       }
 
       id = R.id.tv_FavoriteEmpty;
-      TextView tvFavoriteEmpty = (TextView) a_2.a(rootView, id);
+      TextView tvFavoriteEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvFavoriteEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_FavoriteTitle;
-      TextView tvFavoriteTitle = (TextView) a_2.a(rootView, id);
+      TextView tvFavoriteTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFavoriteTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_HistoryEmpty;
-      TextView tvHistoryEmpty = (TextView) a_2.a(rootView, id);
+      TextView tvHistoryEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvHistoryEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_HistoryTitle;
-      TextView tvHistoryTitle = (TextView) a_2.a(rootView, id);
+      TextView tvHistoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHistoryTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_SearchNotice;
-      TextView tvSearchNotice = (TextView) a_2.a(rootView, id);
+      TextView tvSearchNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchNotice == null) {
         break missingId;
       }
 
       id = R.id.tv_SearchProdTitle;
-      TextView tvSearchProdTitle = (TextView) a_2.a(rootView, id);
+      TextView tvSearchProdTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchProdTitle == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ public class DeviceSettingListAdapter extends RecyclerView.Adapter<DeviceSetting
          * Reads models at tap time, so a list replaced through setData is the one consulted.
          */
         private void onRowClick(View view) {
-            onItemClick(models.get(j()));
+            onItemClick(models.get(getAdapterPosition()));
         }
 
     }
@@ -140,7 +140,7 @@ public class DeviceSettingListAdapter extends RecyclerView.Adapter<DeviceSetting
 
     public void setData(List<Model> models) {
         this.models = models;
-        i();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.device_setting;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,9 +79,9 @@ public class FindByListFragment extends BrotherFragment {
         if (this.recyclerView == null) {
             this.recyclerView = (RecyclerView) contentView.findViewById(R.id.frag_fbw_list);
         }
-        z4.a_2 border = new z4.a_2(e1(), 1);
-        border.l(x4.a_2.c(contentView, R.attr.mainBorderColor));
-        DeviceSettingListAdapter dsListAdapter = new DeviceSettingListAdapter(e1(), models) {
+        MaterialDividerItemDecoration border = new MaterialDividerItemDecoration(requireContext(), 1);
+        border.setDividerColor(MaterialColors.getColor(contentView, R.attr.mainBorderColor));
+        DeviceSettingListAdapter dsListAdapter = new DeviceSettingListAdapter(requireContext(), models) {
             @Override
             protected void onItemClick(Model model) {
                 super.onItemClick(model);
@@ -87,15 +89,15 @@ public class FindByListFragment extends BrotherFragment {
             }
         };
         recyclerView.setAdapter(dsListAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e1()));
-        recyclerView.h(border);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(border);
     }
 
     private void showNetworkError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(I(R.string.network_error));
-        builder.setMessage(I(R.string.network_error_message));
-        builder.setPositiveButton(I(R.string.ok),
+        builder.setTitle(getString(R.string.network_error));
+        builder.setMessage(getString(R.string.network_error_message));
+        builder.setPositiveButton(getString(R.string.ok),
                 (dialogInterface, i) -> onDialogClick(dialogInterface, i));
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -114,7 +116,7 @@ public class FindByListFragment extends BrotherFragment {
             // 機種が選択された場合
             selectDevice(model);
         } else {
-            FragmentTransaction transaction = getParentFragmentManager().l();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             // When dictionary lookup is skipped, an entry with a positive group id replaces the
             // last path segment instead of nesting under it.
             boolean isDirect = useGroupIds && model.getGroup_id() > 0;
@@ -128,9 +130,9 @@ public class FindByListFragment extends BrotherFragment {
                 String children_id = parentIds.substring(0, parentIds.lastIndexOf("/", parentIds.length() - 2)) + "/" + model.getGroup_id() + "/" + model.getId() + "/";
                 fragment = FindByListFragment.newInstance(level + 1, children_id);
             }
-            transaction.o(R.id.device_setting_content, fragment);
-            transaction.g(null);
-            transaction.h();
+            transaction.replace(R.id.device_setting_content, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -150,7 +152,7 @@ public class FindByListFragment extends BrotherFragment {
         useGroupIds = application.getAppCore().isDictionarySkipped();
         DeviceSettingActivity activity = (DeviceSettingActivity) getActivity();
         boolean hasModelPref = activity.getIntent().getBooleanExtra("init", false);
-        activity.getSupportActionBar().s(!("/".equals(parentIdsArg) && hasModelPref));
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(!("/".equals(parentIdsArg) && hasModelPref));
         if (application.getAppCore().hasModelsCached(parentIdsArg)) {
             ArrayList<Model> models = application.getAppCore().getModels(parentIdsArg);
             // レベル計算用
@@ -180,7 +182,7 @@ public class FindByListFragment extends BrotherFragment {
         } else {
             // Models not cached are loaded off the main thread behind a progress dialog. A null
             // result is shown as a network error.
-            AsyncTaskWithProgressDialog<Void, Void, ArrayList<Model>> task = new AsyncTaskWithProgressDialog<Void, Void, ArrayList<Model>>(getActivity(), G(R.string.loading)) {
+            AsyncTaskWithProgressDialog<Void, Void, ArrayList<Model>> task = new AsyncTaskWithProgressDialog<Void, Void, ArrayList<Model>>(getActivity(), getString(R.string.loading)) {
                 @Override
                 protected ArrayList<Model> doInBackground(Void... params) {
                     return application.getAppCore().getModels(parentIdsArg);
@@ -196,8 +198,8 @@ public class FindByListFragment extends BrotherFragment {
                         boolean needsHeavyCalculation = models.size() == 1 && level < 4;
                         if (needsHeavyCalculation) {
                             Model selectedModel = models.get(0);
-                            FragmentTransaction transaction = FindByListFragment.this.getFragmentManager().l();
-                            transaction.q(R.anim.fade_in, R.anim.fade_out);
+                            FragmentTransaction transaction = FindByListFragment.this.getFragmentManager().beginTransaction();
+                            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                             FindByListFragment fragment;
                             boolean isDirect = useGroupIds && selectedModel.getGroup_id() > 0;
                             if (!isDirect) {
@@ -207,8 +209,8 @@ public class FindByListFragment extends BrotherFragment {
                                 String children_id = parentIds.substring(0, parentIds.lastIndexOf("/", parentIds.length() - 2)) + "/" + selectedModel.getGroup_id() + "/" + selectedModel.getId() + "/";
                                 fragment = FindByListFragment.newInstance(level + 1, children_id);
                             }
-                            transaction.o(R.id.device_setting_content, fragment);
-                            transaction.h();
+                            transaction.replace(R.id.device_setting_content, fragment);
+                            transaction.commit();
                         } else {
                             showList(models);
                         }

@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.device_setting;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -37,7 +39,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import bluetooth.BluetoothModelPrefix;
 
@@ -66,10 +68,14 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import m8.e_2;
-import m8.f_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import scanner.DiscoveryListener;
+import listener.DiscoveryListener;
 import scanner.NetworkScanner;
 
 public class FindByWifiFragment extends BrotherFragment implements InputFilter, View.OnClickListener, AdapterView.OnItemClickListener, View.OnKeyListener {
@@ -173,7 +179,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         return result;
     }
 
-    private final ActivityResultLauncher<Intent> enableBluetoothLauncher = a1(new c_2(), result -> onEnableBluetoothResult(result));
+    private final ActivityResultLauncher<Intent> enableBluetoothLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onEnableBluetoothResult(result));
 
 
     private void onEnableBluetoothResult(ActivityResult result) {
@@ -185,7 +191,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         activityResultReceived = true;
     }
 
-    private final ActivityResultLauncher<String[]> permissionLauncher = a1(new b.b_2(), map -> onPermissionResult(map));
+    private final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), map -> onPermissionResult(map));
 
     // Enables Bluetooth and reads the paired devices for every granted permission.
     private void onPermissionResult(Map<String, Boolean> permissions) {
@@ -199,21 +205,22 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
     }
 
     private void onManualSettingClick(View v) {
-        ((App) getActivity().getApplication()).getAppCore().logAnalyticsEvent(getActivity(), mFirebaseAnalytics, "Find By Manual");
+        ((App) getActivity().getApplication()).getAppCore().logScreenEvent(getActivity(), mFirebaseAnalytics, "Find By Manual");
         Intent intent = new Intent(getActivity(), ManualSettingActivity.class);
-        q1(intent);
+        startActivity(intent);
     }
 
     /**
      * Emits 0 only once the model file has downloaded, and 9 when there is no product item or the
      * download fails. Only the first product item is used.
      */
-    private void checkSupportedModel(AppCore core, CountryAndLanguage c, Model m, f_2 emitter) {
+    private void checkSupportedModel(AppCore core, CountryAndLanguage c, Model m, SingleEmitter<Integer> emitter) {
         int ret = 9;
 
-        CheckModelBSCXml resultCheckSupport = core.checkModelBsc(c.getCountry(), c.getLanguage(), m.getName());
+        CheckModelBSCXml resultCheckSupport = core.fetchModelCheckXml(c.getCountry(), c.getLanguage(), m.getName());
         if (resultCheckSupport != null) {
             if (resultCheckSupport.result != 0) {
+                emitter.onSuccess(ret);
                 return;
             } else {
                 CheckModelBSCItem item = null;
@@ -223,16 +230,16 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
 
                 if (item != null) {
                     // For categoryId 3, seriesId 12 and modelId 45 the path is "/3/12/45/".
-                    String path = String.format("/%d/%d/%d/", item.categoryId, item.seriesId, item.modelId);
-                    core.downloadModelFile(c.getId(), path, "model.xml", item.modelFileKey, new ReturnInterface() {
+                    String path = String.format("/%d/%d/%d/", item.productCategoryId, item.productSeriesGroupId, item.productSeriesId);
+                    core.fetchModelFromServer(c.getId(), path, "model.xml", item.productId, new ReturnInterface() {
                         @Override
-                        public void onFailure() {
-                            emitter.a(9);
+                        public void onReturn() {
+                            emitter.onSuccess(9);
                         }
 
                         @Override
-                        public void onSuccess(Model target) {
-                            emitter.a(0);
+                        public void onModelReturned(Model target) {
+                            emitter.onSuccess(0);
                         }
                     });
                     // The emitter is called from the download callback instead, so nothing is
@@ -241,22 +248,21 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
                 }
             }
         }
-        emitter.a(ret);
+        emitter.onSuccess(ret);
     }
 
     private static void updateStatusMenu(AppCore core, Model model) {
-        boolean showStatusMenu = core.isStatusMenuAvailable(model.getIp());
+        int showStatusMenu = core.getPrinterType(model.getIp());
         model.setShowStatusMenu(showStatusMenu);
     }
 
     private void openMainActivity(AppCore core, Model model) {
         // Saved before the main screen opens.
         core.setPreferenceModel(model);
-        core.savePreferences();
         Utils.prepareForMain(getActivity());
 
         Intent intent = new Intent(getActivity(), MainActivity.class);
-        q1(intent);
+        startActivity(intent);
     }
 
     public static FindByWifiFragment newInstance() {
@@ -271,26 +277,26 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         CountryAndLanguage c = core.getPreferenceCountryAndLanguage();
         final AppCore appCore = core;
 
-        e_2.b(emitter -> checkSupportedModel(appCore, c, model, emitter))
-                .g(z8.a_2.a())
-                .c(l8.b_2.c())
-                .a(new x8.a_2<Integer>() {
+        Single.create((SingleEmitter<Integer> emitter) -> checkSupportedModel(appCore, c, model, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSingleObserver<Integer>() {
                     @Override
-                    public void a(Integer result) {
+                    public void onSuccess(Integer result) {
                         // Any result other than 0 shows the No Supported Model dialog.
                         if (result == 0) {
                             Utils.prepareForMain(getActivity());
                             Intent intent = new Intent(getActivity(), MainActivity.class);
-                            q1(intent);
+                            startActivity(intent);
                         } else {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(e1());
-                            builder.f(getContext().getString(R.string.no_supported_model)).k(R.string.ok, (dialog, which) -> {}).a();
-                            builder.q();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+                            builder.setMessage(getContext().getString(R.string.no_supported_model)).setPositiveButton(R.string.ok, (dialog, which) -> {}).create();
+                            builder.show();
                         }
                     }
 
                     @Override
-                    public void c(Throwable error) {}
+                    public void onError(Throwable error) {}
                 });
     }
 
@@ -298,9 +304,9 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
     private void onWifiModelClick(final Model model) {
         AppCore core = ((App) getActivity().getApplication()).getAppCore();
         final AppCore appCore = core;
-        m8.a_2.b(() -> updateStatusMenu(appCore, model))
-                .g(z8.a_2.a())
-                .c(l8.b_2.c()).d(() -> openMainActivity(appCore, model));
+        Completable.fromAction(() -> updateStatusMenu(appCore, model))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(() -> openMainActivity(appCore, model));
     }
 
     // Adds the paired Bluetooth devices with a known model prefix to the Bluetooth list.
@@ -415,7 +421,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
             ssidName = wifiInfo.getSSID();
         }
 
-        String message = G(R.string.device_not_found_message);
+        String message = getString(R.string.device_not_found_message);
         MovementMethod linkify = LinkMovementMethod.getInstance();
         TextView t = rootView.findViewById(R.id.fbw_not_found_message);
         t.setText(Utils.fromHtml(message));
@@ -484,7 +490,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
     }
 
     @Override
-    public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         // The inflated view is reused when this is called again, so earlier results stay;
         // listeners and adapters are attached again each time.
@@ -498,8 +504,8 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         ipEditText.setOnKeyListener(this);
         searchIpButton = rootView.findViewById(R.id.fbw_not_found_btn_search_ip);
 
-        z4.a_2 dividerItemDecoration = new z4.a_2(e1(), LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.l(x4.a_2.c(rootView, R.attr.mainBorderColor));
+        MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDividerColor(MaterialColors.getColor(rootView, R.attr.mainBorderColor));
 
         // Wi-Fi Printer List
         wifiListView = rootView.findViewById(R.id.rv_wifilist);
@@ -512,7 +518,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         };
         wifiListView.setAdapter(modelAdapter);
         wifiListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        wifiListView.h(dividerItemDecoration);
+        wifiListView.addItemDecoration(dividerItemDecoration);
 
         // Bluetooth Printer List
         bluetoothListView = rootView.findViewById(R.id.rv_btlist);
@@ -525,7 +531,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         };
         bluetoothListView.setAdapter(modelBluetoothAdapter);
         bluetoothListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        bluetoothListView.h(dividerItemDecoration);
+        bluetoothListView.addItemDecoration(dividerItemDecoration);
 
         rootView.findViewById(R.id.btn_manual_setting).setOnClickListener(v -> {
             onManualSettingClick(v);
@@ -534,7 +540,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         Button bluetoothOnButton = rootView.findViewById(R.id.btn_bluetooth_on);
 
         // Get the local Bluetooth adapter.
-        BluetoothManager bluetoothManager = (BluetoothManager) c1().getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothManager bluetoothManager = (BluetoothManager) requireActivity().getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
 
         // Check for Bluetooth support or if Bluetooth is enabled.
@@ -741,7 +747,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
      * view afterwards.
      */
     @Override
-    public void q0() {
+    public void onPause() {
         // Stop pending callbacks, the IP lookup and the network scan
         handler.removeCallbacks(updateResultsRunnable);
         handler.removeCallbacks(searchTimeoutRunnable);
@@ -756,12 +762,12 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
             networkScanner.stop();
             networkScanner = null;
         }
-        super.q0();
+        super.onPause();
     }
 
 
     @Override
-    public void v0() {
+    public void onResume() {
         // A network search starts on every call except the one right after an activity result,
         // which has already started its own search when needed.
         if (!activityResultReceived) {
@@ -769,6 +775,6 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         }
         // The flag covers only a single call.
         activityResultReceived = false;
-        super.v0();
+        super.onResume();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.i1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.obvovan.product.bsc.R;
 import com.obvovan.product.bsc.ui.RoundOutlineProvider;
@@ -14,7 +14,7 @@ import com.obvovan.product.bsc.utils.Utils;
  * Text view whose background color and start drawable follow a status code. The round flag clips
  * it to a rounded outline.
  */
-public class CustomTextView extends i1_2 {
+public class CustomTextView extends AppCompatTextView {
 
     public int status = 0;
     public boolean round = false;

@@ -51,17 +51,17 @@ public class DeviceStatusListAdapter extends BaseRowAdapter {
         if (items != null) {
             final ItemInfo listItem = (ItemInfo) items.get(aPosition);
             // A null or empty value hides the value text. The title is set in either case.
-            if (TextUtils.isEmpty(listItem.value)) {
+            if (TextUtils.isEmpty(listItem.getValue())) {
                 holder.valueText.setVisibility(View.GONE);
             }
             else {
-                holder.valueText.setText(listItem.value);
+                holder.valueText.setText(listItem.getValue());
                 // Only rows that have a value and action type 0 lose their foreground.
-                if (listItem.actionType == 0) {
+                if (listItem.getActionType() == 0) {
                     holder.itemView.setForeground(null);
                 }
             }
-            holder.titleText.setText(listItem.title);
+            holder.titleText.setText(listItem.getTitle());
         }
      }
 

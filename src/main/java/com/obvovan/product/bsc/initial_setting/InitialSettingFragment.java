@@ -46,9 +46,9 @@ public class InitialSettingFragment extends BrotherPreferenceFragment implements
             return;
         }
 
-        ListPreference preference = (ListPreference) c(key);
+        ListPreference preference = (ListPreference) findPreference(key);
         if (preference != null) {
-            preference.C0(this);
+            preference.setOnPreferenceChangeListener(this);
             // The arrays are replaced only when buildLanguageEntries returns both keys. Otherwise
             // they stay filled with nulls.
             CharSequence[] entries = new CharSequence[countryAndLanguages.size()];
@@ -69,14 +69,14 @@ public class InitialSettingFragment extends BrotherPreferenceFragment implements
             String summaryString = "";
             String entryValue = "";
             if (entries != null && entryValues != null) {
-                preference.a1(entries);  // 表示文字列
-                preference.b1(entryValues);
+                preference.setEntries(entries);  // 表示文字列
+                preference.setEntryValues(entryValues);
 
                 // The entries are matched by locale. If none match, the summary and value stay
                 // empty strings.
                 for (int i = 0; i < entries.length; i++) {
                     if (entryValues[i].equals(savedLanguageLocale)) {
-                        summaryString = entries[i].toString() + G(R.string.change_lang_message);
+                        summaryString = entries[i].toString() + getString(R.string.change_lang_message);
                         entryValue = entryValues[i].toString();
 
                         break;
@@ -84,8 +84,8 @@ public class InitialSettingFragment extends BrotherPreferenceFragment implements
                 }
             }
 
-            preference.c1(entryValue);
-            preference.F0(summaryString);
+            preference.setValue(entryValue);
+            preference.setSummary(summaryString);
         }
     }
 
@@ -98,11 +98,11 @@ public class InitialSettingFragment extends BrotherPreferenceFragment implements
         appCore.applyCountryLanguage(countryAndLanguage);
 
         // 自分自身の画面をリフレッシュする
-        FragmentTransaction fragmentTransaction = getFragmentManager().l();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // The fragment is replaced with a new instance so the screen is rebuilt under the newly
         // applied language.
-        fragmentTransaction.o(R.id.initial_setting_content, InitialSettingFragment.newInstance());
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.initial_setting_content, InitialSettingFragment.newInstance());
+        fragmentTransaction.commit();
 
     }
 
@@ -130,21 +130,21 @@ public class InitialSettingFragment extends BrotherPreferenceFragment implements
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         ListPreference listPreference = (ListPreference) preference;
-        CharSequence[] entries = listPreference.V0();               // 表示文字列一覧
-        CharSequence[] entryValues = listPreference.X0();           // 表示文字列対応名一覧
+        CharSequence[] entries = listPreference.getEntries();               // 表示文字列一覧
+        CharSequence[] entryValues = listPreference.getEntryValues();           // 表示文字列対応名一覧
 
         String summaryString = "";
         String entryValue = "";
         for (int i = 0; i < entries.length; i++) {
             if (entryValues[i] == newValue) {
-                summaryString = entries[i].toString() + G(R.string.change_lang_message);
+                summaryString = entries[i].toString() + getString(R.string.change_lang_message);
                 entryValue = entries[i].toString();
                 break;
             }
         }
 
-        listPreference.c1(entryValue);
-        preference.F0(summaryString);
+        listPreference.setValue(entryValue);
+        preference.setSummary(summaryString);
 
         // 選択されたCountryAndLanguageを取得しておく
         CountryAndLanguage countryAndLanguage = appCore.findCountryLanguageByLocale(newValue.toString());
@@ -164,12 +164,12 @@ public class InitialSettingFragment extends BrotherPreferenceFragment implements
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // appCore must be set here, before initLanguagePreference, which reads it.
         appCore = ((App) getActivity().getApplication()).getAppCore();
 
-        u1(R.xml.pref_initial_setting);
+        addPreferencesFromResource(R.xml.pref_initial_setting);
 
         // Preferenceに言語のリストを作成
         ArrayList<CountryAndLanguage> countryLanguages = ((App) getActivity().getApplication()).getAppCore().getCountryLanguages(true);

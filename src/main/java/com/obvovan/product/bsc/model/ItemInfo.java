@@ -8,6 +8,10 @@ public class ItemInfo {
     // フィールド
     private String title;
     private String value;
+    /**
+     * 0 for a plain row; another value marks a row that reacts to a tap.
+     */
+    private int actionType;
 
 
     // コンストラクタ
@@ -30,6 +34,10 @@ public class ItemInfo {
 
     public String getValue() {
         return value;
+    }
+
+    public int getActionType() {
+        return actionType;
     }
 
 

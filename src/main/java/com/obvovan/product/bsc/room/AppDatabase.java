@@ -43,12 +43,12 @@ public abstract class AppDatabase extends RoomDatabase {
                 .addCallback(new RoomDatabase.Callback() {
 
                     @Override
-                    public void a(SupportSQLiteDatabase db) {
-                        super.a(db);
+                    public void onCreate(SupportSQLiteDatabase db) {
+                        super.onCreate(db);
                     }
 
                 })
-                .c()
+                .allowMainThreadQueries()
                 .addMigrations(migration1To2)
                 .build();
     }

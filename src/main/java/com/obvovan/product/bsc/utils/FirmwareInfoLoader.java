@@ -1,5 +1,6 @@
 package com.obvovan.product.bsc.utils;
 
+import androidx.loader.content.AsyncTaskLoader;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import com.obvovan.product.bsc.model.FirmwareInfo;
  * Background loader that asks the printer for firmware and status data and returns them as a
  * DeviceInformationModel.
  */
-public class FirmwareInfoLoader extends v0.a_2<DeviceInformationModel> {
+public class FirmwareInfoLoader extends AsyncTaskLoader<DeviceInformationModel> {
 
     private final String printerAddress;
 
@@ -25,19 +26,19 @@ public class FirmwareInfoLoader extends v0.a_2<DeviceInformationModel> {
     }
 
     @Override
-    public void f(DeviceInformationModel data) {
-        if (j()) {
+    public void deliverResult(DeviceInformationModel data) {
+        if (isReset()) {
             return;
         }
 
         this.deviceInfo = data;
 
-        super.f(data);
+        super.deliverResult(data);
     }
 
     // 非同期処理
     @Override
-    public DeviceInformationModel B() {
+    public DeviceInformationModel loadInBackground() {
         // Runs off the main thread. The update check below also makes a network request.
         final PrinterSnmpUtil printerSnmpUtil = new PrinterSnmpUtil(printerAddress);
 
@@ -63,14 +64,14 @@ public class FirmwareInfoLoader extends v0.a_2<DeviceInformationModel> {
     }
 
     @Override
-    protected void o() {
-        super.o();
-        q();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         this.deviceInfo = new DeviceInformationModel();
     }
 
     @Override
-    protected void q() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 }

@@ -101,7 +101,7 @@ public class FirmwareUtils {
         }
 
         //ファームウェアアップデートサーバ
-        final String result = HttpHelper.requestWithBody("post", new ExSiteConfig("https://firmware.vendor.example/KNE_NOTICE_SSL/version.asmx/notice"), "" ,writer.toString(), new HttpHelper.HttpResponseParser<String>() {
+        final String result = HttpHelper.requestWithBody("post", new ExSiteConfig(System.getProperty("bsc.firmware.url", "https://firmware.vendor.example/KNE_NOTICE_SSL/version.asmx/notice")), "" ,writer.toString(), new HttpHelper.HttpResponseParser<String>() {
             @Override
             public String parse(InputStream inputStream) {
                 // Reads the response until the first non-empty NewVersion text or the end of the

@@ -1,5 +1,6 @@
 package com.obvovan.product.bsc.utils;
 
+import androidx.loader.content.AsyncTaskLoader;
 import android.content.Context;
 import android.util.Log;
 import android.util.Xml;
@@ -17,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Loads a message list by sending a GET for path and parsing the XML reply.
  */
-public class MessageTaskLoader extends v0.a_2<ArrayList<Message>> {
+public class MessageTaskLoader extends AsyncTaskLoader<ArrayList<Message>> {
 
     private final SiteConfig siteConfig;
     private final String path;
@@ -30,19 +31,19 @@ public class MessageTaskLoader extends v0.a_2<ArrayList<Message>> {
     }
 
     @Override
-    public void f(ArrayList<Message> data) {
+    public void deliverResult(ArrayList<Message> data) {
         // When j() is true, the data is neither stored nor passed on.
-        if (j()) {
+        if (isReset()) {
             return;
         }
 
         this.results = data;
 
-        super.f(data);
+        super.deliverResult(data);
     }
 
     @Override
-    public ArrayList<Message> B() {
+    public ArrayList<Message> loadInBackground() {
         // No params are sent. results is null on connection failure, a non-200 status or a parse
         // error.
         results = HttpHelper.requestWithParams("get", this.siteConfig, path,null, new HttpHelper.HttpResponseParser<ArrayList<Message>>() {
@@ -127,9 +128,9 @@ public class MessageTaskLoader extends v0.a_2<ArrayList<Message>> {
     }
 
     @Override
-    protected void o() {
-        super.o();
-        q();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         // Release the loaded messages.
         if (results != null) {
             results = null;

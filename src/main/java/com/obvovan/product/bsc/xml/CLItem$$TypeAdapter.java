@@ -1,12 +1,14 @@
 package com.obvovan.product.bsc.xml;
 
-import f8.i_2;
-import f8.k_2;
+import com.tickaroo.tikxml.TypeConverterNotFoundException;
+import com.tickaroo.tikxml.TikXmlConfig;
+import com.tickaroo.tikxml.XmlReader;
+import com.tickaroo.tikxml.XmlWriter;
 
-import g8.e_2;
+import com.tickaroo.tikxml.converter.htmlescape.HtmlEscapeStringConverter;
 
-import i8.b_2;
-import i8.c_2;
+import com.tickaroo.tikxml.typeadapter.ChildElementBinder;
+import com.tickaroo.tikxml.typeadapter.TypeAdapter;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -16,44 +18,44 @@ import java.util.Map;
  * Reads and writes one CLItem as XML. Child elements may arrive in any order on read, but they are
  * always written in the fixed order used in a(k_2, ...).
  */
-public class CLItem$$TypeAdapter implements c_2<CLItem> {
+public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
     /**
      * Keys are matched exactly and case-sensitively, so "contactus" and "contactus_1" fill two
      * separate fields. The map is private and is filled only in the constructor.
      */
-    private Map<String, b_2<CLItem>> elementAdapters = new HashMap<String, b_2<CLItem>>();
+    private Map<String, ChildElementBinder<CLItem>> elementAdapters = new HashMap<String, ChildElementBinder<CLItem>>();
     /**
      * One converter instance is shared by every string field except country, language, locale and
      * name, which bypass it on both read and write.
      */
-    private e_2 stringConverter = new e_2();
+    private HtmlEscapeStringConverter stringConverter = new HtmlEscapeStringConverter();
 
     public CLItem$$TypeAdapter() {
         // Every element reader below follows the same pattern: a loop over the element's
         // attributes, then one field assignment. If an element appears twice, the later value
         // overwrites the earlier one.
-        elementAdapters.put("contactus", new b_2<CLItem>() {
+        elementAdapters.put("contactus", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
                         // When typeAdapterFactory.a() is true, only names starting with the exact,
                         // case-sensitive prefix "xmlns" are let through. For example, "xmlns:x"
                         // passes, while "XMLNS" or "lang" throws. No element reader here maps any
                         // attribute, so when a() is false every attribute is dropped.
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     // The attribute loop runs before the value is taken, in the same order b()
                     // uses for the item element itself.
                     try {
-                        value.contactUs = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.contactUs = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -67,22 +69,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("videobasic", new b_2<CLItem>() {
+        elementAdapters.put("videobasic", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.videoBasic = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.videoBasic = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -92,22 +94,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("partsnumber", new b_2<CLItem>() {
+        elementAdapters.put("partsnumber", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.partsNumber = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.partsNumber = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -117,22 +119,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("errormessage", new b_2<CLItem>() {
+        elementAdapters.put("errormessage", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.errorMessage = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.errorMessage = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -144,37 +146,37 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
         });
         // Unlike the converter-backed fields, country stores reader.f0() as it is. The value is
         // not converted, so there is no wrapping step.
-        elementAdapters.put("country", new b_2<CLItem>() {
+        elementAdapters.put("country", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
                 String name;
-                while(reader.i()) {
-                    name = reader.R();
-                    if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                while(reader.hasAttribute()) {
+                    name = reader.nextAttributeName();
+                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
-                    reader.L0();
+                    reader.skipAttributeValue();
                 }
 
-                value.country = reader.f0();
+                value.country = reader.nextTextContent();
             }
         });
-        elementAdapters.put("buyonline", new b_2<CLItem>() {
+        elementAdapters.put("buyonline", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.buyOnline = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.buyOnline = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -184,22 +186,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("firmwarefaq", new b_2<CLItem>() {
+        elementAdapters.put("firmwarefaq", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.firmwareFaq = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.firmwareFaq = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -209,22 +211,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("buyonline_1", new b_2<CLItem>() {
+        elementAdapters.put("buyonline_1", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.buyOnline1 = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.buyOnline1 = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -234,22 +236,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("quicksetupvideo", new b_2<CLItem>() {
+        elementAdapters.put("quicksetupvideo", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.quickSetupVideo = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.quickSetupVideo = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -259,22 +261,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("snc", new b_2<CLItem>() {
+        elementAdapters.put("snc", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.snc = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.snc = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -285,53 +287,53 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
             }
         });
         // Stored directly from reader.f0(), the same as country.
-        elementAdapters.put("language", new b_2<CLItem>() {
+        elementAdapters.put("language", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
                 String name;
-                while(reader.i()) {
-                    name = reader.R();
-                    if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                while(reader.hasAttribute()) {
+                    name = reader.nextAttributeName();
+                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
-                    reader.L0();
+                    reader.skipAttributeValue();
                 }
 
-                value.language = reader.f0();
+                value.language = reader.nextTextContent();
             }
         });
         // Stored directly from reader.f0(), the same as country.
-        elementAdapters.put("locale", new b_2<CLItem>() {
+        elementAdapters.put("locale", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
                 String name;
-                while(reader.i()) {
-                    name = reader.R();
-                    if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                while(reader.hasAttribute()) {
+                    name = reader.nextAttributeName();
+                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
-                    reader.L0();
+                    reader.skipAttributeValue();
                 }
 
-                value.locale = reader.f0();
+                value.locale = reader.nextTextContent();
             }
         });
-        elementAdapters.put("manual", new b_2<CLItem>() {
+        elementAdapters.put("manual", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.manual = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.manual = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -341,22 +343,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("contactus_1", new b_2<CLItem>() {
+        elementAdapters.put("contactus_1", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.contactUs1 = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.contactUs1 = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -366,22 +368,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("partsnumber_2", new b_2<CLItem>() {
+        elementAdapters.put("partsnumber_2", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.partsNumber2 = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.partsNumber2 = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -391,22 +393,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("setupvideo", new b_2<CLItem>() {
+        elementAdapters.put("setupvideo", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.setupVideo = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.setupVideo = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -416,22 +418,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("partsnumber_1", new b_2<CLItem>() {
+        elementAdapters.put("partsnumber_1", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.partsNumber1 = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.partsNumber1 = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -441,22 +443,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("faq", new b_2<CLItem>() {
+        elementAdapters.put("faq", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.faq = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.faq = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -467,37 +469,37 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
             }
         });
         // Stored directly from reader.f0(), the same as country.
-        elementAdapters.put("name", new b_2<CLItem>() {
+        elementAdapters.put("name", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
                 String name;
-                while(reader.i()) {
-                    name = reader.R();
-                    if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                while(reader.hasAttribute()) {
+                    name = reader.nextAttributeName();
+                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
-                    reader.L0();
+                    reader.skipAttributeValue();
                 }
 
-                value.name = reader.f0();
+                value.name = reader.nextTextContent();
             }
         });
-        elementAdapters.put("recycle", new b_2<CLItem>() {
+        elementAdapters.put("recycle", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.recycle = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.recycle = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -507,22 +509,22 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                 }
             }
         });
-        elementAdapters.put("videoadvanced", new b_2<CLItem>() {
+        elementAdapters.put("videoadvanced", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
                 try {
                     String name;
-                    while(reader.i()) {
-                        name = reader.R();
-                        if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                            throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                    while(reader.hasAttribute()) {
+                        name = reader.nextAttributeName();
+                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                            throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
 
                     try {
-                        value.videoAdvanced = stringConverter.a(reader.f0());
-                    } catch (f8.e_2 e2) {
+                        value.videoAdvanced = stringConverter.read(reader.nextTextContent());
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
@@ -534,34 +536,34 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
         });
         // id and order are the only fields read through reader.i0() instead of f0() and the
         // converter. On write they go through writer.K, not writer.R.
-        elementAdapters.put("id", new b_2<CLItem>() {
+        elementAdapters.put("id", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
                 String name;
-                while(reader.i()) {
-                    name = reader.R();
-                    if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                while(reader.hasAttribute()) {
+                    name = reader.nextAttributeName();
+                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
-                    reader.L0();
+                    reader.skipAttributeValue();
                 }
 
-                value.id = reader.i0();
+                value.id = reader.nextTextContentAsInt();
             }
         });
-        elementAdapters.put("order", new b_2<CLItem>() {
+        elementAdapters.put("order", new ChildElementBinder<CLItem>() {
             @Override
-            public void a(i_2 reader, f8.b_2 typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
                 String name;
-                while(reader.i()) {
-                    name = reader.R();
-                    if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + name + "' at path " + reader.M());
+                while(reader.hasAttribute()) {
+                    name = reader.nextAttributeName();
+                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
-                    reader.L0();
+                    reader.skipAttributeValue();
                 }
 
-                value.order = reader.i0();
+                value.order = reader.nextTextContentAsInt();
             }
         });
     }
@@ -573,52 +575,52 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
      * that has only those initial values.
      */
     @Override
-    public CLItem b(i_2 reader, f8.b_2 typeAdapterFactory) throws IOException {
+    public CLItem fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory) throws IOException {
         CLItem value = new CLItem();
         String name;
 
-        while(reader.i()) {
-            name = reader.R();
+        while(reader.hasAttribute()) {
+            name = reader.nextAttributeName();
             // Same "xmlns" rule as in the element readers. Here, though, the message points at the
             // item element, not at one of its children.
-            if (typeAdapterFactory.a() && !name.startsWith("xmlns")) {
-                throw new IOException("Could not map the xml attribute with the name '" + name + "' at path " + reader.M() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+            if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                throw new IOException("Could not map the xml attribute with the name '" + name + "' at path " + reader.getPath() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             }
-            reader.L0();
+            reader.skipAttributeValue();
         }
 
         while(true) {
             // The loop has only one exit: the final else, reached when both reader.j() and
             // reader.q() are false.
-            if(reader.j()) {
-                reader.e();
+            if(reader.hasElement()) {
+                reader.beginElement();
 
-                name = reader.U();
+                name = reader.nextElementName();
                 // The lookup uses the exact tag name, so a case variant such as "Country" counts
                 // as unknown.
-                b_2<CLItem> adapter = elementAdapters.get(name);
+                ChildElementBinder<CLItem> adapter = elementAdapters.get(name);
                 if (adapter != null) {
-                    adapter.a(reader, typeAdapterFactory, value);
+                    adapter.fromXml(reader, typeAdapterFactory, value);
                     // reader.g() follows only a matched element. The skip branch below calls
                     // reader.N0() alone.
-                    reader.g();
+                    reader.endElement();
                 } else {
                     // skip the unknown tag, so we can proceed finding our known tags in this object
-                    if(typeAdapterFactory.a()) {
-                        throw new IOException("Could not map the xml element with the tag name <" + name + "> at path '" + reader.M() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                    if(typeAdapterFactory.exceptionOnUnreadXml()) {
+                        throw new IOException("Could not map the xml element with the tag name <" + name + "> at path '" + reader.getPath() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                     } else {
-                        reader.N0();
+                        reader.skipRemainingElement();
                     }
                 }
-            } else if (reader.q()) {
+            } else if (reader.hasTextContent()) {
                 // When a() is false, this content is passed over and the loop continues, so later
                 // known tags after it are still found.
-                if (typeAdapterFactory.a()) {
-                    throw new IOException("Could not map the xml element's text content at path '" + reader.M() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                if (typeAdapterFactory.exceptionOnUnreadXml()) {
+                    throw new IOException("Could not map the xml element's text content at path '" + reader.getPath() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                 } else {
                     // Skipping here rather than breaking keeps content between tags from ending
                     // the read early.
-                    reader.O0();
+                    reader.skipTextContent();
                 }
             } else {
                 break;
@@ -632,15 +634,15 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
      * back to the tag "item".
      */
     @Override
-    public void a(k_2 writer, f8.b_2 typeAdapterFactory, CLItem value, String elementName) {
+    public void toXml(XmlWriter writer, TikXmlConfig typeAdapterFactory, CLItem value, String elementName) {
         try {
             if (value != null) {
                 // Each writer.f call below is matched by exactly one writer.g. Breaking that
                 // pairing shifts every later element.
                 if (elementName == null) {
-                    writer.f("item");
+                    writer.beginElement("item");
                 } else {
-                    writer.f(elementName);
+                    writer.beginElement(elementName);
                 }
 
                 // Elements
@@ -651,13 +653,13 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                     // produces an opening and a matching writer.g. The names used here must match
                     // the keys in elementAdapters, or written output cannot be read back into the
                     // same field.
-                    writer.f("contactus");
+                    writer.beginElement("contactus");
                     String valueString;
                 if (value.contactUs != null) {
                     try {
-                        valueString = stringConverter.b(value.contactUs);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.contactUs);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         // As on read, an f8.e_2 propagates as it is and any other Exception is
                         // wrapped in an IOException.
                         throw e2;
@@ -665,318 +667,318 @@ public class CLItem$$TypeAdapter implements c_2<CLItem> {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.videoBasic != null) {
-                    writer.f("videobasic");
+                    writer.beginElement("videobasic");
                     String valueString;
                 if (value.videoBasic != null) {
                     try {
-                        valueString = stringConverter.b(value.videoBasic);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.videoBasic);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.partsNumber != null) {
-                    writer.f("partsnumber");
+                    writer.beginElement("partsnumber");
                     String valueString;
                 if (value.partsNumber != null) {
                     try {
-                        valueString = stringConverter.b(value.partsNumber);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.partsNumber);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.errorMessage != null) {
-                    writer.f("errormessage");
+                    writer.beginElement("errormessage");
                     String valueString;
                 if (value.errorMessage != null) {
                     try {
-                        valueString = stringConverter.b(value.errorMessage);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.errorMessage);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 // country is written with writer.R directly, without the converter, mirroring how
                 // it is read. An empty but non-null string still produces a country element.
                 if (value.country != null) {
-                    writer.f("country");
+                    writer.beginElement("country");
                     if (value.country != null) {
-                        writer.R(value.country);
+                        writer.textContent(value.country);
                     }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.buyOnline != null) {
-                    writer.f("buyonline");
+                    writer.beginElement("buyonline");
                     String valueString;
                 if (value.buyOnline != null) {
                     try {
-                        valueString = stringConverter.b(value.buyOnline);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.buyOnline);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.firmwareFaq != null) {
-                    writer.f("firmwarefaq");
+                    writer.beginElement("firmwarefaq");
                     String valueString;
                 if (value.firmwareFaq != null) {
                     try {
-                        valueString = stringConverter.b(value.firmwareFaq);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.firmwareFaq);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.buyOnline1 != null) {
-                    writer.f("buyonline_1");
+                    writer.beginElement("buyonline_1");
                     String valueString;
                 if (value.buyOnline1 != null) {
                     try {
-                        valueString = stringConverter.b(value.buyOnline1);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.buyOnline1);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.quickSetupVideo != null) {
-                    writer.f("quicksetupvideo");
+                    writer.beginElement("quicksetupvideo");
                     String valueString;
                 if (value.quickSetupVideo != null) {
                     try {
-                        valueString = stringConverter.b(value.quickSetupVideo);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.quickSetupVideo);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.snc != null) {
-                    writer.f("snc");
+                    writer.beginElement("snc");
                     String valueString;
                 if (value.snc != null) {
                     try {
-                        valueString = stringConverter.b(value.snc);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.snc);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 // language is written with writer.R directly, without the converter, the same as
                 // country.
                 if (value.language != null) {
-                    writer.f("language");
+                    writer.beginElement("language");
                     if (value.language != null) {
-                        writer.R(value.language);
+                        writer.textContent(value.language);
                     }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 // locale is written with writer.R directly, without the converter, the same as
                 // country.
                 if (value.locale != null) {
-                    writer.f("locale");
+                    writer.beginElement("locale");
                     if (value.locale != null) {
-                        writer.R(value.locale);
+                        writer.textContent(value.locale);
                     }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.manual != null) {
-                    writer.f("manual");
+                    writer.beginElement("manual");
                     String valueString;
                 if (value.manual != null) {
                     try {
-                        valueString = stringConverter.b(value.manual);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.manual);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.contactUs1 != null) {
-                    writer.f("contactus_1");
+                    writer.beginElement("contactus_1");
                     String valueString;
                 if (value.contactUs1 != null) {
                     try {
-                        valueString = stringConverter.b(value.contactUs1);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.contactUs1);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.partsNumber2 != null) {
-                    writer.f("partsnumber_2");
+                    writer.beginElement("partsnumber_2");
                     String valueString;
                 if (value.partsNumber2 != null) {
                     try {
-                        valueString = stringConverter.b(value.partsNumber2);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.partsNumber2);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.setupVideo != null) {
-                    writer.f("setupvideo");
+                    writer.beginElement("setupvideo");
                     String valueString;
                 if (value.setupVideo != null) {
                     try {
-                        valueString = stringConverter.b(value.setupVideo);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.setupVideo);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.partsNumber1 != null) {
-                    writer.f("partsnumber_1");
+                    writer.beginElement("partsnumber_1");
                     String valueString;
                 if (value.partsNumber1 != null) {
                     try {
-                        valueString = stringConverter.b(value.partsNumber1);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.partsNumber1);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.faq != null) {
-                    writer.f("faq");
+                    writer.beginElement("faq");
                     String valueString;
                 if (value.faq != null) {
                     try {
-                        valueString = stringConverter.b(value.faq);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.faq);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 // name is written with writer.R directly, without the converter, the same as
                 // country.
                 if (value.name != null) {
-                    writer.f("name");
+                    writer.beginElement("name");
                     if (value.name != null) {
-                        writer.R(value.name);
+                        writer.textContent(value.name);
                     }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.recycle != null) {
-                    writer.f("recycle");
+                    writer.beginElement("recycle");
                     String valueString;
                 if (value.recycle != null) {
                     try {
-                        valueString = stringConverter.b(value.recycle);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.recycle);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 if (value.videoAdvanced != null) {
-                    writer.f("videoadvanced");
+                    writer.beginElement("videoadvanced");
                     String valueString;
                 if (value.videoAdvanced != null) {
                     try {
-                        valueString = stringConverter.b(value.videoAdvanced);
-                        writer.R(valueString);
-                    } catch (f8.e_2 e2) {
+                        valueString = stringConverter.write(value.videoAdvanced);
+                        writer.textContent(valueString);
+                    } catch (TypeConverterNotFoundException e2) {
                         throw e2;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
-                    writer.g();
+                    writer.endElement();
                 }
 
                 // id and order are written without any null check, so they always appear, after
                 // all the optional elements. On read, their position does not matter.
-                writer.f("id");
-                writer.K(value.id);
-                writer.g();
+                writer.beginElement("id");
+                writer.textContent(value.id);
+                writer.endElement();
 
-                writer.f("order");
-                writer.K(value.order);
-                writer.g();
+                writer.beginElement("order");
+                writer.textContent(value.order);
+                writer.endElement();
 
 
                 // Pairs with the writer.f call at 586 or 588 that opened the item element.
-                writer.g();
+                writer.endElement();
             }
         } catch (Throwable t) {
             // A failure partway through leaves the elements already emitted in the writer. Nothing

@@ -1,10 +1,11 @@
 package com.obvovan.product.bsc.xml;
 
-import f8.i_2;
-import f8.k_2;
+import com.tickaroo.tikxml.TikXmlConfig;
+import com.tickaroo.tikxml.XmlReader;
+import com.tickaroo.tikxml.XmlWriter;
 
-import i8.b_2;
-import i8.c_2;
+import com.tickaroo.tikxml.typeadapter.ChildElementBinder;
+import com.tickaroo.tikxml.typeadapter.TypeAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,34 +16,34 @@ import java.util.Map;
  * Holds a repeated item list. Each item child is read by the CheckModelBSCItem adapter obtained
  * from tikConfig.
  */
-public class CheckModelBSC2Xml$$TypeAdapter implements c_2<CheckModelBSC2Xml> {
+public class CheckModelBSC2Xml$$TypeAdapter implements TypeAdapter<CheckModelBSC2Xml> {
 
-    private Map<String, b_2<CheckModelBSC2Xml>> handlers = new HashMap<>();
+    private Map<String, ChildElementBinder<CheckModelBSC2Xml>> handlers = new HashMap<>();
 
     public CheckModelBSC2Xml$$TypeAdapter() {
-        handlers.put("item", new b_2<CheckModelBSC2Xml>() {
-            @Override public void a(final i_2 xmlReader, final f8.b_2 tikConfig, final CheckModelBSC2Xml instance) throws IOException {
+        handlers.put("item", new ChildElementBinder<CheckModelBSC2Xml>() {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSC2Xml instance) throws IOException {
                 // The list is created on the first item only, so an element with no item children
                 // leaves items null.
                 if (instance.items == null) {
                     instance.items = new ArrayList<>();
                 }
               // Items are appended in document order, and duplicates are kept, not merged.
-              instance.items.add(tikConfig.b(CheckModelBSCItem.class).b(xmlReader, tikConfig));
+              instance.items.add(tikConfig.getTypeAdapter(CheckModelBSCItem.class).fromXml(xmlReader, tikConfig));
             }
         });
         
     }
 
-    @Override public CheckModelBSC2Xml b(final i_2 xmlReader, final f8.b_2 tikConfig)  throws IOException {
+    @Override public CheckModelBSC2Xml fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig)  throws IOException {
         final CheckModelBSC2Xml instance = new CheckModelBSC2Xml();
 
-        while (xmlReader.i()) {
-            final String name = xmlReader.R();
-            if (tikConfig.a() && !name.startsWith("xmlns")) {
-                throw new IOException("Could not map the xml attribute with the name '"+name+"' at path "+xmlReader.M()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+        while (xmlReader.hasAttribute()) {
+            final String name = xmlReader.nextAttributeName();
+            if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                throw new IOException("Could not map the xml attribute with the name '"+name+"' at path "+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             } else {
-                xmlReader.L0();
+                xmlReader.skipAttributeValue();
             }
         }
 
@@ -50,26 +51,26 @@ public class CheckModelBSC2Xml$$TypeAdapter implements c_2<CheckModelBSC2Xml> {
           // Non-item children throw when tikConfig.a() is true and are passed to N0() otherwise.
           // The loop returns once j() and q() are both false.
           while (true) {
-              if (xmlReader.j()) {
-                  xmlReader.e();
-                  final String tag = xmlReader.U();
-                  final b_2<CheckModelBSC2Xml> typeAdapter = handlers.get(tag);
+              if (xmlReader.hasElement()) {
+                  xmlReader.beginElement();
+                  final String tag = xmlReader.nextElementName();
+                  final ChildElementBinder<CheckModelBSC2Xml> typeAdapter = handlers.get(tag);
                   if (typeAdapter != null) {
-                      typeAdapter.a(xmlReader, tikConfig, instance);
-                      xmlReader.g();
+                      typeAdapter.fromXml(xmlReader, tikConfig, instance);
+                      xmlReader.endElement();
                   } else {
-                      if (tikConfig.a()) {
-                          throw new IOException("Could not map the xml element with the tag name <"+tag+"> at path '"+xmlReader.M()+"' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                      if (tikConfig.exceptionOnUnreadXml()) {
+                          throw new IOException("Could not map the xml element with the tag name <"+tag+"> at path '"+xmlReader.getPath()+"' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
-                          xmlReader.N0();
+                          xmlReader.skipRemainingElement();
                       }
                   }
               } else {
-                  if (xmlReader.q()) {
-                      if (tikConfig.a()) {
-                          throw new IOException("Could not map the xml element's text content at path '"+xmlReader.M()+" to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                  if (xmlReader.hasTextContent()) {
+                      if (tikConfig.exceptionOnUnreadXml()) {
+                          throw new IOException("Could not map the xml element's text content at path '"+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
-                          xmlReader.O0();
+                          xmlReader.skipTextContent();
                       }
                   } else {
                       return instance;
@@ -78,11 +79,11 @@ public class CheckModelBSC2Xml$$TypeAdapter implements c_2<CheckModelBSC2Xml> {
           }
     }
 
-    @Override public void a(final k_2 xmlWriter, final f8.b_2 tikConfig, final CheckModelBSC2Xml instance, String name) throws IOException {
+    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig tikConfig, final CheckModelBSC2Xml instance, String name) throws IOException {
         
         if (instance != null) {
             // A null name falls back to "checkModelBSC2Xml".
-            xmlWriter.f(!(name != null) ? "checkModelBSC2Xml" : name);
+            xmlWriter.beginElement(!(name != null) ? "checkModelBSC2Xml" : name);
 
           if (instance.items != null) {
             final int size = instance.items.size();
@@ -90,11 +91,11 @@ public class CheckModelBSC2Xml$$TypeAdapter implements c_2<CheckModelBSC2Xml> {
             // children.
             for (int i = 0; i < size; i++) {
               final CheckModelBSCItem item = instance.items.get(i);
-                tikConfig.b(CheckModelBSCItem.class).a(xmlWriter, tikConfig, item, "item");
+                tikConfig.getTypeAdapter(CheckModelBSCItem.class).toXml(xmlWriter, tikConfig, item, "item");
             }
           }
 
-            xmlWriter.g();
+            xmlWriter.endElement();
         }
     }
 

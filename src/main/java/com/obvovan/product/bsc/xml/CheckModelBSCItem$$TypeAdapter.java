@@ -1,12 +1,14 @@
 package com.obvovan.product.bsc.xml;
 
-import f8.i_2;
-import f8.k_2;
+import com.tickaroo.tikxml.TypeConverterNotFoundException;
+import com.tickaroo.tikxml.TikXmlConfig;
+import com.tickaroo.tikxml.XmlReader;
+import com.tickaroo.tikxml.XmlWriter;
 
-import g8.e_2;
+import com.tickaroo.tikxml.converter.htmlescape.HtmlEscapeStringConverter;
 
-import i8.b_2;
-import i8.c_2;
+import com.tickaroo.tikxml.typeadapter.ChildElementBinder;
+import com.tickaroo.tikxml.typeadapter.TypeAdapter;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -16,53 +18,53 @@ import java.util.Map;
  * Tag names are case-sensitive and capitalised, such as ProductSeriesGroupID. The writer emits the
  * same names, so both sides must change together.
  */
-public class CheckModelBSCItem$$TypeAdapter implements c_2<CheckModelBSCItem> {
+public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSCItem> {
 
     /**
      * One handler per field is registered in the constructor, and the map is not changed after
      * that.
      */
-    private Map<String, b_2<CheckModelBSCItem>> handlers = new HashMap<>();
+    private Map<String, ChildElementBinder<CheckModelBSCItem>> handlers = new HashMap<>();
 
-    private e_2 converter = new e_2();
+    private HtmlEscapeStringConverter converter = new HtmlEscapeStringConverter();
 
     
     public CheckModelBSCItem$$TypeAdapter() {
-        handlers.put("ProductSeriesGroupID", new b_2<CheckModelBSCItem>() {
-            @Override public void a(final i_2 xmlReader, final f8.b_2 tikConfig, final CheckModelBSCItem instance) throws IOException {
-                while (xmlReader.i()){
-                    final String name = xmlReader.R();
+        handlers.put("ProductSeriesGroupID", new ChildElementBinder<CheckModelBSCItem>() {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+                while (xmlReader.hasAttribute()){
+                    final String name = xmlReader.nextAttributeName();
                     // Attributes on a value element throw when tikConfig.a() is true, except names
                     // starting with "xmlns". Otherwise they are skipped before the value is read.
-                    if (tikConfig.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.M());
+                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
-                        xmlReader.L0();
+                        xmlReader.skipAttributeValue();
                     }
                 }
 
                 // If ProductSeriesGroupID appears twice, the later value overwrites the earlier
                 // one. If it is absent, the field stays 0.
-                instance.productSeriesGroupId = xmlReader.i0();
+                instance.productSeriesGroupId = xmlReader.nextTextContentAsInt();
             }
         });
 
-        handlers.put("ProductName", new b_2<CheckModelBSCItem>() {
-            @Override public void a(final i_2 xmlReader, final f8.b_2 tikConfig, final CheckModelBSCItem instance) throws IOException {
-                while (xmlReader.i()){
-                    final String name = xmlReader.R();
-                    if (tikConfig.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.M());
+        handlers.put("ProductName", new ChildElementBinder<CheckModelBSCItem>() {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+                while (xmlReader.hasAttribute()){
+                    final String name = xmlReader.nextAttributeName();
+                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
-                        xmlReader.L0();
+                        xmlReader.skipAttributeValue();
                     }
                 }
 
                 // f8.e_2 passes through unchanged. Any other exception from the converter is
                 // wrapped in an IOException with the original as cause.
                 try {
-                    instance.productName = converter.a(xmlReader.f0());
-                } catch (f8.e_2 validationException) {
+                    instance.productName = converter.read(xmlReader.nextTextContent());
+                } catch (TypeConverterNotFoundException validationException) {
                   throw validationException;
                 } catch (Exception exception) {
                     throw new IOException(exception);
@@ -71,62 +73,62 @@ public class CheckModelBSCItem$$TypeAdapter implements c_2<CheckModelBSCItem> {
         });
 
         // The same attribute rule and last-value-wins behaviour apply to each int field.
-        handlers.put("ProductCategoryID", new b_2<CheckModelBSCItem>() {
-            @Override public void a(final i_2 xmlReader, final f8.b_2 tikConfig, final CheckModelBSCItem instance) throws IOException {
-                while (xmlReader.i()){
-                    final String name = xmlReader.R();
-                    if (tikConfig.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.M());
+        handlers.put("ProductCategoryID", new ChildElementBinder<CheckModelBSCItem>() {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+                while (xmlReader.hasAttribute()){
+                    final String name = xmlReader.nextAttributeName();
+                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
-                        xmlReader.L0();
+                        xmlReader.skipAttributeValue();
                     }
                 }
 
-                instance.productCategoryId = xmlReader.i0();
+                instance.productCategoryId = xmlReader.nextTextContentAsInt();
             }
         });
 
-        handlers.put("ProductID", new b_2<CheckModelBSCItem>() {
-            @Override public void a(final i_2 xmlReader, final f8.b_2 tikConfig, final CheckModelBSCItem instance) throws IOException {
-                while (xmlReader.i()){
-                    final String name = xmlReader.R();
-                    if (tikConfig.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.M());
+        handlers.put("ProductID", new ChildElementBinder<CheckModelBSCItem>() {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+                while (xmlReader.hasAttribute()){
+                    final String name = xmlReader.nextAttributeName();
+                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
-                        xmlReader.L0();
+                        xmlReader.skipAttributeValue();
                     }
                 }
 
-                instance.productId = xmlReader.i0();
+                instance.productId = xmlReader.nextTextContentAsInt();
             }
         });
 
-        handlers.put("ProductSeriesID", new b_2<CheckModelBSCItem>() {
-            @Override public void a(final i_2 xmlReader, final f8.b_2 tikConfig, final CheckModelBSCItem instance) throws IOException {
-                while (xmlReader.i()){
-                    final String name = xmlReader.R();
-                    if (tikConfig.a() && !name.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.M());
+        handlers.put("ProductSeriesID", new ChildElementBinder<CheckModelBSCItem>() {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+                while (xmlReader.hasAttribute()){
+                    final String name = xmlReader.nextAttributeName();
+                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
-                        xmlReader.L0();
+                        xmlReader.skipAttributeValue();
                     }
                 }
 
-                instance.productSeriesId = xmlReader.i0();
+                instance.productSeriesId = xmlReader.nextTextContentAsInt();
             }
         });
         
     }
 
-    @Override public CheckModelBSCItem b(final i_2 xmlReader, final f8.b_2 tikConfig)  throws IOException {
+    @Override public CheckModelBSCItem fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig)  throws IOException {
         final CheckModelBSCItem instance = new CheckModelBSCItem();
 
-        while (xmlReader.i()) {
-            final String name = xmlReader.R();
-            if (tikConfig.a() && !name.startsWith("xmlns")) {
-                throw new IOException("Could not map the xml attribute with the name '"+name+"' at path "+xmlReader.M()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+        while (xmlReader.hasAttribute()) {
+            final String name = xmlReader.nextAttributeName();
+            if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                throw new IOException("Could not map the xml attribute with the name '"+name+"' at path "+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             } else {
-                xmlReader.L0();
+                xmlReader.skipAttributeValue();
             }
         }
 
@@ -134,28 +136,28 @@ public class CheckModelBSCItem$$TypeAdapter implements c_2<CheckModelBSCItem> {
           // Child elements may arrive in any order. The loop leaves only by returning, once j()
           // and q() are both false, or by throwing.
           while (true) {
-              if (xmlReader.j()) {
-                  xmlReader.e();
-                  final String tag = xmlReader.U();
-                  final b_2<CheckModelBSCItem> typeAdapter = handlers.get(tag);
+              if (xmlReader.hasElement()) {
+                  xmlReader.beginElement();
+                  final String tag = xmlReader.nextElementName();
+                  final ChildElementBinder<CheckModelBSCItem> typeAdapter = handlers.get(tag);
                   if (typeAdapter != null) {
-                      typeAdapter.a(xmlReader, tikConfig, instance);
-                      xmlReader.g();
+                      typeAdapter.fromXml(xmlReader, tikConfig, instance);
+                      xmlReader.endElement();
                   } else {
                       // Unknown tags fail here with the tag name and M() in the message. With
                       // tikConfig.a() false, they go to N0() and reading continues.
-                      if (tikConfig.a()) {
-                          throw new IOException("Could not map the xml element with the tag name <"+tag+"> at path '"+xmlReader.M()+"' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                      if (tikConfig.exceptionOnUnreadXml()) {
+                          throw new IOException("Could not map the xml element with the tag name <"+tag+"> at path '"+xmlReader.getPath()+"' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
-                          xmlReader.N0();
+                          xmlReader.skipRemainingElement();
                       }
                   }
               } else {
-                  if (xmlReader.q()) {
-                      if (tikConfig.a()) {
-                          throw new IOException("Could not map the xml element's text content at path '"+xmlReader.M()+" to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                  if (xmlReader.hasTextContent()) {
+                      if (tikConfig.exceptionOnUnreadXml()) {
+                          throw new IOException("Could not map the xml element's text content at path '"+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
-                          xmlReader.O0();
+                          xmlReader.skipTextContent();
                       }
                   } else {
                       return instance;
@@ -164,49 +166,49 @@ public class CheckModelBSCItem$$TypeAdapter implements c_2<CheckModelBSCItem> {
           }
     }
 
-    @Override public void a(final k_2 xmlWriter, final f8.b_2 tikConfig, final CheckModelBSCItem instance, String name) throws IOException {
+    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig tikConfig, final CheckModelBSCItem instance, String name) throws IOException {
         
         if (instance != null) {
             // A null instance writes nothing. A null name falls back to "checkModelBSCItem".
-            xmlWriter.f(!(name != null) ? "checkModelBSCItem" : name);
+            xmlWriter.beginElement(!(name != null) ? "checkModelBSCItem" : name);
 
             
               // The int fields have no null check, so all four are written even when 0. Only
               // ProductName is skipped when null.
-              xmlWriter.f("ProductSeriesGroupID");
-              xmlWriter.K(instance.productSeriesGroupId);
-              xmlWriter.g();
+              xmlWriter.beginElement("ProductSeriesGroupID");
+              xmlWriter.textContent(instance.productSeriesGroupId);
+              xmlWriter.endElement();
           if (instance.productName != null) {
             
-              xmlWriter.f("ProductName");
+              xmlWriter.beginElement("ProductName");
               final String text = instance.productName;
               if (text != null) {
                   try {
-                      xmlWriter.R(converter.b(text));
-                  } catch (f8.e_2 validationException) {
+                      xmlWriter.textContent(converter.write(text));
+                  } catch (TypeConverterNotFoundException validationException) {
                       throw validationException;
                   } catch (Exception exception) {
                       throw new IOException(exception);
                   }
               }
-              xmlWriter.g();
+              xmlWriter.endElement();
           }
 
             
-              xmlWriter.f("ProductCategoryID");
-              xmlWriter.K(instance.productCategoryId);
-              xmlWriter.g();
+              xmlWriter.beginElement("ProductCategoryID");
+              xmlWriter.textContent(instance.productCategoryId);
+              xmlWriter.endElement();
             
-              xmlWriter.f("ProductID");
-              xmlWriter.K(instance.productId);
-              xmlWriter.g();
+              xmlWriter.beginElement("ProductID");
+              xmlWriter.textContent(instance.productId);
+              xmlWriter.endElement();
             
               // Elements are always written in this fixed order, while the reader accepts any
               // order.
-              xmlWriter.f("ProductSeriesID");
-              xmlWriter.K(instance.productSeriesId);
-              xmlWriter.g();
-            xmlWriter.g();
+              xmlWriter.beginElement("ProductSeriesID");
+              xmlWriter.textContent(instance.productSeriesId);
+              xmlWriter.endElement();
+            xmlWriter.endElement();
         }
     }
 

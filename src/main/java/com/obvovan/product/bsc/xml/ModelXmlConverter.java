@@ -21,17 +21,17 @@ public class ModelXmlConverter {
 	m.setImage("");
 	m.setSetupvideo(input.setupVideo);
 	m.setQuicksetupvideo(input.quickSetupVideo);
-	m.setBasicvideo(input.basicVideo);
-	m.setAdvancedvideo(input.advancedVideo);
+	m.setBasicvideo(input.videoBasic);
+	m.setAdvancedvideo(input.videoAdvanced);
 	m.setManual(input.manual);
 	m.setFaq(input.faq);
 	m.setPartsnumber(input.partsNumber);
 	m.setWifi(input.wifi);
 	m.setInk(input.ink);
-	m.setVideofaqid(input.videoFaqId);
+	m.setVideofaqid(input.vsgFaqId);
 	m.setQsgtype2(input.qsgType2);
-	m.setBasicvideofaqid(input.basicVideoFaqId);
-	m.setAdvancedvideofaqid(input.advancedVideoFaqId);
+	m.setBasicvideofaqid(input.vbFaqId);
+	m.setAdvancedvideofaqid(input.vafaqId);
 	m.setMenu(1);
 	m.setSupplies("");
 	m.setUrl1("");
@@ -48,7 +48,7 @@ public class ModelXmlConverter {
 	m.setMenu_mode(Integer.parseInt(input.menuMode));
 	m.setDevice_menu_mode(Integer.parseInt(input.deviceMenuMode));
 	m.setErrorMessage(input.errorMessage);
-	m.setErrorMessageFaqId(input.errorMessageFaqId);
+	m.setErrorMessageFaqId(input.emFaqId);
 	Map<String, String> replace_info = new HashMap<String, String>();
 	// On a duplicate key the later entry wins, both in the map and for the product category.
 	for (ModelXMLReplaceInfo info : input.replaceInfos) {

@@ -1,12 +1,14 @@
 package com.obvovan.product.bsc.xml;
 
-import f8.i_2;
-import f8.k_2;
+import com.tickaroo.tikxml.TypeConverterNotFoundException;
+import com.tickaroo.tikxml.TikXmlConfig;
+import com.tickaroo.tikxml.XmlReader;
+import com.tickaroo.tikxml.XmlWriter;
 
-import g8.e_2;
+import com.tickaroo.tikxml.converter.htmlescape.HtmlEscapeStringConverter;
 
-import i8.b_2;
-import i8.c_2;
+import com.tickaroo.tikxml.typeadapter.ChildElementBinder;
+import com.tickaroo.tikxml.typeadapter.TypeAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,231 +21,231 @@ import java.util.Map;
  * table, and the write method emits the same names. Renaming an element on one side only means
  * values written here are no longer read back into the same field.
  */
-public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
+public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
 
     /**
      * Keys are exact element names. HashMap lookup is case-sensitive, so "replaceInfo" matches
      * only that spelling, not "replaceinfo". Only the initializer below fills this map, once per
      * adapter instance.
      */
-    private Map<String, b_2<ModelXmlInfo>> readers = new HashMap<String, b_2<ModelXmlInfo>>();
+    private Map<String, ChildElementBinder<ModelXmlInfo>> readers = new HashMap<String, ChildElementBinder<ModelXmlInfo>>();
     /**
      * Used only by linkurl1, linkurl2, linkicon1, linkicon2, name, linktext1 and linktext2: a()
      * when reading, b() when writing. A field added to one side of that list must be added to the
      * other, or its value passes through urlCodec in one direction only.
      */
-    private e_2 urlCodec = new e_2();
+    private HtmlEscapeStringConverter urlCodec = new HtmlEscapeStringConverter();
 
     {
         // Every plain-text reader below follows the same steps. First it drains the child
         // element's own attributes, then it reads the value. The attributes must be drained before
         // f0() is called.
-        readers.put("partsnumber", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("partsnumber", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
                 // Each attribute on the child is either rejected or passed over with L0(). When
                 // typeConverter.a() is true, any name not starting with "xmlns" throws. For
                 // example, "xmlns:x" is skipped and "lang" throws.
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
                 // If the element appears more than once, each read overwrites the last, so the
                 // final occurrence wins.
-                instance.partsNumber = reader.f0();
+                instance.partsNumber = reader.nextTextContent();
 
             }
         });
 
-        readers.put("errormessage", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("errormessage", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.errorMessage = reader.f0();
+                instance.errorMessage = reader.nextTextContent();
 
             }
         });
 
-        readers.put("code", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("code", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.code = reader.f0();
+                instance.code = reader.nextTextContent();
 
             }
         });
 
-        readers.put("quicksetupvideo", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("quicksetupvideo", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.quickSetupVideo = reader.f0();
+                instance.quickSetupVideo = reader.nextTextContent();
 
             }
         });
 
-        readers.put("menuflg", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("menuflg", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.menuFlg = reader.f0();
+                instance.menuFlg = reader.nextTextContent();
 
             }
         });
 
-        readers.put("manual", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("manual", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.manual = reader.f0();
+                instance.manual = reader.nextTextContent();
 
             }
         });
 
-        readers.put("setupvideo", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("setupvideo", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.setupVideo = reader.f0();
+                instance.setupVideo = reader.nextTextContent();
 
             }
         });
 
-        readers.put("vafaqid", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("vafaqid", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.vafaqId = reader.f0();
+                instance.vafaqId = reader.nextTextContent();
 
             }
         });
 
-        readers.put("faq", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("faq", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.faq = reader.f0();
+                instance.faq = reader.nextTextContent();
 
             }
         });
 
-        readers.put("app_mode", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("app_mode", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.appMode = reader.f0();
+                instance.appMode = reader.nextTextContent();
 
             }
         });
 
-        readers.put("id", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("id", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
                 // Unlike the string fields, id is read with i0() rather than f0().
-                instance.id = reader.i0();
+                instance.id = reader.nextTextContentAsInt();
 
             }
         });
 
-        readers.put("replaceInfo", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("replaceInfo", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
                 // The list is created only when the first replaceInfo element arrives. If none
@@ -255,13 +257,13 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
                 // Each occurrence is appended in document order; duplicates are kept. The whole
                 // element, attributes included, is handed to the adapter returned for
                 // ModelXMLReplaceInfo. That is why this reader has no attribute loop of its own.
-                instance.replaceInfos.add(typeConverter.b(ModelXMLReplaceInfo.class).b(reader, typeConverter));
+                instance.replaceInfos.add(typeConverter.getTypeAdapter(ModelXMLReplaceInfo.class).fromXml(reader, typeConverter));
 
             }
         });
 
-        readers.put("linkinfo", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("linkinfo", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
                 // Same lazy creation as replaceInfos: with no linkinfo elements the list is left
@@ -271,57 +273,57 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
                 }
                 // Appends one entry per linkinfo element, in document order. Parsing is delegated
                 // to the ModelXMLLinkInfo adapter.
-                instance.linkInfos.add(typeConverter.b(ModelXMLLinkInfo.class).b(reader, typeConverter));
+                instance.linkInfos.add(typeConverter.getTypeAdapter(ModelXMLLinkInfo.class).fromXml(reader, typeConverter));
 
             }
         });
 
-        readers.put("videobasic", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("videobasic", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.videoBasic = reader.f0();
+                instance.videoBasic = reader.nextTextContent();
 
             }
         });
 
-        readers.put("vbfaqid", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("vbfaqid", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.vbFaqId = reader.f0();
+                instance.vbFaqId = reader.nextTextContent();
 
             }
         });
 
-        readers.put("linkurl2", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("linkurl2", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
@@ -330,8 +332,8 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
                 // Exception catch, or it would be wrapped too. f8.e_2 is a different class from
                 // the g8 e_2 behind urlCodec.
                 try {
-                    instance.linkUrl2 = urlCodec.a(reader.f0());
-                } catch (f8.e_2 xe) {
+                    instance.linkUrl2 = urlCodec.read(reader.nextTextContent());
+                } catch (TypeConverterNotFoundException xe) {
                     throw xe;
                 } catch (Exception e) {
                     throw new IOException(e);
@@ -340,22 +342,22 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
             }
         });
 
-        readers.put("linkurl1", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("linkurl1", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
                 try {
-                    instance.linkUrl1 = urlCodec.a(reader.f0());
-                } catch (f8.e_2 xe) {
+                    instance.linkUrl1 = urlCodec.read(reader.nextTextContent());
+                } catch (TypeConverterNotFoundException xe) {
                     throw xe;
                 } catch (Exception e) {
                     throw new IOException(e);
@@ -364,94 +366,94 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
             }
         });
 
-        readers.put("wifi", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("wifi", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.wifi = reader.f0();
+                instance.wifi = reader.nextTextContent();
 
             }
         });
 
-        readers.put("vsgfaqid", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("vsgfaqid", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.vsgFaqId = reader.f0();
+                instance.vsgFaqId = reader.nextTextContent();
 
             }
         });
 
-        readers.put("ink", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("ink", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.ink = reader.f0();
+                instance.ink = reader.nextTextContent();
 
             }
         });
 
-        readers.put("emfaqid", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("emfaqid", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.emFaqId = reader.f0();
+                instance.emFaqId = reader.nextTextContent();
 
             }
         });
 
-        readers.put("linkicon1", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("linkicon1", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
                 try {
-                    instance.linkIcon1 = urlCodec.a(reader.f0());
-                } catch (f8.e_2 xe) {
+                    instance.linkIcon1 = urlCodec.read(reader.nextTextContent());
+                } catch (TypeConverterNotFoundException xe) {
                     throw xe;
                 } catch (Exception e) {
                     throw new IOException(e);
@@ -460,22 +462,22 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
             }
         });
 
-        readers.put("linkicon2", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("linkicon2", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
                 try {
-                    instance.linkIcon2 = urlCodec.a(reader.f0());
-                } catch (f8.e_2 xe) {
+                    instance.linkIcon2 = urlCodec.read(reader.nextTextContent());
+                } catch (TypeConverterNotFoundException xe) {
                     throw xe;
                 } catch (Exception e) {
                     throw new IOException(e);
@@ -484,61 +486,61 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
             }
         });
 
-        readers.put("group_id", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("group_id", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
                 // Read with i0() like id, not with f0().
-                instance.groupId = reader.i0();
+                instance.groupId = reader.nextTextContentAsInt();
 
             }
         });
 
-        readers.put("device_menu_mode", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("device_menu_mode", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.deviceMenuMode = reader.f0();
+                instance.deviceMenuMode = reader.nextTextContent();
 
             }
         });
 
-        readers.put("name", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("name", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
                 // name goes through urlCodec like the link fields, unlike the other plain strings
                 // such as code or faq.
                 try {
-                    instance.name = urlCodec.a(reader.f0());
-                } catch (f8.e_2 xe) {
+                    instance.name = urlCodec.read(reader.nextTextContent());
+                } catch (TypeConverterNotFoundException xe) {
                     throw xe;
                 } catch (Exception e) {
                     throw new IOException(e);
@@ -547,40 +549,40 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
             }
         });
 
-        readers.put("videoadvanced", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("videoadvanced", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.videoAdvanced = reader.f0();
+                instance.videoAdvanced = reader.nextTextContent();
 
             }
         });
 
-        readers.put("linktext1", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("linktext1", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
                 try {
-                    instance.linkText1 = urlCodec.a(reader.f0());
-                } catch (f8.e_2 xe) {
+                    instance.linkText1 = urlCodec.read(reader.nextTextContent());
+                } catch (TypeConverterNotFoundException xe) {
                     throw xe;
                 } catch (Exception e) {
                     throw new IOException(e);
@@ -589,22 +591,22 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
             }
         });
 
-        readers.put("linktext2", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("linktext2", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
                 try {
-                    instance.linkText2 = urlCodec.a(reader.f0());
-                } catch (f8.e_2 xe) {
+                    instance.linkText2 = urlCodec.read(reader.nextTextContent());
+                } catch (TypeConverterNotFoundException xe) {
                     throw xe;
                 } catch (Exception e) {
                     throw new IOException(e);
@@ -613,38 +615,38 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
             }
         });
 
-        readers.put("qsgtype2", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("qsgtype2", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.qsgType2 = reader.f0();
+                instance.qsgType2 = reader.nextTextContent();
 
             }
         });
 
-        readers.put("menu_mode", new b_2<ModelXmlInfo>() {
-            @Override public void a(i_2 reader,f8.b_2 typeConverter, ModelXmlInfo instance
+        readers.put("menu_mode", new ChildElementBinder<ModelXmlInfo>() {
+            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
             ) throws IOException {
 
-                while (reader.i()) {
-                    String attributeName = reader.R();
-                    if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.M());
+                while (reader.hasAttribute()) {
+                    String attributeName = reader.nextAttributeName();
+                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                        throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
-                        reader.L0();
+                        reader.skipAttributeValue();
                     }
                 }
 
-                instance.menuMode = reader.f0();
+                instance.menuMode = reader.nextTextContent();
 
             }
         });
@@ -656,55 +658,55 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
      * own attributes, then its children until neither j() nor q() holds. Children may come in any
      * order. Fields whose elements never appear keep the values new ModelXmlInfo() gave them.
      */
-    @Override public ModelXmlInfo b(i_2 reader, f8.b_2 typeConverter) throws IOException {
+    @Override public ModelXmlInfo fromXml(XmlReader reader, TikXmlConfig typeConverter) throws IOException {
 
         ModelXmlInfo instance = new ModelXmlInfo();
         // Attributes on the outer element are never mapped to fields. They either throw or are
         // skipped with L0().
-        while (reader.i()) {
-            String attributeName = reader.R();
+        while (reader.hasAttribute()) {
+            String attributeName = reader.nextAttributeName();
             // Names beginning with "xmlns" are always passed over, even when typeConverter.a() is
             // true. Every other attribute throws in that mode.
-            if (typeConverter.a() && !attributeName.startsWith("xmlns")) {
-                throw new IOException("Could not map the xml attribute with the name '" + attributeName + "' at path " + reader.M() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+            if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                throw new IOException("Could not map the xml attribute with the name '" + attributeName + "' at path " + reader.getPath() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             } else {
-                reader.L0();
+                reader.skipAttributeValue();
             }
         }
 
         // Each pass handles one child: a named element if j() holds, else text content if q()
         // holds, else the loop ends.
         while (true) {
-            if (reader.j()) {
-                reader.e();
-                String elementName = reader.U();
+            if (reader.hasElement()) {
+                reader.beginElement();
+                String elementName = reader.nextElementName();
                 // The name must match a key exactly. An unknown name gives null here, whatever the
                 // case or the spelling.
-                b_2<ModelXmlInfo> elementReader = readers.get(elementName);
+                ChildElementBinder<ModelXmlInfo> elementReader = readers.get(elementName);
                 if (elementReader != null) {
-                    elementReader.a(reader, typeConverter, instance);
+                    elementReader.fromXml(reader, typeConverter, instance);
                     // A mapped element is bracketed by e() before and g() after its field reader.
                     // The field reader must return without taking that g() step itself.
-                    reader.g();
+                    reader.endElement();
                 } else {
                     // When typeConverter.a() is true, any unknown child element aborts the whole
                     // read and no partial instance is returned.
-                    if (typeConverter.a()) {
-                        throw new IOException("Could not map the xml element with the tag name <" + elementName + "> at path '" + reader.M() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                    if (typeConverter.exceptionOnUnreadXml()) {
+                        throw new IOException("Could not map the xml element with the tag name <" + elementName + "> at path '" + reader.getPath() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                     } else {
                         // With typeConverter.a() false, unknown elements are passed over with
                         // N0(), and the rest of the object is still read.
-                        reader.N0();
+                        reader.skipRemainingElement();
                     }
                 }
 
-            } else if (reader.q()) {
+            } else if (reader.hasTextContent()) {
                 // Bare text directly inside this element has no field. It throws when
                 // typeConverter.a() is true, otherwise it is passed over with O0().
-                if (typeConverter.a()) {
-                    throw new IOException("Could not map the xml element's text content at path '" + reader.M() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                if (typeConverter.exceptionOnUnreadXml()) {
+                    throw new IOException("Could not map the xml element's text content at path '" + reader.getPath() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                 } else {
-                    reader.O0();
+                    reader.skipTextContent();
                 }
             } else {
                 break;
@@ -718,7 +720,7 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
      * Writes value as one element named name, with one child element per set field. A null value
      * writes nothing at all, not even an empty element.
      */
-    @Override public void a(final k_2 writer, f8.b_2 typeConverter, ModelXmlInfo value, String name) throws IOException {
+    @Override public void toXml(final XmlWriter writer, TikXmlConfig typeConverter, ModelXmlInfo value, String name) throws IOException {
         if (value != null) {
             if (name == null) {
                 // A caller that gives no name gets the element name "item".
@@ -727,115 +729,115 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
 
             // Paired with the g() at the end of this method. Each field below is likewise
             // bracketed by its own f() and g() call.
-            writer.f(name);
+            writer.beginElement(name);
             // A null field produces no child element, so a round trip leaves it null. Children are
             // written in the fixed order of this method, not in the order they were read.
             if (value.partsNumber != null) {
-                writer.f("partsnumber");
+                writer.beginElement("partsnumber");
 
                 String attrVal = value.partsNumber;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.errorMessage != null) {
-                writer.f("errormessage");
+                writer.beginElement("errormessage");
 
                 String attrVal = value.errorMessage;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.code != null) {
-                writer.f("code");
+                writer.beginElement("code");
 
                 String attrVal = value.code;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.quickSetupVideo != null) {
-                writer.f("quicksetupvideo");
+                writer.beginElement("quicksetupvideo");
 
                 String attrVal = value.quickSetupVideo;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.menuFlg != null) {
-                writer.f("menuflg");
+                writer.beginElement("menuflg");
 
                 String attrVal = value.menuFlg;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.manual != null) {
-                writer.f("manual");
+                writer.beginElement("manual");
 
                 String attrVal = value.manual;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.setupVideo != null) {
-                writer.f("setupvideo");
+                writer.beginElement("setupvideo");
 
                 String attrVal = value.setupVideo;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.vafaqId != null) {
-                writer.f("vafaqid");
+                writer.beginElement("vafaqid");
 
                 String attrVal = value.vafaqId;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.faq != null) {
-                writer.f("faq");
+                writer.beginElement("faq");
 
                 String attrVal = value.faq;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.appMode != null) {
-                writer.f("app_mode");
+                writer.beginElement("app_mode");
 
                 String attrVal = value.appMode;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
 
             // id is written unconditionally with K(), with no null check. It is always present in
             // the output, even if the input had no id element.
-            writer.f("id");
-            writer.K(value.id);
-            writer.g();
+            writer.beginElement("id");
+            writer.textContent(value.id);
+            writer.endElement();
 
             // A null list writes nothing. Each entry, null ones included, is passed to the element
             // adapter as is. The loop reads the size once, so the list must not change while it is
@@ -846,7 +848,7 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
                     ModelXMLReplaceInfo replaceInfo = replaceInfos.get(i);
                     // Written under "replaceInfo" because that is the exact key the reader looks
                     // up. A different spelling here would stop these entries being read back.
-                    typeConverter.b(ModelXMLReplaceInfo.class).a(writer, typeConverter, replaceInfo, "replaceInfo");
+                    typeConverter.getTypeAdapter(ModelXMLReplaceInfo.class).toXml(writer, typeConverter, replaceInfo, "replaceInfo");
                 }
             }
 
@@ -856,240 +858,240 @@ public class ModelXmlInfo$$TypeAdapter implements c_2<ModelXmlInfo> {
                     ModelXMLLinkInfo linkInfo = linkInfos.get(i);
                     // "linkinfo" must match the readers key for the entries to be read back into
                     // linkInfos.
-                    typeConverter.b(ModelXMLLinkInfo.class).a(writer, typeConverter, linkInfo, "linkinfo");
+                    typeConverter.getTypeAdapter(ModelXMLLinkInfo.class).toXml(writer, typeConverter, linkInfo, "linkinfo");
                 }
             }
             if (value.videoBasic != null) {
-                writer.f("videobasic");
+                writer.beginElement("videobasic");
 
                 String attrVal = value.videoBasic;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.vbFaqId != null) {
-                writer.f("vbfaqid");
+                writer.beginElement("vbfaqid");
 
                 String attrVal = value.vbFaqId;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             // Passed through urlCodec.b before output. It is paired with urlCodec.a on read, so
             // the text in the XML is not the raw field value. Exceptions are handled as on the
             // read side: f8.e_2 unchanged, anything else wrapped in IOException.
             if (value.linkUrl2 != null) {
-                writer.f("linkurl2");
+                writer.beginElement("linkurl2");
 
                 String attrVal = value.linkUrl2;
                 if (attrVal != null) {
                     try {
 
-                        writer.R(urlCodec.b(attrVal));
-                    } catch (f8.e_2 xe) {
+                        writer.textContent(urlCodec.write(attrVal));
+                    } catch (TypeConverterNotFoundException xe) {
                         throw xe;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.linkUrl1 != null) {
-                writer.f("linkurl1");
+                writer.beginElement("linkurl1");
 
                 String attrVal = value.linkUrl1;
                 if (attrVal != null) {
                     try {
 
-                        writer.R(urlCodec.b(attrVal));
-                    } catch (f8.e_2 xe) {
+                        writer.textContent(urlCodec.write(attrVal));
+                    } catch (TypeConverterNotFoundException xe) {
                         throw xe;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.wifi != null) {
-                writer.f("wifi");
+                writer.beginElement("wifi");
 
                 String attrVal = value.wifi;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.vsgFaqId != null) {
-                writer.f("vsgfaqid");
+                writer.beginElement("vsgfaqid");
 
                 String attrVal = value.vsgFaqId;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.ink != null) {
-                writer.f("ink");
+                writer.beginElement("ink");
 
                 String attrVal = value.ink;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.emFaqId != null) {
-                writer.f("emfaqid");
+                writer.beginElement("emfaqid");
 
                 String attrVal = value.emFaqId;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.linkIcon1 != null) {
-                writer.f("linkicon1");
+                writer.beginElement("linkicon1");
 
                 String attrVal = value.linkIcon1;
                 if (attrVal != null) {
                     try {
 
-                        writer.R(urlCodec.b(attrVal));
-                    } catch (f8.e_2 xe) {
+                        writer.textContent(urlCodec.write(attrVal));
+                    } catch (TypeConverterNotFoundException xe) {
                         throw xe;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.linkIcon2 != null) {
-                writer.f("linkicon2");
+                writer.beginElement("linkicon2");
 
                 String attrVal = value.linkIcon2;
                 if (attrVal != null) {
                     try {
 
-                        writer.R(urlCodec.b(attrVal));
-                    } catch (f8.e_2 xe) {
+                        writer.textContent(urlCodec.write(attrVal));
+                    } catch (TypeConverterNotFoundException xe) {
                         throw xe;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
 
-                writer.g();
+                writer.endElement();
             }
 
             // Like id, group_id is always written, with K() and without a null check.
-            writer.f("group_id");
-            writer.K(value.groupId);
-            writer.g();
+            writer.beginElement("group_id");
+            writer.textContent(value.groupId);
+            writer.endElement();
             if (value.deviceMenuMode != null) {
-                writer.f("device_menu_mode");
+                writer.beginElement("device_menu_mode");
 
                 String attrVal = value.deviceMenuMode;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             // name is the one field outside the link group that is written through urlCodec.b.
             if (value.name != null) {
-                writer.f("name");
+                writer.beginElement("name");
 
                 String attrVal = value.name;
                 if (attrVal != null) {
                     try {
 
-                        writer.R(urlCodec.b(attrVal));
-                    } catch (f8.e_2 xe) {
+                        writer.textContent(urlCodec.write(attrVal));
+                    } catch (TypeConverterNotFoundException xe) {
                         throw xe;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.videoAdvanced != null) {
-                writer.f("videoadvanced");
+                writer.beginElement("videoadvanced");
 
                 String attrVal = value.videoAdvanced;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.linkText1 != null) {
-                writer.f("linktext1");
+                writer.beginElement("linktext1");
 
                 String attrVal = value.linkText1;
                 if (attrVal != null) {
                     try {
 
-                        writer.R(urlCodec.b(attrVal));
-                    } catch (f8.e_2 xe) {
+                        writer.textContent(urlCodec.write(attrVal));
+                    } catch (TypeConverterNotFoundException xe) {
                         throw xe;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.linkText2 != null) {
-                writer.f("linktext2");
+                writer.beginElement("linktext2");
 
                 String attrVal = value.linkText2;
                 if (attrVal != null) {
                     try {
 
-                        writer.R(urlCodec.b(attrVal));
-                    } catch (f8.e_2 xe) {
+                        writer.textContent(urlCodec.write(attrVal));
+                    } catch (TypeConverterNotFoundException xe) {
                         throw xe;
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.qsgType2 != null) {
-                writer.f("qsgtype2");
+                writer.beginElement("qsgtype2");
 
                 String attrVal = value.qsgType2;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             if (value.menuMode != null) {
-                writer.f("menu_mode");
+                writer.beginElement("menu_mode");
 
                 String attrVal = value.menuMode;
                 if (attrVal != null) {
-                    writer.R(attrVal);
+                    writer.textContent(attrVal);
                 }
 
-                writer.g();
+                writer.endElement();
             }
             // Pairs with writer.f(name) above. It must stay last, after every child, or later
             // children end up outside this element.
-            writer.g();
+            writer.endElement();
         }
     }
 }

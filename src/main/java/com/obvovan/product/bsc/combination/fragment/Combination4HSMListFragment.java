@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.combination.fragment;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -119,10 +121,10 @@ public class Combination4HSMListFragment extends BrotherFragment implements Load
         // Rebuilds items from the current fabrics each time, so a reload replaces the old rows.
         buildItems();
 
-        z4.a_2 divider = new z4.a_2(e1(), DividerItemDecoration.VERTICAL);
-        int dividerColor = x4.a_2.a(e1(), R.attr.mainBorderColor, Color.BLACK);
-        divider.l(dividerColor);
-        ExpandableListAdapter adapter = new ExpandableListAdapter(e1(), items) {
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        int dividerColor = MaterialColors.getColor(requireContext(), R.attr.mainBorderColor, Color.BLACK);
+        divider.setDividerColor(dividerColor);
+        ExpandableListAdapter adapter = new ExpandableListAdapter(requireContext(), items) {
             @Override
             protected void onItemClick(ListItem item) {
                 super.onItemClick(item);
@@ -130,11 +132,11 @@ public class Combination4HSMListFragment extends BrotherFragment implements Load
             }
 
         };
-        recyclerView.setLayoutManager(new LinearLayoutManager(e1()));
-        recyclerView.h(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
         // Jumps to the header found in buildItems; this stays 0 in flat mode.
-        recyclerView.j1(scrollPosition);
+        recyclerView.scrollToPosition(scrollPosition);
 
     }
 
@@ -200,9 +202,9 @@ public class Combination4HSMListFragment extends BrotherFragment implements Load
         Bundle args = new Bundle();
         args.putSerializable("selected", data);
         fragment.setArguments(args);
-        getParentFragmentManager().l().o(R.id.main_fragment, fragment)
-                .g(null)
-                .h();
+        getParentFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment)
+                .addToBackStack(null)
+                .commit();
 
     }
 
@@ -227,7 +229,7 @@ public class Combination4HSMListFragment extends BrotherFragment implements Load
 
             args.putString("path", String.format("/%s/sewing.xml", String.valueOf(appCore
                     .getPreferenceCountryAndLanguage().getId())));
-            getLoaderManager().d(0, args, this);
+            getLoaderManager().initLoader(0, args, this);
         } else {
             setupRecyclerView();
         }

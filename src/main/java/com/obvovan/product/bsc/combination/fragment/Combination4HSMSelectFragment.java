@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.combination.fragment;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,11 +48,11 @@ public class Combination4HSMSelectFragment extends BrotherFragment implements Lo
         if (recyclerView == null) {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_combinationList);
         }
-        z4.a_2 divider = new z4.a_2(e1(), DividerItemDecoration.VERTICAL);
-        int dividerColor = x4.a_2.a(e1(), R.attr.mainBorderColor, Color.BLACK);
-        divider.l(dividerColor);
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        int dividerColor = MaterialColors.getColor(requireContext(), R.attr.mainBorderColor, Color.BLACK);
+        divider.setDividerColor(dividerColor);
 
-        SimpleListAdapter adapter = new SimpleListAdapter(e1(), list) {
+        SimpleListAdapter adapter = new SimpleListAdapter(requireContext(), list) {
             @Override
             protected void onItemClick(int itemNo) {
                 super.onItemClick(itemNo);
@@ -60,8 +62,8 @@ public class Combination4HSMSelectFragment extends BrotherFragment implements Lo
             }
         };
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(e1()));
-        recyclerView.h(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
 
 
@@ -106,9 +108,9 @@ public class Combination4HSMSelectFragment extends BrotherFragment implements Lo
         // by the time this runs.
         args.putSerializable("readData", (Serializable) fabrics);
         fragment.setArguments(args);
-        getParentFragmentManager().l().o(R.id.main_fragment, fragment)
-                .g(null)
-                .h();
+        getParentFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment)
+                .addToBackStack(null)
+                .commit();
 
     }
 
@@ -136,7 +138,7 @@ public class Combination4HSMSelectFragment extends BrotherFragment implements Lo
 
         args.putString("path", String.format("/%s/sewing.xml", String.valueOf(appCore
                 .getPreferenceCountryAndLanguage().getId())));
-        getLoaderManager().d(0, args, this);
+        getLoaderManager().initLoader(0, args, this);
 
         TextView titleView = view.findViewById(R.id.tvCombinationTitle);
         titleView.setText(getString(R.string.combination_hsm_title2));

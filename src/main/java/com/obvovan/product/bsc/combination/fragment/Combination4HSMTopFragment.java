@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.combination.fragment;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,10 +34,10 @@ public class Combination4HSMTopFragment extends BrotherFragment {
         if (recyclerView == null) {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_combinationList);
         }
-        z4.a_2 divider = new z4.a_2(e1(), DividerItemDecoration.VERTICAL);
-        int dividerColor = x4.a_2.a(e1(), R.attr.mainBorderColor, Color.BLACK);
-        divider.l(dividerColor);
-        SimpleListAdapter adapter = new SimpleListAdapter(e1(), list) {
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        int dividerColor = MaterialColors.getColor(requireContext(), R.attr.mainBorderColor, Color.BLACK);
+        divider.setDividerColor(dividerColor);
+        SimpleListAdapter adapter = new SimpleListAdapter(requireContext(), list) {
             @Override
             protected void onItemClick(int itemNo) {
                 super.onItemClick(itemNo);
@@ -43,8 +45,8 @@ public class Combination4HSMTopFragment extends BrotherFragment {
             }
         };
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(e1()));
-        recyclerView.h(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
 
 
@@ -76,9 +78,9 @@ public class Combination4HSMTopFragment extends BrotherFragment {
             args.putInt("selected", menuNo);
             fragment.setArguments(args);
         }
-        getParentFragmentManager().l().o(R.id.main_fragment, fragment)
-                .g(null)
-                .h();
+        getParentFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
 

@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.combination.fragment;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -74,10 +76,10 @@ public class Combination4SCNFragment extends BrotherFragment implements LoaderMa
         }
         buildItems();
 
-        z4.a_2 divider = new z4.a_2(e1(), DividerItemDecoration.VERTICAL);
-        int dividerColor = x4.a_2.a(e1(), R.attr.mainBorderColor, Color.BLACK);
-        divider.l(dividerColor);
-        ExpandableListAdapter adapter = new ExpandableListAdapter(e1(), items) {
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        int dividerColor = MaterialColors.getColor(requireContext(), R.attr.mainBorderColor, Color.BLACK);
+        divider.setDividerColor(dividerColor);
+        ExpandableListAdapter adapter = new ExpandableListAdapter(requireContext(), items) {
             @Override
             protected void onItemClick(ListItem item) {
                 super.onItemClick(item);
@@ -85,8 +87,8 @@ public class Combination4SCNFragment extends BrotherFragment implements LoaderMa
             }
 
         };
-        recyclerView.setLayoutManager(new LinearLayoutManager(e1()));
-        recyclerView.h(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
     }
 
@@ -132,9 +134,9 @@ public class Combination4SCNFragment extends BrotherFragment implements LoaderMa
         // Passes scanType on so the detail screen gets the same value.
         args.putString("scanType", scanType);
         fragment.setArguments(args);
-        getParentFragmentManager().l().o(R.id.main_fragment, fragment)
-                .g(null)
-                .h();
+        getParentFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment)
+                .addToBackStack(null)
+                .commit();
 
     }
 
@@ -175,7 +177,7 @@ public class Combination4SCNFragment extends BrotherFragment implements LoaderMa
         }
 
 
-        getLoaderManager().d(0, args, this);
+        getLoaderManager().initLoader(0, args, this);
         TextView titleView = view.findViewById(R.id.tvCombinationTitle);
         titleView.setText(getString(R.string.combination_scn_menu1));
 

@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.combination.fragment;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,14 +51,14 @@ public class CombinationDetail4HSMFragment extends BrotherFragment {
             list.add(String.format("%s / %s", threadInfo.getType(), threadInfo.getSize()));
         }
 
-        z4.a_2 divider = new z4.a_2(e1(), DividerItemDecoration.VERTICAL);
-        int dividerColor = x4.a_2.a(e1(), R.attr.mainBorderColor, Color.BLACK);
-        divider.l(dividerColor);
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        int dividerColor = MaterialColors.getColor(requireContext(), R.attr.mainBorderColor, Color.BLACK);
+        divider.setDividerColor(dividerColor);
 
-        SimpleListAdapter adapter = new SimpleListAdapter(e1(), list);
+        SimpleListAdapter adapter = new SimpleListAdapter(requireContext(), list);
 
-        threadList.setLayoutManager(new LinearLayoutManager(e1()));
-        threadList.h(divider);
+        threadList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        threadList.addItemDecoration(divider);
         threadList.setAdapter(adapter);
 
     }

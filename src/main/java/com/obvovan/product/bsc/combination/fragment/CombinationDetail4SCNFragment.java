@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.combination.fragment;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,25 +57,25 @@ public class CombinationDetail4SCNFragment extends BrotherFragment implements Lo
     if (matList == null) {
       matList = rootView.findViewById(R.id.mat_list);
     }
-    z4.a_2 itemDecoration = new z4.a_2(
-        e1(),
+    MaterialDividerItemDecoration itemDecoration = new MaterialDividerItemDecoration(
+        requireContext(),
         LinearLayoutManager.VERTICAL);
-    int divider = x4.a_2.a(e1(), R.attr.mainBorderColor,
+    int divider = MaterialColors.getColor(requireContext(), R.attr.mainBorderColor,
                                           Color.BLACK);
-    itemDecoration.l(divider);
+    itemDecoration.setDividerColor(divider);
 
     MatInfoListAdapter itemAdapter = new MatInfoListAdapter(
-        e1(), selectedInfoList) {
+        requireContext(), selectedInfoList) {
       // Tapping a mat opens its detail screen after the adapter's own handling.
       @Override
-      protected void onMatSelected(MatInfo info) {
-        super.onMatSelected(info);
+      protected void onInfoClick(MatInfo info) {
+        super.onInfoClick(info);
         openMatDetail(info);
       }
     };
     matList
-        .setLayoutManager(new LinearLayoutManager(e1()));
-    matList.h(itemDecoration);
+        .setLayoutManager(new LinearLayoutManager(requireContext()));
+    matList.addItemDecoration(itemDecoration);
     matList.setAdapter(itemAdapter);
   }
 
@@ -118,9 +120,9 @@ public class CombinationDetail4SCNFragment extends BrotherFragment implements Lo
     // The raw mat id string is passed through unchanged. The mat screen splits it on "@" and "_".
     bundle.putString("matid",itemInfo.getMatIds());
     fragment.setArguments(bundle);
-    getParentFragmentManager().l()
-        .o(R.id.main_fragment, fragment).g(null)
-        .h();
+    getParentFragmentManager().beginTransaction()
+        .replace(R.id.main_fragment, fragment).addToBackStack(null)
+        .commit();
 
   }
     @Override
@@ -155,7 +157,7 @@ public class CombinationDetail4SCNFragment extends BrotherFragment implements Lo
     // The path is built from the country and language id. For example, id 12 gives "/12/mat.xml".
     bundle.putString("path",
         String.format("/%s/mat.xml", String.valueOf(appCore.getPreferenceCountryAndLanguage().getId())));
-    getLoaderManager().d(CUTTER_MAT_LOADER, bundle, this);
+    getLoaderManager().initLoader(CUTTER_MAT_LOADER, bundle, this);
 
     TextView thi_text = root.findViewById(R.id.material_thickness);
     // The text arrives with a literal backslash followed by n. Here it becomes a real line break,
@@ -169,7 +171,7 @@ public class CombinationDetail4SCNFragment extends BrotherFragment implements Lo
     // from the arguments, so "scanType" must be supplied.
     if (scanType.equals("2")) {
       ((TextView) root.findViewById(R.id.blade_title_txt))
-          .setText(G(R.string.auto_blade_holder));
+          .setText(getString(R.string.auto_blade_holder));
       // 押さえを非表示
       root.findViewById(R.id.tvPresserTitle).setVisibility(View.GONE);
       option.append(itemInfo.getHolder());
@@ -181,15 +183,15 @@ public class CombinationDetail4SCNFragment extends BrotherFragment implements Lo
     ((TextView) root.findViewById(R.id.stitch)).setText(option.toString());
     ((TextView) root.findViewById(R.id.pressure)).setText(itemInfo.getBladePressure());
     ((TextView) root.findViewById(R.id.scn_note))
-        .setText(G(R.string.cutting_combination_detail_comment_1) + "\n"
-                     + G(R.string.cutting_combination_detail_comment_2));
+        .setText(getString(R.string.cutting_combination_detail_comment_1) + "\n"
+                     + getString(R.string.cutting_combination_detail_comment_2));
     // The cut note is only handled when the scan type is not "2". For type "2" the label keeps its
     // layout state. Flag "1" shows the note, and any other value hides the label.
     if (!scanType.equals("2")) {
       boolean cutcomment = itemInfo.getCutCommentFlg().equals("1");
       View label = root.findViewById(R.id.cut_note);
       if (cutcomment) {
-        ((TextView) label).setText(G(R.string.comment4));
+        ((TextView) label).setText(getString(R.string.comment4));
       } else {
         label.setVisibility(View.GONE);
       }

@@ -101,8 +101,8 @@ public class CombinationDetail4SCNMatFragment extends BrotherFragment{
 
     // 作成済みデータのリスト化
     MatDetailInfoListAdapter itemAdapter = new MatDetailInfoListAdapter(
-        e1(), matDetailList);
-    detailList.setLayoutManager(new LinearLayoutManager(e1()));
+        requireContext(), matDetailList);
+    detailList.setLayoutManager(new LinearLayoutManager(requireContext()));
     detailList.setAdapter(itemAdapter);
   }
 

@@ -34,17 +34,17 @@ public class CuttingXmlParser extends AsyncTaskLoader<List<CuttingInfo>> {
   }
 
   @Override
-  public void p() {
-    h();
+  public void onStartLoading() {
+    forceLoad();
   }
 
   @Override
-  public ArrayList<CuttingInfo> B() {
+  public ArrayList<CuttingInfo> loadInBackground() {
     return HttpHelper.requestWithParams("get", siteConfig, url, null,
                                         new HttpHelper.HttpResponseParser<ArrayList<CuttingInfo>>() {
 
       @Override
-      public ArrayList<CuttingInfo> parseStream(InputStream responseStream) {
+      public ArrayList<CuttingInfo> parse(InputStream responseStream) {
         ArrayList<CuttingInfo> list = new ArrayList<>();
         CuttingInfo cuttingInfo = null;
         ArrayList<CuttingInfo.ItemInfo> cuttingItemInfoList = new ArrayList<>();

@@ -34,17 +34,17 @@ public class FabricXmlParser extends AsyncTaskLoader<List<FablicInfo>> {
   }
 
   @Override
-  public void p() {
-    h();
+  public void onStartLoading() {
+    forceLoad();
   }
 
   @Override
-  public ArrayList<FablicInfo> B() {
+  public ArrayList<FablicInfo> loadInBackground() {
     return HttpHelper.requestWithParams("get", siteConfig, url, null,
                                         new HttpHelper.HttpResponseParser<ArrayList<FablicInfo>>() {
 
           @Override
-          public ArrayList<FablicInfo> parseStream(InputStream responseStream) {
+          public ArrayList<FablicInfo> parse(InputStream responseStream) {
             ArrayList<FablicInfo> list = new ArrayList<>();
             FablicInfo fablicInfo = null;
             XmlPullParser pullParser = Xml.newPullParser();

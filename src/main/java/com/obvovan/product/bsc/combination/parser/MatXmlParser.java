@@ -35,17 +35,17 @@ public class MatXmlParser extends AsyncTaskLoader<Map> {
   }
 
   @Override
-  public void p() {
-    h();
+  public void onStartLoading() {
+    forceLoad();
   }
 
   @Override
-  public Map B() {
+  public Map loadInBackground() {
     return HttpHelper.requestWithParams("get", siteConfig, url, null,
                                         new HttpHelper.HttpResponseParser<Map>() {
 
                                           @Override
-                                          public Map parseStream(InputStream responseStream) {
+                                          public Map parse(InputStream responseStream) {
                                             Map<String,MatInfo> map = new HashMap<>();
                                             new ArrayList<>();
                                             MatInfo matInfo = null;

@@ -1,5 +1,6 @@
 package com.obvovan.product.bsc.combination.parser;
 
+import androidx.loader.content.AsyncTaskLoader;
 import android.content.Context;
 import android.util.Log;
 import android.util.Xml;
@@ -19,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Downloads the scan model mapping from requestPath on siteConfig and turns its XML into
  * ScanMappingInfo records.
  */
-public class ScanModelMappingXmlParser extends v0.a_2<ArrayList<ScanMappingInfo>> {
+public class ScanModelMappingXmlParser extends AsyncTaskLoader<ArrayList<ScanMappingInfo>> {
     private final String requestPath;
     private final SiteConfig siteConfig;
 
@@ -32,7 +33,7 @@ public class ScanModelMappingXmlParser extends v0.a_2<ArrayList<ScanMappingInfo>
     }
 
     @Override
-    public ArrayList<ScanMappingInfo> B() {
+    public ArrayList<ScanMappingInfo> loadInBackground() {
         // The parsed list is also kept in mappingList, which is null when parsing failed.
         mappingList = HttpHelper.requestWithParams("get", siteConfig, requestPath, null, new HttpHelper.HttpResponseParser<ArrayList<ScanMappingInfo>>() {
             @Override
@@ -93,7 +94,7 @@ public class ScanModelMappingXmlParser extends v0.a_2<ArrayList<ScanMappingInfo>
     }
 
     @Override
-    public void p() {
-        h();
+    public void onStartLoading() {
+        forceLoad();
     }
 }

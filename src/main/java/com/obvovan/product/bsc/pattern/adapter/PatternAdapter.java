@@ -89,7 +89,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
         }
 
         private void onItemViewClicked(View view) {
-            onItemClick(patterns.get(j()));
+            onItemClick(patterns.get(getAdapterPosition()));
         }
     }
 

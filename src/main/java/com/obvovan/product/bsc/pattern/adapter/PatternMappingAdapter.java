@@ -108,7 +108,7 @@ public class PatternMappingAdapter extends RecyclerView.Adapter<PatternMappingAd
         }
 
         private void onItemViewClicked(View view) {
-            onItemClick(details.get(j()));
+            onItemClick(details.get(getAdapterPosition()));
         }
     }
 

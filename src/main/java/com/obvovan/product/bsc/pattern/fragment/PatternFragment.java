@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.pattern.fragment;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,9 +73,9 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
         if (recyclerView == null) {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rvPattern);
         }
-        z4.a_2 divider = new z4.a_2(e1(), 1);
-        divider.l(x4.a_2.c(rootView, R.attr.mainBorderColor));
-        PatternAdapter adapter = new PatternAdapter(e1(), pList) {
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), 1);
+        divider.setDividerColor(MaterialColors.getColor(rootView, R.attr.mainBorderColor));
+        PatternAdapter adapter = new PatternAdapter(requireContext(), pList) {
             /**
              * load webView
              */
@@ -87,8 +89,8 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
 
         };
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e1()));
-        recyclerView.h(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(divider);
 
     }
 
@@ -98,8 +100,8 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
      */
     private void openPattern(PatternInfo patternInfo) {
         PatternFragment fragment = new PatternFragment();
-        getParentFragmentManager().l()
-                .o(R.id.main_fragment, fragment);
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment, fragment);
         //log event pattern
         appCore.logPatternPresserEvent(getActivity(), analytics, "WebView Pattern", patternInfo.getId() + "_" + patternInfo.getName());
         // Get country language code
@@ -107,7 +109,7 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
         String extension = ".html";
         String folder = "stitch/";
         Utils.openSupportPage(getActivity(),
-                G(R.string.pattern_menu),
+                getString(R.string.pattern_menu),
                 folder + language + "/"+ patternInfo.getId() + extension,
                 true, Utils.WebViewType.Pattern);
     }
@@ -169,11 +171,11 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
         bundle.putSerializable("config", appCore.getConfig());
         // For a country/language id of 5 this gives "/5/pattern.xml".
         bundle.putString("path", String.format("/%s/pattern.xml", String.valueOf(appCore.getPreferenceCountryAndLanguage().getId())));
-        getLoaderManager().d(0, bundle, this);
+        getLoaderManager().initLoader(0, bundle, this);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvPattern);
         TextView title = (TextView) view.findViewById(R.id.tvPatternTitle);
-        title.setText(G(R.string.pattern_title));
+        title.setText(getString(R.string.pattern_title));
     }
 
 

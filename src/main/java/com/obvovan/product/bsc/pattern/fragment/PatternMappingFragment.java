@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.pattern.fragment;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,9 +47,9 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
         if (recyclerView == null) {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rvPattern);
         }
-        z4.a_2 divider = new z4.a_2(e1(), 1);
-        divider.l(x4.a_2.c(rootView, R.attr.mainBorderColor));
-        PatternMappingAdapter adapter = new PatternMappingAdapter(e1(), pList) {
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), 1);
+        divider.setDividerColor(MaterialColors.getColor(rootView, R.attr.mainBorderColor));
+        PatternMappingAdapter adapter = new PatternMappingAdapter(requireContext(), pList) {
             /**
              * load webView
              */
@@ -61,8 +63,8 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
 
         };
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e1()));
-        recyclerView.h(divider);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(divider);
         // The list is made visible only after its adapter is attached.
         recyclerView.setVisibility(View.VISIBLE);
 
@@ -76,16 +78,16 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
             // Pattern Fragment for Utility Stitches
             appCore.setPatternIdList(detail.getPatternIdList());
             PatternFragment fragment = new PatternFragment();
-            getParentFragmentManager().l()
-                    .o(R.id.main_fragment, fragment)
-                    .g(null).h();
+            getParentFragmentManager().beginTransaction()
+                    .replace(R.id.main_fragment, fragment)
+                    .addToBackStack(null).commit();
 
         } else {
             // WebView with stitch guide url
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             String url = detail.getPatternIdListFref();
             // WebViewActivity reads these extras by key: "title", "track", "url" and "home".
-            intent.putExtra("title", G(R.string.pattern_menu));
+            intent.putExtra("title", getString(R.string.pattern_menu));
             intent.putExtra("track", Utils.WebViewType.Pattern.toString());
             intent.putExtra("url", url);
             intent.putExtra("home", false);
@@ -95,15 +97,15 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("config", appCore.getConfig());
         // The loader path is keyed by country/language id; id 5 gives "/5/pattern_mapping.xml".
         // Both bundle keys are read back in onCreateLoader.
         bundle.putString("path", String.format("/%s/pattern_mapping.xml", String.valueOf(appCore.getPreferenceCountryAndLanguage().getId())));
-        getLoaderManager().d(0, bundle, this);
+        getLoaderManager().initLoader(0, bundle, this);
     }
 
     @Override
@@ -173,7 +175,7 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         TextView title = (TextView) view.findViewById(R.id.tvPatternTitle);
-        title.setText(G(R.string.pattern_mapping_title));
+        title.setText(getString(R.string.pattern_mapping_title));
     }
 
 

@@ -76,7 +76,7 @@ public class PresserFragment extends BrotherFragment implements LoaderManager.Lo
         ((PresserActivity)getActivity()).setPresserTitle(presserMenu);
         // Only an exact match with the include_foot string is logged as "Included Foot". Any other
         // menu name is logged as "Optional Foot".
-        if (presserMenu.equals(G(R.string.include_foot))) {
+        if (presserMenu.equals(getString(R.string.include_foot))) {
             appCore.logScreenEvent(getActivity(), mFirebaseAnalytics, "Included Foot");
         } else {
             appCore.logScreenEvent(getActivity(), mFirebaseAnalytics, "Optional Foot");
@@ -101,8 +101,8 @@ public class PresserFragment extends BrotherFragment implements LoaderManager.Lo
         bundle.putString("path", String.format("/%s/presser.xml", String.valueOf(appCore.getPreferenceCountryAndLanguage().getId())));
         // Loader id 0. The bundle keys "config" and "path" must match the ones onCreateLoader
         // reads.
-        getLoaderManager().d(0, bundle, this);
-        ((TextView) view.findViewById(R.id.tvPresserTitle)).setText(G(R.string.select_presser_foot));
+        getLoaderManager().initLoader(0, bundle, this);
+        ((TextView) view.findViewById(R.id.tvPresserTitle)).setText(getString(R.string.select_presser_foot));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PresserFragment extends BrotherFragment implements LoaderManager.Lo
 
     private void openPresserPage(PresserInfo presserInfo) {
         PresserFragment pf = new PresserFragment();
-        getParentFragmentManager().l().o(R.id.main_fragment, pf);
+        getParentFragmentManager().beginTransaction().replace(R.id.main_fragment, pf);
         appCore.logPatternPresserEvent(getActivity(), mFirebaseAnalytics,"WebView Presser", presserInfo.getId() + "_" + presserInfo.getName());
 
         // Builds the local help page path. For example, language "en" and id "P01" give
@@ -158,20 +158,20 @@ public class PresserFragment extends BrotherFragment implements LoaderManager.Lo
             recyclerView = rootView.findViewById((R.id.rv_PresserList));
         }
         // divider color setting
-        MaterialDividerItemDecoration itemDecoration = new MaterialDividerItemDecoration(e1(), MaterialDividerItemDecoration.VERTICAL);
+        MaterialDividerItemDecoration itemDecoration = new MaterialDividerItemDecoration(requireContext(), MaterialDividerItemDecoration.VERTICAL);
         // The divider colour comes from the mainBorderColor theme attribute, resolved against
         // rootView.
-        itemDecoration.l(MaterialColors.getColor(rootView, R.attr.mainBorderColor));
+        itemDecoration.setDividerColor(MaterialColors.getColor(rootView, R.attr.mainBorderColor));
 
-        recyclerView.setAdapter( new PresserAdapter(e1(), presserInfos){
+        recyclerView.setAdapter( new PresserAdapter(requireContext(), presserInfos){
             @Override
-            protected void onItemClick(PresserInfo presser) {
-                super.onItemClick(presser);
+            protected void onPresserSelected(PresserInfo presser) {
+                super.onPresserSelected(presser);
                 openPresserPage(presser);
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(e1()));
-        recyclerView.h(itemDecoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setVisibility(View.VISIBLE);
     }
 

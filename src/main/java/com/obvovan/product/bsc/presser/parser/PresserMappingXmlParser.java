@@ -45,7 +45,7 @@ public class PresserMappingXmlParser extends AsyncTaskLoader<ArrayList<PresserMa
 
 
     @Override
-    public ArrayList<PresserMappingInfo> B() {
+    public ArrayList<PresserMappingInfo> loadInBackground() {
         // Parses the whole response into one list per load. The parser returns null instead of a
         // partial list if the XML or the stream fails.
         parsedResult = HttpHelper.requestWithParams("get", siteConfig, path,
@@ -159,8 +159,8 @@ public class PresserMappingXmlParser extends AsyncTaskLoader<ArrayList<PresserMa
     }
 
     @Override
-    public void p() {
-        h();
+    public void onStartLoading() {
+        forceLoad();
     }
 
 }

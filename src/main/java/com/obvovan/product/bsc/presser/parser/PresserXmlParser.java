@@ -42,7 +42,7 @@ public class PresserXmlParser extends AsyncTaskLoader<ArrayList<PresserInfo>>{
 
 
     @Override
-    public ArrayList<PresserInfo> B() {
+    public ArrayList<PresserInfo> loadInBackground() {
         // Fetches and parses the presser XML. The result is a list of items in file order, or null
         // on a parse or IO error.
         parsedResult = HttpHelper.requestWithParams("get", siteConfig , path,
@@ -132,8 +132,8 @@ public class PresserXmlParser extends AsyncTaskLoader<ArrayList<PresserInfo>>{
     }
 
     @Override
-    public void p() {
-        h();
+    public void onStartLoading() {
+        forceLoad();
     }
 
 }

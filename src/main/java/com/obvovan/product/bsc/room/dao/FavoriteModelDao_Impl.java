@@ -5,17 +5,17 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import b1.f_2;
-import b1.g_2;
-import b1.l_2;
-import b1.m_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.obvovan.product.bsc.room.entity.FavoriteModel;
 
-import d1.b_2;
-import d1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import e1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,17 +29,17 @@ import java.util.concurrent.Callable;
 public final class FavoriteModelDao_Impl implements FavoriteModelDao {
     private final RoomDatabase __db;
 
-    private final g_2<FavoriteModel> __insertionAdapterOfFavoriteModel;
+    private final EntityInsertionAdapter<FavoriteModel> __insertionAdapterOfFavoriteModel;
 
-    private final f_2<FavoriteModel> __deletionAdapterOfFavoriteModel;
+    private final EntityDeletionOrUpdateAdapter<FavoriteModel> __deletionAdapterOfFavoriteModel;
 
-    private final m_2 __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
     public FavoriteModelDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        __insertionAdapterOfFavoriteModel = new g_2<FavoriteModel>(__db) {
+        __insertionAdapterOfFavoriteModel = new EntityInsertionAdapter<FavoriteModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns an id of 0, which both FavoriteModel constructors leave in place,
                 // into NULL instead of storing a literal 0. OR ABORT makes a conflicting insert
                 // fail rather than overwrite a stored row.
@@ -47,43 +47,43 @@ public final class FavoriteModelDao_Impl implements FavoriteModelDao {
             }
 
             @Override
-            public void g(k_2 stmt, FavoriteModel value) {
+            public void bind(SupportSQLiteStatement stmt, FavoriteModel value) {
                 // Parameter indexes 1 to 6 follow the column order of the INSERT above.
-                stmt.h0(1, value.id);
-                stmt.h0(2, value.modelId);
-                stmt.h0(3, value.countryLanguageId);
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.modelId);
+                stmt.bindLong(3, value.countryLanguageId);
                 if (value.ipAddress == null) {
-                    stmt.D(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.v(4, value.ipAddress);
+                    stmt.bindString(4, value.ipAddress);
                 }
                 if (value.modelName == null) {
-                    stmt.D(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.v(5, value.modelName);
+                    stmt.bindString(5, value.modelName);
                 }
                 if (value.filePath == null) {
-                    stmt.D(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.v(6, value.filePath);
+                    stmt.bindString(6, value.filePath);
                 }
             }
         };
-        __deletionAdapterOfFavoriteModel = new f_2<FavoriteModel>(__db) {
+        __deletionAdapterOfFavoriteModel = new EntityDeletionOrUpdateAdapter<FavoriteModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only id selects the row. Every other field of the passed object is ignored.
                 return "DELETE FROM `FavoriteModel` WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 stmt, FavoriteModel value) {
-                stmt.h0(1, value.id);
+            public void bind(SupportSQLiteStatement stmt, FavoriteModel value) {
+                stmt.bindLong(1, value.id);
             }
         };
-        __preparedStmtOfDeleteById = new m_2(__db) {
+        __preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // SQLite table names are case-insensitive, so favoriteModel names the same table
                 // as `FavoriteModel`.
                 final String _query = "DELETE FROM favoriteModel WHERE id LIKE ?";
@@ -101,23 +101,23 @@ public final class FavoriteModelDao_Impl implements FavoriteModelDao {
         // The returned LiveData reruns this query whenever the favoriteModel table changes, so
         // observers see inserts and deletes without asking again.
         final String _sql = "SELECT * FROM favoriteModel WHERE country_language_id LIKE ?";
-        final l_2 _statement = l_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.h0(_argIndex, countryLanguageServerId);
-        return __db.getInvalidationTracker().e(new String[]{"favoriteModel"}, false, new Callable<List<FavoriteModel>>() {
+        _statement.bindLong(_argIndex, countryLanguageServerId);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"favoriteModel"}, false, new Callable<List<FavoriteModel>>() {
             @Override
             public List<FavoriteModel> call() {
                 // This runs once per change. The same statement serves every rerun, so only the
                 // cursor is closed here.
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Columns are found by name, so the column order of SELECT * does not matter.
-                    final int _cursorIndexOfId = b_2.e(_cursor, "id");
-                    final int _cursorIndexOfModelId = b_2.e(_cursor, "model_id");
-                    final int _cursorIndexOfCountryLanguageId = b_2.e(_cursor, "country_language_id");
-                    final int _cursorIndexOfIpAddress = b_2.e(_cursor, "ip_address");
-                    final int _cursorIndexOfModelName = b_2.e(_cursor, "model_name");
-                    final int _cursorIndexOfFilePath = b_2.e(_cursor, "file_path");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "model_id");
+                    final int _cursorIndexOfCountryLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "country_language_id");
+                    final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ip_address");
+                    final int _cursorIndexOfModelName = CursorUtil.getColumnIndexOrThrow(_cursor, "model_name");
+                    final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
                     final List<FavoriteModel> _result = new ArrayList<FavoriteModel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final FavoriteModel _item;
@@ -152,43 +152,43 @@ public final class FavoriteModelDao_Impl implements FavoriteModelDao {
             protected void finalize() {
                 // This is left until the callable is collected, because every rerun shares this
                 // one statement.
-                _statement.j();
+                _statement.release();
             }
         });
     }
 
     @Override
     public void deleteById(int id) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteById.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.h0(_argIndex, id);
-        __db.e();
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.x();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfDeleteById.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
     @Override
     public int findId(int modelId, int countryLanguageServerId, String ipAddress) {
         final String _sql = "SELECT id FROM favoriteModel WHERE model_id LIKE ? AND country_language_id LIKE ? AND ip_address LIKE ?";
-        final l_2 _statement = l_2.g(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.h0(_argIndex, modelId);
+        _statement.bindLong(_argIndex, modelId);
         _argIndex = 2;
-        _statement.h0(_argIndex, countryLanguageServerId);
+        _statement.bindLong(_argIndex, countryLanguageServerId);
         _argIndex = 3;
         if (ipAddress == null) {
-            _statement.D(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, ipAddress);
+            _statement.bindString(_argIndex, ipAddress);
         }
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             // Only the first matching row counts. With no match the result is 0, the same value an
@@ -201,21 +201,21 @@ public final class FavoriteModelDao_Impl implements FavoriteModelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(FavoriteModel model) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // If a conflicting row exists, the OR ABORT failure propagates after the finally block
             // runs, and nothing is inserted.
-            __insertionAdapterOfFavoriteModel.h(model);
-            __db.x();
+            __insertionAdapterOfFavoriteModel.insert(model);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 }

@@ -5,17 +5,17 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import b1.f_2;
-import b1.g_2;
-import b1.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.obvovan.product.bsc.room.DateConverter;
 import com.obvovan.product.bsc.room.entity.HistoryModel;
 
-import d1.b_2;
-import d1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import e1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,15 +29,15 @@ import java.util.concurrent.Callable;
 public final class HistoryModelDao_Impl implements HistoryModelDao {
     private final RoomDatabase __db;
 
-    private final g_2<HistoryModel> __insertionAdapterOfHistoryModel;
+    private final EntityInsertionAdapter<HistoryModel> __insertionAdapterOfHistoryModel;
 
-    private final f_2<HistoryModel> __deletionAdapterOfHistoryModel;
+    private final EntityDeletionOrUpdateAdapter<HistoryModel> __deletionAdapterOfHistoryModel;
 
     public HistoryModelDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        __insertionAdapterOfHistoryModel = new g_2<HistoryModel>(__db) {
+        __insertionAdapterOfHistoryModel = new EntityInsertionAdapter<HistoryModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE means an insert whose key conflicts with a stored row overwrites that
                 // row instead of failing. Re-adding a model therefore carries the new last_update
                 // and moves it to the top of the history.
@@ -45,47 +45,47 @@ public final class HistoryModelDao_Impl implements HistoryModelDao {
             }
 
             @Override
-            public void g(k_2 stmt, HistoryModel value) {
-                stmt.h0(1, value.modelId);
-                stmt.h0(2, value.countryLanguageId);
+            public void bind(SupportSQLiteStatement stmt, HistoryModel value) {
+                stmt.bindLong(1, value.modelId);
+                stmt.bindLong(2, value.countryLanguageId);
                 if (value.ipAddress == null) {
-                    stmt.D(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.v(3, value.ipAddress);
+                    stmt.bindString(3, value.ipAddress);
                 }
                 if (value.modelName == null) {
-                    stmt.D(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.v(4, value.modelName);
+                    stmt.bindString(4, value.modelName);
                 }
                 if (value.filePath == null) {
-                    stmt.D(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.v(5, value.filePath);
+                    stmt.bindString(5, value.filePath);
                 }
                 // toTimestamp may return null. Testing it first keeps a null Long away from the
                 // numeric bind below.
                 final Long _tmp;
                 _tmp = DateConverter.toTimestamp(value.lastUpdate);
                 if (_tmp == null) {
-                    stmt.D(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.h0(6, _tmp);
+                    stmt.bindLong(6, _tmp);
                 }
             }
         };
-        __deletionAdapterOfHistoryModel = new f_2<HistoryModel>(__db) {
+        __deletionAdapterOfHistoryModel = new EntityDeletionOrUpdateAdapter<HistoryModel>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only model_id and country_language_id select the row. The address, name, path
                 // and date of the passed entry play no part.
                 return "DELETE FROM `HistoryModel` WHERE `model_id` = ? AND `country_language_id` = ?";
             }
 
             @Override
-            public void g(k_2 stmt, HistoryModel value) {
-                stmt.h0(1, value.modelId);
-                stmt.h0(2, value.countryLanguageId);
+            public void bind(SupportSQLiteStatement stmt, HistoryModel value) {
+                stmt.bindLong(1, value.modelId);
+                stmt.bindLong(2, value.countryLanguageId);
             }
         };
     }
@@ -99,22 +99,22 @@ public final class HistoryModelDao_Impl implements HistoryModelDao {
         // Newest first. SQLite sorts NULL lowest, so entries without a last_update come last. The
         // LiveData reruns this query on every change to historyModel.
         final String _sql = "SELECT * FROM historyModel WHERE country_language_id =? order by last_update desc";
-        final l_2 _statement = l_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.h0(_argIndex, countryLanguageServerId);
-        return __db.getInvalidationTracker().e(new String[]{"historyModel"}, false, new Callable<List<HistoryModel>>() {
+        _statement.bindLong(_argIndex, countryLanguageServerId);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"historyModel"}, false, new Callable<List<HistoryModel>>() {
             @Override
             public List<HistoryModel> call() {
                 // The statement is shared across reruns, so only the cursor is closed after each
                 // run.
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfModelId = b_2.e(_cursor, "model_id");
-                    final int _cursorIndexOfCountryLanguageId = b_2.e(_cursor, "country_language_id");
-                    final int _cursorIndexOfIpAddress = b_2.e(_cursor, "ip_address");
-                    final int _cursorIndexOfModelName = b_2.e(_cursor, "model_name");
-                    final int _cursorIndexOfFilePath = b_2.e(_cursor, "file_path");
-                    final int _cursorIndexOfLastUpdate = b_2.e(_cursor, "last_update");
+                    final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "model_id");
+                    final int _cursorIndexOfCountryLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "country_language_id");
+                    final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ip_address");
+                    final int _cursorIndexOfModelName = CursorUtil.getColumnIndexOrThrow(_cursor, "model_name");
+                    final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+                    final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
                     final List<HistoryModel> _result = new ArrayList<HistoryModel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final HistoryModel _item;
@@ -155,7 +155,7 @@ public final class HistoryModelDao_Impl implements HistoryModelDao {
 
             @Override
             protected void finalize() {
-                _statement.j();
+                _statement.release();
             }
         });
     }
@@ -166,18 +166,18 @@ public final class HistoryModelDao_Impl implements HistoryModelDao {
         // returns all older ones. For example, 8 rows give the 3 oldest, and 5 or fewer give an
         // empty list. Rows that share a last_update may land on either side of the cut.
         final String _sql = "SELECT * FROM historyModel where country_language_id = ? order by last_update desc limit -1 offset 5";
-        final l_2 _statement = l_2.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.h0(_argIndex, countryLanguageId);
-        __db.d();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, countryLanguageId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfModelId = b_2.e(_cursor, "model_id");
-            final int _cursorIndexOfCountryLanguageId = b_2.e(_cursor, "country_language_id");
-            final int _cursorIndexOfIpAddress = b_2.e(_cursor, "ip_address");
-            final int _cursorIndexOfModelName = b_2.e(_cursor, "model_name");
-            final int _cursorIndexOfFilePath = b_2.e(_cursor, "file_path");
-            final int _cursorIndexOfLastUpdate = b_2.e(_cursor, "last_update");
+            final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "model_id");
+            final int _cursorIndexOfCountryLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "country_language_id");
+            final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ip_address");
+            final int _cursorIndexOfModelName = CursorUtil.getColumnIndexOrThrow(_cursor, "model_name");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+            final int _cursorIndexOfLastUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update");
             final List<HistoryModel> _result = new ArrayList<HistoryModel>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final HistoryModel _item;
@@ -211,47 +211,47 @@ public final class HistoryModelDao_Impl implements HistoryModelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteList(List<HistoryModel> modelList) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Each entry is removed by the same two-column match as delete. An entry with no
             // stored row removes nothing.
-            __deletionAdapterOfHistoryModel.i(modelList);
-            __db.x();
+            __deletionAdapterOfHistoryModel.handleMultiple(modelList);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insert(HistoryModel model) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfHistoryModel.h(model);
-            __db.x();
+            __insertionAdapterOfHistoryModel.insert(model);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(HistoryModel model) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // A row is found by model_id and country_language_id alone, so a freshly built
             // HistoryModel with those two values deletes the stored entry.
-            __deletionAdapterOfHistoryModel.h(model);
-            __db.x();
+            __deletionAdapterOfHistoryModel.handle(model);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.ui.prodhome;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,10 +57,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import m8.e_2;
-import m8.f_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import w0.v_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 
 public class ProdHomeFragment extends BrotherFragment implements View.OnClickListener {
     private static final String TAG = ProdHomeFragment.class.getSimpleName();
@@ -101,7 +107,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
                     SiteConfig config = (SiteConfig) args.getSerializable("config");
                     String messageFilePath = args.getString("path");
                     MessageTaskLoader loader = new MessageTaskLoader(getActivity(), config, messageFilePath);
-                    loader.h();
+                    loader.forceLoad();
                     return loader;
                 }
 
@@ -123,7 +129,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
                 public Loader<DeviceInformationModel> onCreateLoader(int id, Bundle args) {
                     String ipAddress = args.getString("ipAddress");
                     FirmwareInfoLoader loader = new FirmwareInfoLoader(getActivity(), ipAddress);
-                    loader.h();
+                    loader.forceLoad();
                     return loader;
                 }
 
@@ -156,7 +162,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
             Bundle args = new Bundle();
             args.putSerializable("config", appCore.getConfig());
             args.putString("path", messageFilePath);
-            getLoaderManager().d(0, args, messageLoaderCallbacks);
+            getLoaderManager().initLoader(0, args, messageLoaderCallbacks);
         }
     }
 
@@ -211,7 +217,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
         } else {
             Bundle args = new Bundle();
             args.putSerializable("ipAddress", model.getIp());
-            getLoaderManager().d(1, args, deviceInfoLoaderCallbacks);
+            getLoaderManager().initLoader(1, args, deviceInfoLoaderCallbacks);
         }
     }
 
@@ -306,7 +312,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
         Bundle args = new Bundle();
         args.putSerializable("config", appCore.getConfig());
         args.putString("path", filePath);
-        getLoaderManager().d(3, args, scanMappingLoaderCallbacks);
+        getLoaderManager().initLoader(3, args, scanMappingLoaderCallbacks);
     }
 
     private final LoaderManager.LoaderCallbacks<ArrayList<ScanMappingInfo>> scanMappingLoaderCallbacks =
@@ -317,7 +323,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
                     SiteConfig config = (SiteConfig) args.getSerializable("config");
                     String messageFilePath = args.getString("path");
                     ScanModelMappingXmlParser loader = new ScanModelMappingXmlParser(getActivity(), config, messageFilePath);
-                    loader.h();
+                    loader.forceLoad();
                     return loader;
                 }
 
@@ -596,13 +602,13 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
     }
 
 
-    private void loadPatternMappings(f_2<ArrayList<PatternMappingInfo>> emitter) {
+    private void loadPatternMappings(SingleEmitter<ArrayList<PatternMappingInfo>> emitter) {
         String patternFilePath = String.format("/%s/pattern_mapping.xml", String.valueOf(appCore.getPreferenceCountryAndLanguage().getId()));
         ArrayList<PatternMappingInfo> decodedMap = PatternMappingXmlParser2.fetchPatternMappings(appCore.getConfig(), patternFilePath);
-        emitter.a(decodedMap);
+        emitter.onSuccess(decodedMap);
     }
 
-    private void setupMenu(z4.a_2 itemDecoration, ArrayList<PatternMappingInfo> decodedMap) {
+    private void setupMenu(MaterialDividerItemDecoration itemDecoration, ArrayList<PatternMappingInfo> decodedMap) {
         this.patternMappings = decodedMap;
         menuItems = buildMenuItems();
         MenuAdapter adapter = new MenuAdapter(menuItems, getContext(), true) {
@@ -647,13 +653,13 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
         };
         menuRecyclerView.setAdapter(adapter);
         menuRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        menuRecyclerView.h(itemDecoration);
+        menuRecyclerView.addItemDecoration(itemDecoration);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.prod_home_layer1) {
-            v_2.c(getView()).K(R.id.action_navigation_prod_home_to_navigation_prod_search);
+            Navigation.findNavController(getView()).navigate(R.id.action_navigation_prod_home_to_navigation_prod_search);
         } else if (v.getId() == R.id.frag_main_message) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.customdialog_topmessage, null);
@@ -770,7 +776,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
         } catch (Exception e) {
         }
         viewModel = new ViewModelProvider(requireActivity()).get(ProdHomeViewModel.class);
-        final w0.h_2 navController = v_2.c(v);
+        final NavController navController = Navigation.findNavController(v);
         analytics = FirebaseAnalytics.getInstance(this.requireActivity());
         App app = (App) getActivity().getApplication();
         appCore = app.getAppCore();
@@ -783,18 +789,18 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
                         .setMessage(R.string.please_select_device)
                         .setPositiveButton(R.string.ok, null);
                 alertDialogBuilder.create().show();
-                navController.K(R.id.navigation_prod_search);
+                navController.navigate(R.id.navigation_prod_search);
             }
             return;
         }
         countryAndLanguage = appCore.getPreferenceCountryAndLanguage();
         menuRecyclerView = (RecyclerView) v.findViewById(R.id.rv_menu);
-        z4.a_2 itemDecoration = new z4.a_2(requireContext(), DividerItemDecoration.VERTICAL);
-        itemDecoration.l(x4.a_2.c(v, R.attr.mainBorderColor));
+        MaterialDividerItemDecoration itemDecoration = new MaterialDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        itemDecoration.setDividerColor(MaterialColors.getColor(v, R.attr.mainBorderColor));
         // The menu is built in setupMenu only after the pattern mappings have been fetched,
         // because buildMenuItems calls getPatternView.
-        e_2.b((f_2<ArrayList<PatternMappingInfo>> t) -> loadPatternMappings(t)).g(z8.a_2.b()).c(l8.b_2.c())
-                .e(arr -> setupMenu(itemDecoration, arr),
+        Single.create((SingleEmitter<ArrayList<PatternMappingInfo>> t) -> loadPatternMappings(t)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(arr -> setupMenu(itemDecoration, arr),
                         error1 -> logError(error1));
         favoriteIcon = v.findViewById(R.id.frag_main_favorite_icon);
         // The checkbox starts from the stored status: a positive id means this model is already a

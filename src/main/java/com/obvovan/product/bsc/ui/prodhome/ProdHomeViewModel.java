@@ -28,7 +28,7 @@ public class ProdHomeViewModel extends AndroidViewModel {
      * @param model      パラメータ
      */
     public void insertModel(int isFavorite, Model model) {
-        repository.insertModel(isFavorite, model);
+        repository.insertFavorite(isFavorite, model);
     }
 
     /**
@@ -38,7 +38,7 @@ public class ProdHomeViewModel extends AndroidViewModel {
      * @param model      パラメータ
      */
     public void updateModel(int isFavorite, Model model) {
-        repository.updateModel(isFavorite, model);
+        repository.insertHistory(isFavorite, model);
     }
 
     /**
@@ -52,7 +52,7 @@ public class ProdHomeViewModel extends AndroidViewModel {
     }
 
     public int getModelStatus(int isFavorite, Model model) {
-        return repository.getModelStatus(isFavorite, model);
+        return repository.countFavorite(isFavorite, model);
     }
 
 

@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.ui.prodsearch;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,12 +33,12 @@ import com.obvovan.product.bsc.utils.SearchType;
 import java.util.ArrayList;
 import java.util.List;
 
-import l8.b_2;
+import androidx.navigation.Navigation;
 
-import m8.e_2;
-import m8.f_2;
-
-import w0.v_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Search screen with favorite and history lists from the ViewModel and a two-item menu for finding
@@ -54,8 +56,8 @@ public class ProdSearchFragment extends Fragment {
     TextView historyEmpty;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         NavHostFragment.findNavController(this);
     }
 
@@ -67,25 +69,25 @@ public class ProdSearchFragment extends Fragment {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(c1()).get(ProdSearchViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ProdSearchViewModel.class);
 
         favoriteList = view.findViewById(R.id.rv_FavoriteList);
         historyList = view.findViewById(R.id.rv_HistoryList);
         favoriteEmpty = view.findViewById(R.id.tv_FavoriteEmpty);
         historyEmpty = view.findViewById(R.id.tv_HistoryEmpty);
         // One decoration instance is added to all three lists below.
-        z4.a_2 dividerItemDecoration = new z4.a_2(e1(), 1);
-        dividerItemDecoration.l(x4.a_2.c(view, R.attr.mainBorderColor));
+        MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(requireContext(), 1);
+        dividerItemDecoration.setDividerColor(MaterialColors.getColor(view, R.attr.mainBorderColor));
 
 
-        FavoriteAdapter adapterFavorite = new FavoriteAdapter(e1()) {
+        FavoriteAdapter adapterFavorite = new FavoriteAdapter(requireContext()) {
             @Override
             protected void onItemClick(BaseModel item) {
                 super.onItemClick(item);
@@ -96,14 +98,14 @@ public class ProdSearchFragment extends Fragment {
 
         };
         favoriteList.setAdapter(adapterFavorite);
-        favoriteList.setLayoutManager(new LinearLayoutManager(e1()));
-        favoriteList.h(dividerItemDecoration);
+        favoriteList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        favoriteList.addItemDecoration(dividerItemDecoration);
         // Observed with the view lifecycle owner, so updates stop when the view is destroyed and
         // resume for a new view.
         viewModel.getFavoriteModel().observe(getViewLifecycleOwner(), data -> updateFavoriteList(adapterFavorite, data));
 
 
-        FavoriteAdapter adapterHistory = new FavoriteAdapter(e1()) {
+        FavoriteAdapter adapterHistory = new FavoriteAdapter(requireContext()) {
             @Override
             protected void onItemClick(BaseModel item) {
                 super.onItemClick(item);
@@ -111,8 +113,8 @@ public class ProdSearchFragment extends Fragment {
             }
         };
         historyList.setAdapter(adapterHistory);
-        historyList.setLayoutManager(new LinearLayoutManager(e1()));
-        historyList.h(dividerItemDecoration);
+        historyList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        historyList.addItemDecoration(dividerItemDecoration);
         viewModel.getHistoryModel().observe(getViewLifecycleOwner(), data -> updateHistoryList(adapterHistory, data));
 
 
@@ -124,19 +126,19 @@ public class ProdSearchFragment extends Fragment {
         data.add(getResources().getString(R.string.find_by_list));
         data.add(getResources().getString(R.string.find_by_wifi));
 
-        SearchMenuAdapter adapterSearch = new SearchMenuAdapter(e1(), data) {
+        SearchMenuAdapter adapterSearch = new SearchMenuAdapter(requireContext(), data) {
             @Override
             protected void onItemClick(View v, int position) {
                 super.onItemClick(v, position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("searchType", position == 0 ? SearchType.LIST : SearchType.NETWORK);
-                v_2.c(v).L(R.id.action_navigation_prod_search_to_deviceSettingActivity, bundle);
+                Navigation.findNavController(v).navigate(R.id.action_navigation_prod_search_to_deviceSettingActivity, bundle);
 
             }
         };
         searchList.setAdapter(adapterSearch);
-        searchList.setLayoutManager(new LinearLayoutManager(e1()));
-        searchList.h(dividerItemDecoration);
+        searchList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        searchList.addItemDecoration(dividerItemDecoration);
 
 
     }
@@ -151,10 +153,11 @@ public class ProdSearchFragment extends Fragment {
         int Modelid = item.getModelId();
         if (TextUtils.isEmpty(item.getFilePath())) {
             // 機種をバックグラウンドで検索し、結果をメインスレッドで受け取る
-            e_2.b(emitter -> loadModel(item, emitter))
-                    .g(z8.a_2.a())
-                    .c(b_2.c())
-                    .d(model -> onModelLoaded(item, listType, model));
+            Single.create((SingleEmitter<Object> emitter) -> loadModel(item, emitter))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(model -> onModelLoaded(item, listType, model),
+                            error -> onModelLoaded(item, listType, null));
         } else {
 
             String part1 = "models.xml"; // file name argument of fetchModelFromServer
@@ -181,24 +184,24 @@ public class ProdSearchFragment extends Fragment {
                     Bundle args = new Bundle();
                     args.putString("filepath", item.getFilePath());
                     args.putInt("modelId", item.getModelId());
-                    v_2.c(getView()).L(R.id.action_navigation_search_to_home, args);
+                    Navigation.findNavController(getView()).navigate(R.id.action_navigation_search_to_home, args);
                 }
             });
         }
     }
 
     /**
-     * The item's IP address is passed as the printer name. On no match the model stays null and is
-     * emitted as is; IP and status-menu flag are set only on a found model.
+     * The item's IP address is passed as the printer name. On no match the model stays null, which
+     * the Single delivers as an error; IP and status-menu flag are set only on a found model.
      */
-    private void loadModel(BaseModel item, f_2 emitter) {
+    private void loadModel(BaseModel item, SingleEmitter<Object> emitter) {
         AppCore appCore = ((App) getActivity().getApplication()).getAppCore();
         Model model = appCore.findModelByPrinterName(item.getIpAddress());
         if (model != null) {
             model.setIp(item.getIpAddress());
             model.setShowStatusMenu(appCore.getPrinterType(item.getIpAddress()));
         }
-        emitter.a(model);
+        emitter.onSuccess(model);
     }
 
     /**
@@ -214,7 +217,7 @@ public class ProdSearchFragment extends Fragment {
             Bundle args = new Bundle();
             args.putString("filepath", item.getFilePath());
             args.putInt("modelId", item.getModelId());
-            v_2.c(getView()).L(R.id.action_navigation_search_to_home, args);
+            Navigation.findNavController(getView()).navigate(R.id.action_navigation_search_to_home, args);
         } else {
             showNotFoundDialog(item, listType);
         }
@@ -248,7 +251,7 @@ public class ProdSearchFragment extends Fragment {
         } else {
             return;
         }
-        targetList.getAdapter().i();
+        targetList.getAdapter().notifyDataSetChanged();
     }
 
 
@@ -257,14 +260,14 @@ public class ProdSearchFragment extends Fragment {
      * onRemoveConfirmed.
      */
     private void showNotFoundDialog(BaseModel item, int listType) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(e1());
-        builder.f(getContext().getString(R.string.not_found_registered_model))
-                .k(R.string.ok, (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setMessage(getContext().getString(R.string.not_found_registered_model))
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     onRemoveConfirmed(listType, item, dialog, which);
                 })
-                .h(R.string.cancel, null)
-                .a();
-        builder.q();
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+        builder.show();
     }
 
 

@@ -36,16 +36,25 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import o2.s_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.tickaroo.tikxml.TikXml;
+import com.tickaroo.tikxml.retrofit.TikXmlConverterFactory;
 
-import va.b_2;
-import va.d_2;
-import va.t_2;
-import va.u_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import x8.a_2;
+import okhttp3.OkHttpClient;
 
-import y9.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Settings screen holding the dark-mode switch, the country and language list, the information
@@ -66,20 +75,20 @@ public class SettingsFragment extends BrotherPreferenceFragment {
         PreferenceScreen preferenceScreen = getPreferenceScreen();
         PreferenceManager prefMgr = getPreferenceManager();
         PreferenceScreen customScreen = prefMgr.createPreferenceScreen(preferenceScreen.getContext());
-        customScreen.y0(false);
-        customScreen.A0(R.layout.custom_preference_button);
+        customScreen.setIconSpaceReserved(false);
+        customScreen.setLayoutResource(R.layout.custom_preference_button);
 
         return customScreen;
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onResume() {
+        super.onResume();
     }
 
     // Viewが生成された時の処理
@@ -105,7 +114,7 @@ public class SettingsFragment extends BrotherPreferenceFragment {
         currentCountryAndLanguage = appCore.getPreferenceCountryAndLanguage();
 
         SwitchPreference switchDarkMode = (SwitchPreference) findPreference("changeDark");
-        switchDarkMode.P0(appCore.isDarkMode());
+        switchDarkMode.setChecked(appCore.isDarkTheme());
         switchDarkMode.setOnPreferenceChangeListener(darkModeChangeListener);
 
         // CustomPreferenceから取得
@@ -116,20 +125,20 @@ public class SettingsFragment extends BrotherPreferenceFragment {
 
             listPreference.setOnPreferenceChangeListener(languageChangeListener);
 
-            m8.e_2.b(emitter -> loadCountryLanguages(emitter))
-                    .g(z8.a_2.b())
-                    .a(new a_2<ArrayList<CountryAndLanguage>>() {
+            Single.create((SingleEmitter<ArrayList<CountryAndLanguage>> emitter) -> loadCountryLanguages(emitter))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new DisposableSingleObserver<ArrayList<CountryAndLanguage>>() {
                         @Override
-                        public void c(final Throwable e) {}
+                        public void onError(final Throwable e) {}
 
                         @Override
-                        public void a(final ArrayList<CountryAndLanguage> result) {
+                        public void onSuccess(final ArrayList<CountryAndLanguage> result) {
                             final HashMap dataEntries = Utils.buildLanguageEntries(result);
                             // Entries and values are set only when both arrays are present, so
                             // labels and stored values stay paired.
                             if (dataEntries.containsKey("entries") && dataEntries.containsKey("entryValues")) {
-                                listPreference.a1((CharSequence[]) dataEntries.get("entries"));
-                                listPreference.b1((CharSequence[]) dataEntries.get("entryValues"));
+                                listPreference.setEntries((CharSequence[]) dataEntries.get("entries"));
+                                listPreference.setEntryValues((CharSequence[]) dataEntries.get("entryValues"));
                             }
                         }
                     });
@@ -146,24 +155,24 @@ public class SettingsFragment extends BrotherPreferenceFragment {
         PreferenceManager preferenceManager = getPreferenceManager();
         final PreferenceCategory prefOtherCategory = (PreferenceCategory) findPreference("category_other");
         // The icon URL below uses this same base path, so change both together.
-        c0_2 okHttpClient = new c0_2.b_2()
-                .a();
-        f8.a_2 xmlParser = new f8.a_2.b_2().b(false).a();
-        u_2.b_2 builder = new u_2.b_2()
-                .b("https://downloads.vendor.example/appdata/mobile/")
-                .f(okHttpClient)
-                .a(h8.a_2.f(xmlParser));
-        GetDataApi dataApi = builder.d().b(GetDataApi.class);
-        b_2<OtherApp> call = dataApi.getOtherAppList();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .build();
+        TikXml xmlParser = new TikXml.Builder().exceptionOnUnreadXml(false).build();
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(System.getProperty("bsc.otherapps.url", "https://downloads.vendor.example/appdata/mobile/"))
+                .client(okHttpClient)
+                .addConverterFactory(TikXmlConverterFactory.create(xmlParser));
+        GetDataApi dataApi = builder.build().create(GetDataApi.class);
+        Call<OtherApp> call = dataApi.getOtherAppList();
         // On success, app entries are added in ascending sort order and the custom button follows
         // them. On failure or a non-success response, only the button is added.
-        call.i0(new d_2<OtherApp>() {
+        call.enqueue(new Callback<OtherApp>() {
 
             private boolean openAppLink(AppInfo wMobilePrintAppInfo, Preference preference) {
                 try {
                     // A missing or malformed URL is only logged. The click still counts as
                     // handled, so nothing else reacts to it.
-                    Uri uri = Uri.parse(wMobilePrintAppInfo.url.value);
+                    Uri uri = Uri.parse(wMobilePrintAppInfo.url.android);
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -178,44 +187,44 @@ public class SettingsFragment extends BrotherPreferenceFragment {
 
             //サーバから切断された時
             @Override
-            public void a(b_2<OtherApp> call, Throwable t) {
-                prefOtherCategory.P0(createCustomScreen());
+            public void onFailure(Call<OtherApp> call, Throwable t) {
+                prefOtherCategory.addPreference(createCustomScreen());
             }
 
             //サーバから接続された時
             @Override
-            public void b(b_2<OtherApp> call, t_2<OtherApp> response) {
-                if (response.d()) {
+            public void onResponse(Call<OtherApp> call, Response<OtherApp> response) {
+                if (response.isSuccessful()) {
                     //成功した場合
-                    List<AppInfo> appInfos = response.a().appInfos;
+                    List<AppInfo> appInfos = response.body().appInfos;
                     // Sorts the server list in place, lowest sort value first.
                     Collections.sort(appInfos, (obj1, obj2) -> compareBySort(obj1, obj2));
                     for (final AppInfo info : appInfos) {
                         final PreferenceScreen appScreen = preferenceManager.createPreferenceScreen(preferenceScreen.getContext());
-                        appScreen.A0(R.layout.custom_preference_list);
-                        appScreen.I0(info.appName);
-                        if (M()) {
+                        appScreen.setLayoutResource(R.layout.custom_preference_list);
+                        appScreen.setTitle(info.appName);
+                        if (isAdded()) {
                             // The icon arrives later and is set when ready, so an entry can first
                             // appear without one.
-                            a2.c_2.s(getContext()).n().s("https://downloads.vendor.example/appdata/mobile/icon/" + info.iconName)
-                                    .a(x2.e_2.c(new s_2(50)))
-                                    .m(new y2.f_2<Drawable>() {
+                            Glide.with(getContext()).asDrawable().load(System.getProperty("bsc.otherapps.url", "https://downloads.vendor.example/appdata/mobile/") + "icon/" + info.iconName)
+                                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(50)))
+                                    .into(new SimpleTarget<Drawable>() {
                                         @Override
-                                        public void f(Drawable resource, z2.b_2<? super Drawable> transition) {
+                                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                             appScreen.setIcon(resource);
                                         }
                                     });
                         }
                         // Each entry captures its own info, so a click opens that app's URL.
                         appScreen.setOnPreferenceClickListener(preference -> openAppLink(info, preference));
-                        prefOtherCategory.P0(appScreen);
+                        prefOtherCategory.addPreference(appScreen);
                     }
                 } else {
                     //失敗した場合
-                    Log.d(TAG, "error_code" + response.b());
+                    Log.d(TAG, "error_code" + response.code());
                 }
                 // カスタム　Preference（ボタン）を追加
-                prefOtherCategory.P0(createCustomScreen());
+                prefOtherCategory.addPreference(createCustomScreen());
             }
 
         });
@@ -231,18 +240,18 @@ public class SettingsFragment extends BrotherPreferenceFragment {
         } else {
             applyNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
-        appCore.updateDarkMode();
+        appCore.markThemeSelected();
         return true;
     }
 
     private boolean onLanguageChanged(Preference preference, Object newValue) {
-        final CountryAndLanguage changedLanguageAndCountry = appCore.findCountryAndLanguage(newValue.toString());
+        final CountryAndLanguage changedLanguageAndCountry = appCore.findCountryLanguageByLocale(newValue.toString());
         // Choosing the entry that is already current does nothing, so the activity is not
         // recreated for no change.
         if (changedLanguageAndCountry.getId() != currentCountryAndLanguage.getId()) {
             currentCountryAndLanguage = changedLanguageAndCountry;
             appCore.setPreferenceCountryAndLanguage(currentCountryAndLanguage);
-            appCore.applyCountryAndLanguage();
+            appCore.applyCountryLanguage(appCore.getPreferenceCountryAndLanguage());
 
             // The model is scoped to the activity and survives recreate, so product search sees
             // the new id after the restart.
@@ -257,9 +266,9 @@ public class SettingsFragment extends BrotherPreferenceFragment {
     }
 
     // 国と言語の一覧を取得
-    private void loadCountryLanguages(final m8.f_2 emitter) {
+    private void loadCountryLanguages(final SingleEmitter<ArrayList<CountryAndLanguage>> emitter) {
         // Passes the whole country and language list to the emitter in one call.
-        emitter.a(appCore.getCountryAndLanguageList(true));
+        emitter.onSuccess(appCore.getCountryLanguages(true));
     }
 
     // アプリ情報
@@ -299,7 +308,7 @@ public class SettingsFragment extends BrotherPreferenceFragment {
         final AppCore appCore = ((App) getActivity().getApplication()).getAppCore();
         CountryAndLanguage model = appCore.getCountryLanguageApplyOT();
         try {
-            final String url = String.format("https://support.vendor.example/g/s/hf/supportcenter/help/index_%s.html", model.getLocale());
+            final String url = String.format(System.getProperty("bsc.help.url", "https://support.vendor.example/g/s/hf/supportcenter/help/") + "index_%s.html", model.getLocale());
             Utils.openWebViewForModel(getActivity(), getString(R.string.help), url, null, false, Utils.WebViewType.Help);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,9 @@
+package bluetooth;
+
+/**
+ * Model-name prefixes of the machines that pair over Bluetooth; "_" stands for "-" in the name.
+ */
+public enum BluetoothModelPrefix {
+    CM_,
+    SM_
+}

@@ -1,0 +1,5 @@
+package com.obvovan.product.bsc.xml;
+
+public class SafetyXmlDomain {
+    public String name;
+}

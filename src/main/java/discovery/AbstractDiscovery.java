@@ -1,0 +1,7 @@
+package discovery;
+
+/**
+ * Base of the discovery result holders.
+ */
+public abstract class AbstractDiscovery {
+}

@@ -1,0 +1,137 @@
+/*
+ * The host the app runs in here, Robolectric standing in for the phone: starts the stand-in
+ * servers once, points the app's server settings at them, launches activities the way the
+ * system would, and reads what a screen shows.
+ */
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+public final class Host {
+    private static ContentServer content;
+
+    private Host() {}
+
+    /**
+     * Starts the stand-in servers on 127.0.0.1 and sets the app's server settings to them. Call
+     * it before the app starts (in @BeforeClass); later calls do nothing.
+     */
+    public static synchronized void start() throws IOException {
+        if (content != null) {
+            return;
+        }
+        content = new ContentServer(new File("stubs/content"));
+        System.setProperty("bsc.content.url", content.baseUrl());
+        System.setProperty("bsc.genuine.url", content.baseUrl());
+        System.setProperty("bsc.otherapps.url", content.baseUrl());
+        System.setProperty("bsc.icons.url", content.baseUrl() + "icon/");
+    }
+
+    public static String contentUrl() {
+        return content.baseUrl();
+    }
+
+    /**
+     * Creates, starts and resumes the activity for the intent, then lets the app's background
+     * work and the main thread settle.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        Class<T> type;
+        try {
+            type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * The intent of the next activity the app started, waiting up to 10 s for it.
+     */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Runs the main thread's queued work until condition holds, for up to 10 s.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            sleep(20);
+        }
+    }
+
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * The texts of the visible text views of the screen, in layout order.
+     */
+    public static List<String> texts(Activity activity) {
+        List<String> result = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), result);
+        return result;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
