@@ -104,6 +104,56 @@ public final class Host {
     }
 
     /**
+     * Puts the app where a user is after the start-up gate: licence agreed, initial setting done
+     * with the country of the given id from the content server.
+     */
+    public static void pastStartGate(int countryId) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt("license_version", 1)
+                .putInt("initial_setting_version", com.obvovan.product.bsc.activity.InitialSettingActivity.settingVersion)
+                .commit();
+        com.obvovan.product.bsc.AppCore core = ((com.obvovan.product.bsc.App) app).getAppCore();
+        for (com.obvovan.product.bsc.model.CountryAndLanguage c : core.getCountryLanguages(false)) {
+            if (c.getId() == countryId) {
+                core.setPreferenceCountryAndLanguage(c);
+            }
+        }
+    }
+
+    /**
+     * Saves the catalogue model at path with the id the way the list screen does.
+     */
+    public static com.obvovan.product.bsc.model.Model chooseModel(String path, int id) {
+        com.obvovan.product.bsc.AppCore core = ((com.obvovan.product.bsc.App) RuntimeEnvironment.getApplication()).getAppCore();
+        com.obvovan.product.bsc.model.Model model = core.findModel(path, id);
+        model.setPath(path);
+        core.setPreferenceModel(model);
+        core.markFilePathGot();
+        return model;
+    }
+
+    /**
+     * Taps the row of the list whose text views show text, after the list has settled.
+     */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        waitFor(() -> rowOf(list, text) != null);
+        rowOf(list, text).performClick();
+        idle(200);
+    }
+
+    private static View rowOf(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * The texts of the visible text views of the screen, in layout order.
      */
     public static List<String> texts(Activity activity) {

@@ -253,7 +253,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
                 // each & between query parameters is written as &amp; and the status code is
                 // URI-encoded before that.
                 statusStr.append("<a href='")
-                        .append(TextUtils.htmlEncode(String.format("http://update.maker.example/update/troubleshoot.aspx?model=%s&country=%s&status=%s", model.getMdl(), countryAndLanguage.getCountry(), Uri.encode(String.valueOf(deviceInfo.getStatusCode())))));
+                        .append(TextUtils.htmlEncode(String.format(System.getProperty("bsc.troubleshoot.url", "http://update.maker.example/update/troubleshoot.aspx") + "?model=%s&country=%s&status=%s", model.getMdl(), countryAndLanguage.getCountry(), Uri.encode(String.valueOf(deviceInfo.getStatusCode())))));
                 statusStr.append("'>")
                         .append(getString(R.string.moreinformation))
                         .append("</a>");
@@ -605,7 +605,9 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
     private void loadPatternMappings(SingleEmitter<ArrayList<PatternMappingInfo>> emitter) {
         String patternFilePath = String.format("/%s/pattern_mapping.xml", String.valueOf(appCore.getPreferenceCountryAndLanguage().getId()));
         ArrayList<PatternMappingInfo> decodedMap = PatternMappingXmlParser2.fetchPatternMappings(appCore.getConfig(), patternFilePath);
-        emitter.onSuccess(decodedMap);
+        // A country without pattern_mapping.xml gives null, which a Single can't carry: it
+        // becomes an empty list, so the menu is still built, without patterns.
+        emitter.onSuccess(decodedMap != null ? decodedMap : new ArrayList<>());
     }
 
     private void setupMenu(MaterialDividerItemDecoration itemDecoration, ArrayList<PatternMappingInfo> decodedMap) {

@@ -1,0 +1,129 @@
+package com.obvovan.product.bsc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvovan.product.bsc.activity.MainActivity;
+import com.obvovan.product.bsc.activity.RecommendFabricActivity;
+import com.obvovan.product.bsc.activity.SetupActivity;
+import com.obvovan.product.bsc.activity.TroubleshootingActivity;
+import com.obvovan.product.bsc.activity.WebViewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.Host;
+
+/**
+ * The Home tab of a saved model: name, message banner, menu, favourite toggle.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class HomeTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.start();
+    }
+
+    private MainActivity openHome(int country, String path, int id) {
+        Host.pastStartGate(country);
+        Host.chooseModel(path, id);
+        MainActivity main = Host.launch(MainActivity.class);
+        Host.waitFor(() -> main.findViewById(R.id.rv_menu) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_menu)).getAdapter() != null);
+        Host.idle(300);
+        return main;
+    }
+
+    private static List<String> menu(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.rv_menu);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_menu_name)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void sewingModelMenuAndItsScreens() {
+        MainActivity main = openHome(1, "/1/10/100/", 1001);
+        assertEquals("SM-100", ((TextView) main.findViewById(R.id.frag_main_device_name)).getText().toString());
+        assertEquals(Arrays.asList("Setup", "Manuals", "Troubleshooting", "Consumables and accessories", "Sewing combinations"), menu(main));
+
+        Host.tapRow(main.findViewById(R.id.rv_menu), "Sewing combinations");
+        assertEquals(RecommendFabricActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.tapRow(main.findViewById(R.id.rv_menu), "Troubleshooting");
+        assertEquals(TroubleshootingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.tapRow(main.findViewById(R.id.rv_menu), "Setup");
+        assertEquals(SetupActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.tapRow(main.findViewById(R.id.rv_menu), "Manuals");
+        Intent manual = Host.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), manual.getComponent().getClassName());
+        assertEquals("https://support.vendor.example/manual?m=SM-100&c=GB&l=en", manual.getStringExtra("url"));
+    }
+
+    @Test
+    public void cuttingModelMenuInACountryWithoutPatterns() {
+        MainActivity main = openHome(2, "/2/20/200/", 2001);
+        assertEquals(Arrays.asList("Setup", "Manuals", "Troubleshooting", "Consumables and accessories", "Cutting combinations"), menu(main));
+    }
+
+    @Test
+    public void printerModelMenu() {
+        MainActivity main = openHome(1, "/3/30/300/", 3001);
+        assertEquals(Arrays.asList("Setup", "Manuals", "Troubleshooting", "Consumables", "Contact us", "Product registration"), menu(main));
+        Host.tapRow(main.findViewById(R.id.rv_menu), "Contact us");
+        Intent contact = Host.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, contact.getAction());
+        assertEquals("https://support.vendor.example/contact?c=#{COUNTRY_CD}&l=#{LANGUAGE_CD_GR}", contact.getDataString());
+    }
+
+    @Test
+    public void messageBannerOpensTheMessageDialog() {
+        MainActivity main = openHome(1, "/1/10/100/", 1001);
+        Host.waitFor(() -> main.findViewById(R.id.frag_main_message).getVisibility() == View.VISIBLE);
+        TextView banner = main.findViewById(R.id.frag_main_message);
+        assertEquals("New stitch patterns for SM-100", banner.getText().toString());
+        banner.performClick();
+        Host.idle(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void favouriteToggleAddsAndRemovesTheModel() {
+        MainActivity main = openHome(1, "/1/10/100/", 1001);
+        CheckBox star = main.findViewById(R.id.frag_main_favorite_icon);
+        star.performClick();
+        Host.idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        App app = (App) RuntimeEnvironment.getApplication();
+        int country = app.getAppCore().getPreferenceCountryAndLanguage().getId();
+        assertEquals(1, app.getDatabase().getFavoriteModelDao().findId(1001, country, "") > 0 ? 1 : 0);
+
+        star.performClick();
+        Host.idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle(100);
+        assertEquals(0, app.getDatabase().getFavoriteModelDao().findId(1001, country, ""));
+    }
+}
