@@ -26,6 +26,8 @@ import java.util.function.BooleanSupplier;
 
 public final class Host {
     private static ContentServer content;
+    private static DeviceStandIn device;
+    private static FirmwareNoticeServer firmware;
 
     private Host() {}
 
@@ -42,10 +44,21 @@ public final class Host {
         System.setProperty("bsc.genuine.url", content.baseUrl());
         System.setProperty("bsc.otherapps.url", content.baseUrl());
         System.setProperty("bsc.icons.url", content.baseUrl() + "icon/");
+        device = new DeviceStandIn(new File("stubs/device/oids.txt"), 161, 9100);
+        firmware = new FirmwareNoticeServer(new File("stubs/device/firmware.txt"));
+        System.setProperty("bsc.firmware.url", firmware.url());
+        System.setProperty("bsc.broadcast.address", "127.0.0.1");
     }
 
     public static String contentUrl() {
         return content.baseUrl();
+    }
+
+    /**
+     * The stand-in device, on 127.0.0.1 (SNMP on UDP 161, PJL on TCP 9100).
+     */
+    public static DeviceStandIn device() {
+        return device;
     }
 
     /**
@@ -119,6 +132,15 @@ public final class Host {
                 core.setPreferenceCountryAndLanguage(c);
             }
         }
+    }
+
+    /**
+     * Empties the favourites and history that earlier tests left in the app's database.
+     */
+    public static void clearSavedModels() throws InterruptedException {
+        Thread clear = new Thread(() -> ((com.obvovan.product.bsc.App) RuntimeEnvironment.getApplication()).getDatabase().clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     /**

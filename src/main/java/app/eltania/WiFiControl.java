@@ -250,7 +250,7 @@ public class WiFiControl {
     WiFiControl() {
         InetAddress broadcast = null;
         try {
-            broadcast = InetAddress.getByName("255.255.255.255");
+            broadcast = InetAddress.getByName(System.getProperty("bsc.broadcast.address", "255.255.255.255"));
         } catch (UnknownHostException e) {
         }
         this.broadcastAddress = broadcast;

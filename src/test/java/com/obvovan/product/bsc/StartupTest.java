@@ -38,7 +38,8 @@ public class StartupTest {
     }
 
     @Test
-    public void firstStartGoesThroughLicenceAndSettingToSearch() {
+    public void firstStartGoesThroughLicenceAndSettingToSearch() throws Exception {
+        Host.clearSavedModels();
         Host.launch(MainActivity.class);
         LicenseActivity licence = Host.launch(Host.nextStarted());
 
