@@ -39,6 +39,17 @@ public final class Host {
         if (content != null) {
             return;
         }
+        // On a phone Retrofit hands its callbacks to the main thread; it tells a phone by the VM's
+        // name, which here is the JVM's while its platform is chosen.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         content = new ContentServer(new File("stubs/content"));
         System.setProperty("bsc.content.url", content.baseUrl());
         System.setProperty("bsc.genuine.url", content.baseUrl());
@@ -95,14 +106,21 @@ public final class Host {
      * Runs the main thread's queued work until condition holds, for up to 10 s.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(10, condition);
+    }
+
+    /**
+     * Runs the main thread's queued work until condition holds, for up to the given seconds.
+     */
+    public static void waitFor(int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in " + seconds + " s");
             }
             sleep(20);
         }

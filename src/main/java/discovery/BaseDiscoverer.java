@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class BaseDiscoverer {
     private static final String COMMUNITY = "public";
-    private static final int TIMEOUT_MS = 1000;
+    private static final int TIMEOUT_MS = 500;
 
     /**
      * The address the next request goes to.

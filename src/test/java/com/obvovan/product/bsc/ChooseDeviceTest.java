@@ -17,13 +17,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+import com.obvovan.product.bsc.room.DataRepository;
 
 import stubs.Host;
 
 /**
- * Choosing the machine: by list from the catalogue.
+ * Choosing the machine: by list, by network discovery; reopening favourites and history.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class ChooseDeviceTest {
 
     @BeforeClass
@@ -32,8 +40,9 @@ public class ChooseDeviceTest {
     }
 
     @Before
-    public void pastGate() {
+    public void pastGate() throws Exception {
         Host.pastStartGate(1);
+        Host.clearSavedModels();
     }
 
     private AppCore core() {
@@ -57,5 +66,78 @@ public class ChooseDeviceTest {
         assertEquals("SM-100", saved.getName());
         assertEquals(1001, saved.getId());
         assertEquals("/1/10/100/", saved.getPath());
+    }
+
+    @Test
+    public void deviceFoundOnTheNetworkIsSavedAndHomeOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
+        intent.putExtra("searchType", SearchType.NETWORK);
+        DeviceSettingActivity screen = Host.launch(intent);
+        Host.waitFor(60, () -> ((RecyclerView) screen.findViewById(R.id.rv_wifilist)).getChildCount() > 0);
+        Host.tapRow(screen.findViewById(R.id.rv_wifilist), "PR-300");
+
+        Host.waitFor(() -> core().getPreferenceModel() != null);
+        assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Model saved = core().getPreferenceModel();
+        assertEquals("PR-300", saved.getName());
+        assertEquals("127.0.0.1", saved.getIp());
+        assertEquals(Model.LEVEL_HIGH, saved.getShowStatusMenu());
+    }
+
+    private DataRepository repository() {
+        return ((App) RuntimeEnvironment.getApplication()).getRepository();
+    }
+
+    private static Model catalogueEntry(int id, String name, String path, String ip) {
+        Model model = new Model();
+        model.setId(id);
+        model.setName(name);
+        model.setPath(path);
+        model.setIp(ip);
+        return model;
+    }
+
+    @Test
+    public void favouriteAndHistoryEntriesReopenTheirModels() {
+        repository().insertFavorite(1, catalogueEntry(1001, "SM-100", "/1/10/100/", ""));
+        repository().insertHistory(1, catalogueEntry(3001, "PR-300", "", "127.0.0.1"));
+        MainActivity main = Host.launch(MainActivity.class);
+
+        Host.tapRow(main.findViewById(R.id.rv_FavoriteList), "SM-100");
+        Host.waitFor(() -> core().getPreferenceModel() != null);
+        assertEquals("SM-100", core().getPreferenceModel().getName());
+        Host.waitFor(() -> main.findViewById(R.id.frag_main_device_name) != null);
+
+        core().clearPreferenceModel();
+        MainActivity again = Host.launch(MainActivity.class);
+        Host.tapRow(again.findViewById(R.id.rv_HistoryList), "PR-300");
+        Host.waitFor(() -> core().getPreferenceModel() != null);
+        assertEquals("PR-300", core().getPreferenceModel().getName());
+        assertEquals("127.0.0.1", core().getPreferenceModel().getIp());
+    }
+
+    @Test
+    public void anEntryThatCanNoLongerBeFoundOffersRemoval() {
+        repository().insertHistory(1, catalogueEntry(1999, "SM-99", "/1/10/100/", ""));
+        MainActivity main = Host.launch(MainActivity.class);
+        Host.tapRow(main.findViewById(R.id.rv_HistoryList), "SM-99");
+
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_HistoryList)).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void historyKeepsTheNewestFivePerCountry() throws Exception {
+        for (int id = 1; id <= 6; id++) {
+            repository().insertHistory(1, catalogueEntry(id, "M" + id, "/1/", ""));
+            Thread.sleep(5);
+        }
+        repository().insertHistory(2, catalogueEntry(7, "M7", "/1/", ""));
+        java.util.List<com.obvovan.product.bsc.room.entity.HistoryModel>[] kept = new java.util.List[1];
+        repository().getHistoryList(1).observeForever(list -> kept[0] = list);
+        Host.waitFor(() -> kept[0] != null);
+        assertEquals(java.util.Arrays.asList("M6", "M5", "M4", "M3", "M2"),
+                kept[0].stream().map(h -> h.getModelName()).collect(java.util.stream.Collectors.toList()));
     }
 }
