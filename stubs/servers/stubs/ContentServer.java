@@ -45,7 +45,9 @@ public class ContentServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // The raw form: "//1/x.xml" would otherwise read as host "1" and path "/x.xml".
+        String path = URLDecoder.decode(exchange.getRequestURI().toString().replaceAll("\\?.*", ""), StandardCharsets.UTF_8)
+                .replaceAll("/+", "/");
         byte[] body;
         int status = 200;
         if (path.endsWith("/urlcheck.aspx")) {

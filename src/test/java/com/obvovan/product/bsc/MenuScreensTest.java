@@ -1,0 +1,178 @@
+package com.obvovan.product.bsc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvovan.product.bsc.activity.BarcodeActivity;
+import com.obvovan.product.bsc.activity.BarcodeEnterActivity;
+import com.obvovan.product.bsc.activity.ConsumablesActivity;
+import com.obvovan.product.bsc.activity.DeviceFirmwareActivity;
+import com.obvovan.product.bsc.activity.PresserActivity;
+import com.obvovan.product.bsc.activity.SetupActivity;
+import com.obvovan.product.bsc.activity.TroubleshootingActivity;
+import com.obvovan.product.bsc.activity.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.Host;
+
+/**
+ * The screens the home menu opens, each started as the menu starts it, with the saved model and
+ * country.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class MenuScreensTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.start();
+    }
+
+    @Before
+    public void pastGate() {
+        Host.pastStartGate(1);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static AppCore core() {
+        return ((App) app()).getAppCore();
+    }
+
+    private static Intent tapAndFollow(RecyclerView list, String row) {
+        Host.tapRow(list, row);
+        return Host.nextStarted();
+    }
+
+    @Test
+    public void setupRowsOpenTheirVideoPages() {
+        Host.chooseModel("/1/10/100/", 1001);
+        SetupActivity setup = Host.launch(SetupActivity.class);
+        Intent page = tapAndFollow(setup.findViewById(R.id.act_setup_list), "Advanced operation video");
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://support.vendor.example/video/advanced?m=SM-100", page.getStringExtra("url"));
+        assertEquals("AdvancedVideo", page.getStringExtra("track"));
+    }
+
+    @Test
+    public void troubleshootingRowsOpenTheBrowserWithPlaceholdersFilled() {
+        Host.chooseModel("/1/10/100/", 1001);
+        TroubleshootingActivity screen = Host.launch(TroubleshootingActivity.class);
+        Intent errors = tapAndFollow(screen.findViewById(R.id.act_consumables_list), "Error messages");
+        assertEquals(Intent.ACTION_VIEW, errors.getAction());
+        assertEquals("https://support.vendor.example/errors?m=SM-100&c=GB", errors.getDataString());
+        Intent faq = tapAndFollow(screen.findViewById(R.id.act_consumables_list), "Troubleshooting");
+        assertEquals("https://support.vendor.example/faq?m=SM-100&c=GB&cat=30", faq.getDataString());
+    }
+
+    @Test
+    public void webViewLoadsThePageAndDownloadsPdfLinks() {
+        Intent intent = new Intent(app(), WebViewActivity.class);
+        intent.putExtra("title", "Manuals");
+        intent.putExtra("url", "https://support.vendor.example/manual?m=SM-100");
+        intent.putExtra("track", "Manuals");
+        WebViewActivity screen = Host.launch(intent);
+        WebView web = screen.findViewById(R.id.act_webview);
+        assertEquals("https://support.vendor.example/manual?m=SM-100", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Manuals", screen.getTitle().toString());
+
+        // No app shows PDFs here, so a PDF link is downloaded instead of opened.
+        shadowOf(app()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://support.vendor.example/docs/guide.pdf"));
+        DownloadManager downloads = (DownloadManager) app().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(Uri.parse("https://support.vendor.example/docs/guide.pdf"), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Host.idle(100);
+        assertEquals("Download complete", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firmwareScreenOpensTheUpdatePageAndItsFaq() {
+        Host.chooseModel("/3/30/300/", 3001);
+        DeviceFirmwareActivity screen = Host.launch(DeviceFirmwareActivity.class);
+        screen.findViewById(R.id.act_firm_update).performClick();
+        assertEquals("https://support.vendor.example/firmware?m=PR-300", Host.nextStarted().getDataString());
+        TextView faq = screen.findViewById(R.id.act_inf_faq);
+        ((Spanned) faq.getText()).getSpans(0, faq.length(), ClickableSpan.class)[0].onClick(faq);
+        assertEquals("https://support.vendor.example/firmware/faq?m=PR-300", Host.nextStarted().getDataString());
+    }
+
+    @Test
+    public void printerConsumablesFollowTheGenuineCheck() {
+        Host.chooseModel("/3/30/300/", 3001);
+        core().ensureGenuineChecked();
+        Host.waitFor(() -> core().isGenuineAllowed(false));
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA);
+        ConsumablesActivity screen = Host.launch(ConsumablesActivity.class);
+        RecyclerView list = screen.findViewById(R.id.act_consumables_list);
+        Intent buy = tapAndFollow(list, "Buy online");
+        assertEquals(Host.contentUrl() + "index.aspx?gengo=en&country=GB&model=PR-300&site=OS", buy.getStringExtra("url"));
+        Intent parts = tapAndFollow(list, "Part number");
+        assertEquals("https://support.vendor.example/parts?m=PR-300", parts.getStringExtra("url"));
+        Intent authenticate = tapAndFollow(list, "Authenticate");
+        assertEquals(BarcodeActivity.class.getName(), authenticate.getComponent().getClassName());
+        assertTrue(authenticate.getBooleanExtra("auth", false));
+    }
+
+    @Test
+    public void sewingConsumablesListPresserFeetThatOpenTheirPages() {
+        Host.chooseModel("/1/10/100/", 1001);
+        ConsumablesActivity screen = Host.launch(ConsumablesActivity.class);
+        Host.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.act_consumables_list)).getChildCount() > 0);
+        Intent feet = tapAndFollow(screen.findViewById(R.id.act_consumables_list), "Included presser feet");
+        PresserActivity presser = Host.launch(feet);
+        RecyclerView list = presser.findViewById(R.id.rv_PresserList);
+        Host.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Zigzag foot", Host.texts(presser).get(Host.texts(presser).indexOf("Select a presser foot") + 1));
+        Intent page = tapAndFollow(list, "Buttonhole foot");
+        assertEquals(Host.contentUrl() + "presser/en/P02.html", page.getStringExtra("url"));
+        assertEquals("Presser", page.getStringExtra("track"));
+    }
+
+    @Test
+    public void typedOrScannedCodesOpenTheAuthenticatePage() {
+        BarcodeEnterActivity enter = Host.launch(BarcodeEnterActivity.class);
+        ((EditText) enter.findViewById(R.id.act_be_auth_enter_edit)).setText("AB12CD");
+        enter.findViewById(R.id.act_be_auth_submit).performClick();
+        Intent typed = Host.nextStarted();
+        assertEquals("http://vendor.example/id/AB12CD", typed.getStringExtra("url"));
+        assertEquals("Authenticate", typed.getStringExtra("track"));
+
+        core().getSafetyDomains(false);
+        Intent scanner = new Intent(app(), BarcodeActivity.class);
+        BarcodeActivity barcode = Host.launch(scanner);
+        barcode.onBarcodeScanned("https://www.other.example/manual");
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        barcode.onBarcodeScanned("https://support.vendor.example/manual/SM-100");
+        Intent scanned = Host.nextStarted();
+        assertEquals("https://support.vendor.example/manual/SM-100", scanned.getStringExtra("url"));
+        assertEquals("Barcode", scanned.getStringExtra("track"));
+    }
+}
