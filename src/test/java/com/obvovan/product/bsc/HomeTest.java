@@ -67,7 +67,7 @@ public class HomeTest {
     public void sewingModelMenuAndItsScreens() {
         MainActivity main = openHome(1, "/1/10/100/", 1001);
         assertEquals("SM-100", ((TextView) main.findViewById(R.id.frag_main_device_name)).getText().toString());
-        assertEquals(Arrays.asList("Setup", "Manuals", "Troubleshooting", "Consumables and accessories", "Sewing combinations"), menu(main));
+        assertEquals(Arrays.asList("Setup", "Manuals", "Troubleshooting", "Consumables and accessories", "Sewing combinations", "Stitch chart"), menu(main));
 
         Host.tapRow(main.findViewById(R.id.rv_menu), "Sewing combinations");
         assertEquals(RecommendFabricActivity.class.getName(), Host.nextStarted().getComponent().getClassName());

@@ -85,10 +85,10 @@ public class CombinationDetail4HSMFragment extends BrotherFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // Drops the text up to the first "_". The stitch length below stores line breaks as a
-        // backslash followed by n, which are turned into real line breaks.
+        // The list already dropped the "NN_" prefix from the name. The stitch length below stores
+        // line breaks as a backslash followed by n, which are turned into real line breaks.
         String title = String.format("%s", fabric.getSelectedFablicName());
-        ((TextView) view.findViewById(R.id.fabric)).setText(title.substring(title.indexOf("_") + 1));
+        ((TextView) view.findViewById(R.id.fabric)).setText(title);
         ((TextView) view.findViewById(R.id.needle)).setText(fabric.getNeedleSize());
         // The needle comment must not be null. An empty comment hides the view with GONE, so it
         // takes no space.
