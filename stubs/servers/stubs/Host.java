@@ -28,6 +28,7 @@ public final class Host {
     private static ContentServer content;
     private static DeviceStandIn device;
     private static FirmwareNoticeServer firmware;
+    private static final List<org.robolectric.android.controller.ActivityController<?>> screens = new ArrayList<>();
 
     private Host() {}
 
@@ -84,13 +85,27 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
         idle(300);
-        return activity;
+        return screen.get();
     }
 
     public static <T extends Activity> T launch(Class<T> type) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * Closes every screen launched so far, as leaving the app would.
+     */
+    public static void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        screens.clear();
+        idle(50);
     }
 
     /**
