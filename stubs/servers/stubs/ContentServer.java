@@ -1,7 +1,9 @@
 /*
  * Stand-in for the maker's content server, which can't be reached from here: serves the files of
  * stubs/content over HTTP on 127.0.0.1 (a path's double slashes count as one). urlcheck.aspx, the
- * genuine-supplies check, answers "exist" when urlcheck.txt lists the query's country and model.
+ * genuine-supplies check, answers "exist" when urlcheck.txt lists the query's country and model;
+ * ProductInfoForSupportCenter.aspx, the model check, answers the ids modelcheck.txt gives the
+ * queried model name, or result 1 for a model it doesn't list.
  */
 package stubs;
 
@@ -56,6 +58,21 @@ public class ContentServer {
             File list = new File(root, "urlcheck.txt");
             boolean exists = list.isFile() && Files.readAllLines(list.toPath()).contains(key);
             body = (exists ? "exist" : "none").getBytes(StandardCharsets.UTF_8);
+        } else if (path.endsWith("/ProductInfoForSupportCenter.aspx")) {
+            String model = query(exchange.getRequestURI().getRawQuery()).get("modelName");
+            StringBuilder xml = new StringBuilder("<x><ProductList>");
+            String result = "1";
+            for (String line : Files.readAllLines(new File(root, "modelcheck.txt").toPath())) {
+                String[] ids = line.split(" ");
+                if (ids[0].equals(model)) {
+                    xml.append("<item><ProductSeriesGroupID>").append(ids[2]).append("</ProductSeriesGroupID><ProductName>")
+                            .append(model).append("</ProductName><ProductCategoryID>").append(ids[1])
+                            .append("</ProductCategoryID><ProductID>").append(ids[4]).append("</ProductID><ProductSeriesID>")
+                            .append(ids[3]).append("</ProductSeriesID></item>");
+                    result = "0";
+                }
+            }
+            body = xml.append("</ProductList><Result>").append(result).append("</Result></x>").toString().getBytes(StandardCharsets.UTF_8);
         } else {
             File file = new File(root, path).getCanonicalFile();
             if (file.isFile() && file.getPath().startsWith(root.getPath())) {

@@ -56,6 +56,7 @@ public final class Host {
         System.setProperty("bsc.genuine.url", content.baseUrl());
         System.setProperty("bsc.otherapps.url", content.baseUrl());
         System.setProperty("bsc.icons.url", content.baseUrl() + "icon/");
+        System.setProperty("bsc.modelcheck.url", content.baseUrl() + "ProductInfoForSupportCenter.aspx");
         device = new DeviceStandIn(new File("stubs/device/oids.txt"), 161, 9100);
         firmware = new FirmwareNoticeServer(new File("stubs/device/firmware.txt"));
         System.setProperty("bsc.firmware.url", firmware.url());

@@ -4,6 +4,6 @@ package bluetooth;
  * Model-name prefixes of the machines that pair over Bluetooth; "_" stands for "-" in the name.
  */
 public enum BluetoothModelPrefix {
-    CM_,
-    SM_
+    CM_200,
+    SM_100
 }

@@ -471,13 +471,14 @@ public class AppCore {
         });
 
         // At group depth, a single entry with a non-negative skip value sets dictionarySkipped and
-        // loads the next level at once. Only the cache entry of that nested load is kept; its
-        // returned list is not used here. Nothing in this class clears dictionarySkipped.
+        // loads the series level of that group at once, e.g. "/1/" with skip 5 loads "/1/5/"
+        // (product_series.xml). Only the cache entry of that nested load is kept; its returned
+        // list is not used here. Nothing in this class clears dictionarySkipped.
         if (level == 2 && models.size() == 1) {
             Model model = models.get(0);
             if (model.getSkipDic() >= 0) {
                 dictionarySkipped = true;
-                loadModels(localeKey +configFileBaseUrl + model.getSkipDic() + "/product_series.xml");
+                loadModels(configFileBaseUrl + model.getSkipDic() + "/");
             }
         }
 

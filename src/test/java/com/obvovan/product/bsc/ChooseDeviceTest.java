@@ -69,6 +69,20 @@ public class ChooseDeviceTest {
     }
 
     @Test
+    public void aCategoryThatSkipsItsGroupsListsTheSeriesOfTheGroupItNames() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
+        intent.putExtra("searchType", SearchType.LIST);
+        DeviceSettingActivity screen = Host.launch(intent);
+
+        Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "Printers");
+        Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "PR series");
+        Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "PR-300");
+
+        assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("/3/30/300/", core().getPreferenceModel().getPath());
+    }
+
+    @Test
     public void deviceFoundOnTheNetworkIsSavedAndHomeOpens() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
         intent.putExtra("searchType", SearchType.NETWORK);
@@ -82,6 +96,44 @@ public class ChooseDeviceTest {
         assertEquals("PR-300", saved.getName());
         assertEquals("127.0.0.1", saved.getIp());
         assertEquals(Model.LEVEL_HIGH, saved.getShowStatusMenu());
+    }
+
+    @Test
+    public void pairedBluetoothMachineIsCheckedSavedAndHomeOpens() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN);
+        android.bluetooth.BluetoothAdapter adapter = app.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter();
+        org.robolectric.Shadows.shadowOf(adapter).setEnabled(true);
+        android.bluetooth.BluetoothDevice paired = adapter.getRemoteDevice("00:11:22:33:44:55");
+        org.robolectric.Shadows.shadowOf(paired).setName("SM-100 7F2A");
+        org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(paired));
+
+        Intent intent = new Intent(app, DeviceSettingActivity.class);
+        intent.putExtra("searchType", SearchType.NETWORK);
+        DeviceSettingActivity screen = Host.launch(intent);
+        Host.waitFor(60, () -> ((RecyclerView) screen.findViewById(R.id.rv_btlist)).getChildCount() > 0);
+        Host.tapRow(screen.findViewById(R.id.rv_btlist), "SM-100");
+
+        Host.waitFor(() -> core().getPreferenceModel() != null);
+        assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("SM-100", core().getPreferenceModel().getName());
+        assertEquals("/1/10/100/", core().getPreferenceModel().getPath());
+    }
+
+    @Test
+    public void anIpTypedInTheNotFoundPanelFindsItsMachine() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
+        intent.putExtra("searchType", SearchType.NETWORK);
+        DeviceSettingActivity screen = Host.launch(intent);
+        screen.findViewById(R.id.fbw_btn_cancel).performClick();
+        Host.waitFor(() -> screen.findViewById(R.id.frag_fbw_not_found).getVisibility() == android.view.View.VISIBLE);
+
+        ((android.widget.EditText) screen.findViewById(R.id.fbw_not_found_ip)).setText("127.0.0.1");
+        screen.findViewById(R.id.fbw_not_found_btn_search_ip).performClick();
+        Host.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rv_wifilist)).getChildCount() > 0);
+        Host.tapRow(screen.findViewById(R.id.rv_wifilist), "PR-300");
+        Host.waitFor(() -> core().getPreferenceModel() != null);
+        assertEquals("127.0.0.1", core().getPreferenceModel().getIp());
     }
 
     private DataRepository repository() {

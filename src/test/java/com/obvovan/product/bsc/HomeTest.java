@@ -98,6 +98,28 @@ public class HomeTest {
     }
 
     @Test
+    public void networkedPrinterShowsStatusMenuAndDeviceMessagesAndItsHeaderLeadsToSearch() {
+        Host.pastStartGate(1);
+        com.obvovan.product.bsc.model.Model printer = Host.chooseModel("/3/30/300/", 3001);
+        printer.setIp("127.0.0.1");
+        printer.setShowStatusMenu(com.obvovan.product.bsc.model.Model.LEVEL_HIGH);
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.getAppCore().setPreferenceModel(printer);
+        MainActivity main = Host.launch(MainActivity.class);
+        Host.waitFor(() -> main.findViewById(R.id.rv_menu) != null && ((RecyclerView) main.findViewById(R.id.rv_menu)).getChildCount() > 0);
+        assertTrue(menu(main).contains("Machine status"));
+        Host.waitFor(() -> main.findViewById(R.id.frag_main_message).getVisibility() == View.VISIBLE);
+        // The device's status (ink low) and the message for its model number.
+        assertEquals("Messages", ((TextView) main.findViewById(R.id.frag_main_message)).getText().toString());
+
+        Host.tapRow(main.findViewById(R.id.rv_menu), "Machine status");
+        assertEquals(com.obvovan.product.bsc.activity.DeviceStatusInfoActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+
+        main.findViewById(R.id.prod_home_layer1).performClick();
+        Host.waitFor(() -> main.findViewById(R.id.rv_SearchList) != null);
+    }
+
+    @Test
     public void messageBannerOpensTheMessageDialog() {
         MainActivity main = openHome(1, "/1/10/100/", 1001);
         Host.waitFor(() -> main.findViewById(R.id.frag_main_message).getVisibility() == View.VISIBLE);

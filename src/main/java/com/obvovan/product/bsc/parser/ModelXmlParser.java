@@ -462,6 +462,8 @@ public class ModelXmlParser {
 								int skipInfo = Integer.parseInt(skip_info);
 								Model tempModel = new Model();
 								tempModel.setSkipDic(skipInfo);
+								// The list descends into the skipped-to group by this id.
+								tempModel.setId(skipInfo);
 								models.add(tempModel);
 								hasSkipTag = true;
 							} catch (Exception ex) {
