@@ -157,13 +157,23 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void typedOrScannedCodesOpenTheAuthenticatePage() {
+    public void typedOrScannedCodesOpenTheAuthenticatePage() throws Exception {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         BarcodeEnterActivity enter = Host.launch(BarcodeEnterActivity.class);
         ((EditText) enter.findViewById(R.id.act_be_auth_enter_edit)).setText("AB12CD");
         enter.findViewById(R.id.act_be_auth_submit).performClick();
         Intent typed = Host.nextStarted();
         assertEquals("http://vendor.example/id/AB12CD", typed.getStringExtra("url"));
         assertEquals("Authenticate", typed.getStringExtra("track"));
+
+        Intent authenticate = new Intent(app(), BarcodeActivity.class);
+        authenticate.putExtra("auth", true);
+        BarcodeActivity camera = Host.launch(authenticate);
+        showToCamera(camera, "http://vendor.example/id/EF34GH");
+        Intent scannedCode = Host.nextStarted();
+        assertEquals("http://vendor.example/id/EF34GH", scannedCode.getStringExtra("url"));
+        assertEquals("Authenticate", scannedCode.getStringExtra("track"));
 
         core().getSafetyDomains(false);
         Intent scanner = new Intent(app(), BarcodeActivity.class);
@@ -174,5 +184,44 @@ public class MenuScreensTest {
         Intent scanned = Host.nextStarted();
         assertEquals("https://support.vendor.example/manual/SM-100", scanned.getStringExtra("url"));
         assertEquals("Barcode", scanned.getStringExtra("track"));
+    }
+
+    /**
+     * Points the camera at a Data Matrix code of text: the preview starts, focus succeeds, and
+     * the next frame holds the code.
+     */
+    private static void showToCamera(BarcodeActivity activity, String text) throws Exception {
+        android.view.SurfaceView view = activity.findViewById(R.id.act_barcode_surface_view);
+        // The host's holder has no surface; the preview gets one as on a phone.
+        android.view.Surface surface = new android.view.Surface(new android.graphics.SurfaceTexture(0));
+        android.view.SurfaceHolder holder = (android.view.SurfaceHolder) java.lang.reflect.Proxy.newProxyInstance(
+                MenuScreensTest.class.getClassLoader(), new Class<?>[] {android.view.SurfaceHolder.class},
+                (proxy, method, args) -> "getSurface".equals(method.getName()) ? surface : method.invoke(view.getHolder(), args));
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, 640, 480);
+        }
+        java.lang.reflect.Field managerField = BarcodeActivity.class.getDeclaredField("cameraManager");
+        managerField.setAccessible(true);
+        Object manager = managerField.get(activity);
+        java.lang.reflect.Field cameraField = manager.getClass().getDeclaredField("camera");
+        cameraField.setAccessible(true);
+        android.hardware.Camera camera = (android.hardware.Camera) cameraField.get(manager);
+        Host.waitFor(() -> shadowOf(camera).hasRequestedAutoFocus());
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.datamatrix.DataMatrixWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.DATA_MATRIX, 0, 0);
+        int scale = Math.min(size.width, size.height) / (code.getHeight() + 8);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+        for (int y = 0; y < code.getHeight() * scale; y++) {
+            for (int x = 0; x < code.getWidth() * scale; x++) {
+                if (code.get(x / scale, y / scale)) {
+                    frame[(y + 4 * scale) * size.width + x + 4 * scale] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
     }
 }
