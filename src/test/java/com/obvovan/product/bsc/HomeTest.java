@@ -75,6 +75,8 @@ public class HomeTest {
         assertEquals(TroubleshootingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
         Host.tapRow(main.findViewById(R.id.rv_menu), "Setup");
         assertEquals(SetupActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Host.tapRow(main.findViewById(R.id.rv_menu), "Stitch chart");
+        assertEquals(com.obvovan.product.bsc.activity.PatternActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
         Host.tapRow(main.findViewById(R.id.rv_menu), "Manuals");
         Intent manual = Host.nextStarted();
         assertEquals(WebViewActivity.class.getName(), manual.getComponent().getClassName());
@@ -85,6 +87,10 @@ public class HomeTest {
     public void cuttingModelMenuInACountryWithoutPatterns() {
         MainActivity main = openHome(2, "/2/20/200/", 2001);
         assertEquals(Arrays.asList("Setup", "Manuals", "Troubleshooting", "Consumables and accessories", "Cutting combinations"), menu(main));
+        Host.tapRow(main.findViewById(R.id.rv_menu), "Cutting combinations");
+        Intent cutting = Host.nextStarted();
+        assertEquals(com.obvovan.product.bsc.activity.RecommendActivity.class.getName(), cutting.getComponent().getClassName());
+        assertEquals("1", cutting.getStringExtra("scanType"));
     }
 
     @Test
