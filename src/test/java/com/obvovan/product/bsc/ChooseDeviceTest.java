@@ -49,11 +49,15 @@ public class ChooseDeviceTest {
         return ((App) RuntimeEnvironment.getApplication()).getAppCore();
     }
 
+    private static DeviceSettingActivity openDeviceSetting(SearchType searchType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
+        intent.putExtra("searchType", searchType);
+        return Host.launch(intent);
+    }
+
     @Test
     public void modelChosenByListIsSavedAndHomeOpens() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("searchType", SearchType.LIST);
-        DeviceSettingActivity screen = Host.launch(intent);
+        DeviceSettingActivity screen = openDeviceSetting(SearchType.LIST);
 
         Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "Sewing machines");
         // The group level holds one entry, so the list goes on to its series.
@@ -70,9 +74,7 @@ public class ChooseDeviceTest {
 
     @Test
     public void aCategoryThatSkipsItsGroupsListsTheSeriesOfTheGroupItNames() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("searchType", SearchType.LIST);
-        DeviceSettingActivity screen = Host.launch(intent);
+        DeviceSettingActivity screen = openDeviceSetting(SearchType.LIST);
 
         Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "Printers");
         Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "PR series");
@@ -84,9 +86,7 @@ public class ChooseDeviceTest {
 
     @Test
     public void deviceFoundOnTheNetworkIsSavedAndHomeOpens() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("searchType", SearchType.NETWORK);
-        DeviceSettingActivity screen = Host.launch(intent);
+        DeviceSettingActivity screen = openDeviceSetting(SearchType.NETWORK);
         Host.waitFor(60, () -> ((RecyclerView) screen.findViewById(R.id.rv_wifilist)).getChildCount() > 0);
         Host.tapRow(screen.findViewById(R.id.rv_wifilist), "PR-300");
 
@@ -108,9 +108,7 @@ public class ChooseDeviceTest {
         org.robolectric.Shadows.shadowOf(paired).setName("SM-100 7F2A");
         org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(paired));
 
-        Intent intent = new Intent(app, DeviceSettingActivity.class);
-        intent.putExtra("searchType", SearchType.NETWORK);
-        DeviceSettingActivity screen = Host.launch(intent);
+        DeviceSettingActivity screen = openDeviceSetting(SearchType.NETWORK);
         Host.waitFor(60, () -> ((RecyclerView) screen.findViewById(R.id.rv_btlist)).getChildCount() > 0);
         Host.tapRow(screen.findViewById(R.id.rv_btlist), "SM-100");
 
@@ -122,9 +120,7 @@ public class ChooseDeviceTest {
 
     @Test
     public void anIpTypedInTheNotFoundPanelFindsItsMachine() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("searchType", SearchType.NETWORK);
-        DeviceSettingActivity screen = Host.launch(intent);
+        DeviceSettingActivity screen = openDeviceSetting(SearchType.NETWORK);
         screen.findViewById(R.id.fbw_btn_cancel).performClick();
         Host.waitFor(() -> screen.findViewById(R.id.frag_fbw_not_found).getVisibility() == android.view.View.VISIBLE);
 
