@@ -15,8 +15,9 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(BASE, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-ANDROID_ALL = glob.glob(os.path.expanduser(
-    "~/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/*.jar"))
+# The local Maven repository comes as the first argument (the pom passes it).
+REPO = sys.argv[1] if len(sys.argv) > 1 else os.path.expanduser("~/.m2/repository")
+ANDROID_ALL = glob.glob(os.path.join(REPO, "org/robolectric/android-all/15-robolectric-14663667-2/*.jar"))
 
 
 def newest(paths):

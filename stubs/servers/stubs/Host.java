@@ -14,9 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvovan.product.bsc.App;
+import com.obvovan.product.bsc.AppCore;
+import com.obvovan.product.bsc.activity.InitialSettingActivity;
+import com.obvovan.product.bsc.model.CountryAndLanguage;
+import com.obvovan.product.bsc.model.Model;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +37,7 @@ public final class Host {
     private static ContentServer content;
     private static DeviceStandIn device;
     private static FirmwareNoticeServer firmware;
-    private static final List<org.robolectric.android.controller.ActivityController<?>> screens = new ArrayList<>();
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private Host() {}
 
@@ -86,7 +95,7 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         idle(300);
         return screen.get();
@@ -100,7 +109,7 @@ public final class Host {
      * Closes every screen launched so far, as leaving the app would.
      */
     public static void closeScreens() {
-        for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+        for (ActivityController<?> screen : screens) {
             if (!screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
             }
@@ -156,12 +165,12 @@ public final class Host {
      */
     public static void pastStartGate(int countryId) {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt("license_version", 1)
-                .putInt("initial_setting_version", com.obvovan.product.bsc.activity.InitialSettingActivity.settingVersion)
+                .putInt("initial_setting_version", InitialSettingActivity.settingVersion)
                 .commit();
-        com.obvovan.product.bsc.AppCore core = ((com.obvovan.product.bsc.App) app).getAppCore();
-        for (com.obvovan.product.bsc.model.CountryAndLanguage c : core.getCountryLanguages(false)) {
+        AppCore core = ((App) app).getAppCore();
+        for (CountryAndLanguage c : core.getCountryLanguages(false)) {
             if (c.getId() == countryId) {
                 core.setPreferenceCountryAndLanguage(c);
             }
@@ -172,7 +181,7 @@ public final class Host {
      * Empties the favourites and history that earlier tests left in the app's database.
      */
     public static void clearSavedModels() throws InterruptedException {
-        Thread clear = new Thread(() -> ((com.obvovan.product.bsc.App) RuntimeEnvironment.getApplication()).getDatabase().clearAllTables());
+        Thread clear = new Thread(() -> ((App) RuntimeEnvironment.getApplication()).getDatabase().clearAllTables());
         clear.start();
         clear.join();
     }
@@ -180,9 +189,9 @@ public final class Host {
     /**
      * Saves the catalogue model at path with the id the way the list screen does.
      */
-    public static com.obvovan.product.bsc.model.Model chooseModel(String path, int id) {
-        com.obvovan.product.bsc.AppCore core = ((com.obvovan.product.bsc.App) RuntimeEnvironment.getApplication()).getAppCore();
-        com.obvovan.product.bsc.model.Model model = core.findModel(path, id);
+    public static Model chooseModel(String path, int id) {
+        AppCore core = ((App) RuntimeEnvironment.getApplication()).getAppCore();
+        Model model = core.findModel(path, id);
         model.setPath(path);
         core.setPreferenceModel(model);
         core.markFilePathGot();
@@ -192,13 +201,13 @@ public final class Host {
     /**
      * Taps the row of the list whose text views show text, after the list has settled.
      */
-    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+    public static void tapRow(RecyclerView list, String text) {
         waitFor(() -> rowOf(list, text) != null);
         rowOf(list, text).performClick();
         idle(200);
     }
 
-    private static View rowOf(androidx.recyclerview.widget.RecyclerView list, String text) {
+    private static View rowOf(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
             collect(list.getChildAt(i), texts);

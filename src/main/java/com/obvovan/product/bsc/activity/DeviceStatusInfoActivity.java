@@ -3,6 +3,7 @@ package com.obvovan.product.bsc.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 
 import discovery.SnmpOctetString;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -42,6 +43,11 @@ public class DeviceStatusInfoActivity extends BrotherActivity {
 
     private Model model;
     private boolean firmwareUpdate;
+    private final ArrayList<ItemInfo> rows = new ArrayList<>();
+    /**
+     * Null when the device has no ink table.
+     */
+    private InkVolume ink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,25 +66,23 @@ public class DeviceStatusInfoActivity extends BrotherActivity {
             startActivity(intent);
         });
 
-        Single.fromCallable(this::readStatus)
+        Completable.fromAction(this::readStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showStatus, error -> showStatus(new Object[] {new ArrayList<ItemInfo>(), null}));
+                .subscribe(this::showStatus, error -> showStatus());
     }
 
     /**
-     * Runs off the main thread: the status rows and the ink levels (null when the device has none).
+     * Runs off the main thread: reads the status rows and the ink levels.
      */
-    private Object[] readStatus() {
+    private void readStatus() {
         PrinterSnmpUtil snmp = new PrinterSnmpUtil(model.getIp());
-        ArrayList<ItemInfo> rows = new ArrayList<>();
         rows.add(new ItemInfo(getString(R.string.statusmonitor_title), snmp.getCodeMessage(this, snmp.getDisplayText())));
         rows.add(new ItemInfo("Model", model.getName()));
         rows.add(new ItemInfo("IP", model.getIp()));
         rows.add(new ItemInfo("Serial", snmp.getSerialNumber()));
         FirmwareInfo firmware = snmp.getFirmwareInfo();
         firmwareUpdate = firmware != null && FirmwareUtils.isUpdateAvailable(firmware);
-        InkVolume ink = null;
         String mode = SnmpOctetString.mode;
         try {
             SnmpOctetString.setMode("hex");
@@ -88,16 +92,13 @@ public class DeviceStatusInfoActivity extends BrotherActivity {
         } finally {
             SnmpOctetString.setMode(mode);
         }
-        return new Object[] {rows, ink};
     }
 
-    @SuppressWarnings("unchecked")
-    private void showStatus(Object[] status) {
+    private void showStatus() {
         RecyclerView list = findViewById(R.id.act_dsi_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new DeviceStatusListAdapter(this, (ArrayList<ItemInfo>) status[0]));
-        InkVolume ink = (InkVolume) status[1];
-        findViewById(R.id.act_dsi_ink).setVisibility(ink == null ? android.view.View.GONE : android.view.View.VISIBLE);
+        list.setAdapter(new DeviceStatusListAdapter(this, rows));
+        findViewById(R.id.act_dsi_ink).setVisibility(ink == null ? View.GONE : View.VISIBLE);
         if (ink != null) {
             ((InkVolumeView) findViewById(R.id.ink_black)).setInkRemaining(ink.getBlack());
             ((InkVolumeView) findViewById(R.id.ink_cyan)).setInkRemaining(ink.getCyan());
