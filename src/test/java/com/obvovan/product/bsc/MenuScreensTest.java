@@ -111,6 +111,16 @@ public class MenuScreensTest {
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         Host.idle(100);
         assertEquals("Download complete", ShadowToast.getTextOfLatestToast());
+
+        // A page's file input opens the image picker, and the picked image goes back to the page.
+        shadowOf(app()).checkActivities(false);
+        Uri[][] chosen = new Uri[1][];
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null));
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("content://images/1")));
+        assertEquals(Uri.parse("content://images/1"), chosen[0][0]);
     }
 
     @Test

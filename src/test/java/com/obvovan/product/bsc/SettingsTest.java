@@ -129,7 +129,10 @@ public class SettingsTest {
         assertTrue(Host.texts(Host.launch(InformationUsageActivity.class)).contains("Send anonymous usage information to help improve the app."));
 
         MainActivity main = Host.launch(MainActivity.class);
-        openSettings(main).findPreference("intent_License").performClick();
+        SettingsFragment settings = openSettings(main);
+        settings.findPreference("intent_Help").performClick();
+        assertEquals("https://support.vendor.example/g/s/hf/supportcenter/help/index_en_GB.html", Host.nextStarted().getStringExtra("url"));
+        settings.findPreference("intent_License").performClick();
         Intent licences = Host.nextStarted();
         assertEquals(OssLicensesMenuActivity.class.getName(), licences.getComponent().getClassName());
         assertTrue(Host.texts(Host.launch(licences)).stream().anyMatch(t -> t.contains("RxJava")));

@@ -66,6 +66,11 @@ public class StartupTest {
         assertEquals(0, history.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_FavoriteEmpty).getVisibility());
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_SearchList)).getAdapter().getItemCount());
+
+        Host.tapRow(main.findViewById(R.id.rv_SearchList), "Find on network");
+        android.content.Intent search = Host.nextStarted();
+        assertEquals(com.obvovan.product.bsc.activity.DeviceSettingActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(com.obvovan.product.bsc.utils.SearchType.NETWORK, search.getSerializableExtra("searchType"));
     }
 
     @Test
