@@ -78,9 +78,9 @@ public class DeviceStatusInfoActivity extends BrotherActivity {
     private void readStatus() {
         PrinterSnmpUtil snmp = new PrinterSnmpUtil(model.getIp());
         rows.add(new ItemInfo(getString(R.string.statusmonitor_title), snmp.getCodeMessage(this, snmp.getDisplayText())));
-        rows.add(new ItemInfo("Model", model.getName()));
-        rows.add(new ItemInfo("IP", model.getIp()));
-        rows.add(new ItemInfo("Serial", snmp.getSerialNumber()));
+        rows.add(new ItemInfo(getString(R.string.dsi_model), model.getName()));
+        rows.add(new ItemInfo(getString(R.string.dsi_ip_address), model.getIp()));
+        rows.add(new ItemInfo(getString(R.string.dsi_serial_number), snmp.getSerialNumber()));
         FirmwareInfo firmware = snmp.getFirmwareInfo();
         firmwareUpdate = firmware != null && FirmwareUtils.isUpdateAvailable(firmware);
         String mode = SnmpOctetString.mode;
