@@ -540,7 +540,7 @@ public class AppCore {
     }
 
     protected ArrayList<Model> getRootModels() {
-        ArrayList<Model> models = modelCache.get("");
+        ArrayList<Model> models = modelCache.get(String.valueOf(getPreferenceCountryAndLanguage().getId()));
         if (models == null) {
             models = loadModels("");
         }

@@ -42,14 +42,14 @@ public class DownloadReceiver extends BroadcastReceiver {
                 if(cursor.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
                     // download完了
                     try {
-                        String fileUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                        String mimeType = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
+                        String mimeType = man.getMimeTypeForDownloadedFile(downloadId);
 
                         // view application
                         Intent linkIntent = new Intent(Intent.ACTION_VIEW);
-                        // Needed to start an activity from a receiver's non-activity context.
-                        linkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        Uri data = Uri.parse("file://" + fileUri);
+                        // A new task is needed to start an activity from a receiver's non-activity
+                        // context; the viewer reads the download through its content URI.
+                        linkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Uri data = man.getUriForDownloadedFile(downloadId);
                         linkIntent.setDataAndType(data, mimeType);
                         // Any failure here, such as no app for the MIME type, is silently ignored.
                         context.startActivity(linkIntent);

@@ -148,8 +148,11 @@ public class ChooseDeviceTest {
     @Test
     public void favouriteAndHistoryEntriesReopenTheirModels() {
         repository().insertFavorite(1, catalogueEntry(1001, "SM-100", "/1/10/100/", ""));
-        repository().insertHistory(1, catalogueEntry(3001, "PR-300", "", "127.0.0.1"));
+        repository().insertHistory(1, catalogueEntry(1001, "SM-100", "/1/10/100/", ""));
         MainActivity main = Host.launch(MainActivity.class);
+        // The row that showed SM-100 without an IP is bound again to the newer entry with one.
+        repository().insertHistory(1, catalogueEntry(3001, "PR-300", "", "127.0.0.1"));
+        Host.waitFor(() -> Host.texts(main).contains("127.0.0.1"));
 
         Host.tapRow(main.findViewById(R.id.rv_FavoriteList), "SM-100");
         Host.waitFor(() -> core().getPreferenceModel() != null);

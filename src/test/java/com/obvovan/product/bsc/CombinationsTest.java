@@ -101,6 +101,10 @@ public class CombinationsTest {
         Host.tapRow(list(screen, R.id.rv_combinationList), "Wool_blend");
 
         Host.waitFor(() -> screen.findViewById(R.id.needle) != null);
+        // The state saved when the app goes to the background holds the fabric with its threads.
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, state);
+        android.os.Parcel.obtain().writeBundle(state);
         assertEquals("Wool_blend", text(screen, R.id.fabric));
         assertEquals("75/11-90/14", text(screen, R.id.needle));
         assertEquals(View.GONE, screen.findViewById(R.id.needle_comments).getVisibility());

@@ -74,6 +74,7 @@ public class DeviceTest {
         Model saved = core().getPreferenceModel();
         assertEquals("PR-300", saved.getName());
         assertEquals("127.0.0.1", saved.getIp());
+        assertEquals(Model.LEVEL_HIGH, saved.getShowStatusMenu());
     }
 
     @Test
@@ -96,7 +97,7 @@ public class DeviceTest {
         DeviceStatusInfoActivity screen = Host.launch(DeviceStatusInfoActivity.class);
         Host.waitFor(() -> screen.findViewById(R.id.act_dsi_ink).getVisibility() == View.VISIBLE);
         Host.idle(200);
-        assertTrue(Host.texts(screen).contains("Ink Low,Ink is low. Replace the cartridge soon."));
+        assertTrue(Host.texts(screen).contains("Ink is low. Replace the cartridge soon."));
         assertTrue(Host.texts(screen).contains("E78123456"));
         assertEquals(0.5f, ((InkVolumeView) screen.findViewById(R.id.ink_black)).getInkRemaining(), 0.001f);
         assertEquals(0.8f, ((InkVolumeView) screen.findViewById(R.id.ink_cyan)).getInkRemaining(), 0.001f);

@@ -100,16 +100,18 @@ public class HomeTest {
         Host.tapRow(main.findViewById(R.id.rv_menu), "Contact us");
         Intent contact = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, contact.getAction());
-        assertEquals("https://support.vendor.example/contact?c=#{COUNTRY_CD}&l=#{LANGUAGE_CD_GR}", contact.getDataString());
+        assertEquals("https://support.vendor.example/contact?c=GB&l=en", contact.getDataString());
     }
 
     @Test
     public void networkedPrinterShowsStatusMenuAndDeviceMessagesAndItsHeaderLeadsToSearch() {
         Host.pastStartGate(1);
-        com.obvovan.product.bsc.model.Model printer = Host.chooseModel("/3/30/300/", 3001);
+        Host.chooseModel("/3/30/300/", 3001);
+        App app = (App) RuntimeEnvironment.getApplication();
+        // As saved: the start-up refresh replaces it with the catalogue entry, keeping IP and level.
+        com.obvovan.product.bsc.model.Model printer = app.getAppCore().getPreferenceModel();
         printer.setIp("127.0.0.1");
         printer.setShowStatusMenu(com.obvovan.product.bsc.model.Model.LEVEL_HIGH);
-        App app = (App) RuntimeEnvironment.getApplication();
         app.getAppCore().setPreferenceModel(printer);
         MainActivity main = Host.launch(MainActivity.class);
         Host.waitFor(() -> main.findViewById(R.id.rv_menu) != null && ((RecyclerView) main.findViewById(R.id.rv_menu)).getChildCount() > 0);

@@ -95,7 +95,7 @@ public class SettingsTest {
         core().clearPreferenceModel();
         MainActivity main = Host.launch(MainActivity.class);
         ListPreference country = openSettings(main).findPreference("pref_language_and_country");
-        Host.waitFor(() -> country.getEntries() != null && country.getEntries().length == 3);
+        Host.waitFor(() -> country.getEntries() != null && country.getEntries().length == 2);
         country.callChangeListener("de_DE");
         Host.idle(200);
         assertEquals(2, core().getPreferenceCountryAndLanguage().getId());

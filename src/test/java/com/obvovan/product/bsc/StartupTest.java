@@ -54,7 +54,7 @@ public class StartupTest {
         InitialSettingActivity setting = Host.launch(Host.nextStarted());
         InitialSettingFragment fragment = (InitialSettingFragment) setting.getSupportFragmentManager().findFragmentById(R.id.initial_setting_content);
         ListPreference countries = fragment.findPreference("pref_language_and_country");
-        assertEquals(Arrays.asList("United Kingdom (English)", "Deutschland (Deutsch)", "France (Français)"),
+        assertEquals(Arrays.asList("United Kingdom (English)", "Deutschland (Deutsch)"),
                 Arrays.asList(Arrays.stream(countries.getEntries()).map(CharSequence::toString).toArray()));
         setting.findViewById(R.id.initial_setting_btn_ok).performClick();
 

@@ -77,7 +77,9 @@ public class DeviceStatusInfoActivity extends BrotherActivity {
      */
     private void readStatus() {
         PrinterSnmpUtil snmp = new PrinterSnmpUtil(model.getIp());
-        rows.add(new ItemInfo(getString(R.string.statusmonitor_title), snmp.getCodeMessage(this, snmp.getDisplayText())));
+        // As on Home: the text after the status resource's comma.
+        String status = snmp.getCodeMessage(this, snmp.getDisplayText());
+        rows.add(new ItemInfo(getString(R.string.statusmonitor_title), status.substring(status.indexOf(',') + 1)));
         rows.add(new ItemInfo(getString(R.string.dsi_model), model.getName()));
         rows.add(new ItemInfo(getString(R.string.dsi_ip_address), model.getIp()));
         rows.add(new ItemInfo(getString(R.string.dsi_serial_number), snmp.getSerialNumber()));

@@ -127,11 +127,12 @@ public class MainActivity extends BrotherActivity {
 		Model preferenceModel = appCore.getPreferenceModel();
 		if (preferenceModel != null) {
 			Model model = appCore.findModel(preferenceModel.getPath(), preferenceModel.getId());
-			// The catalogue entry replaces the stored model, but it keeps the IP saved with the
-			// stored model, so an address entered by the user survives the refresh.
+			// The catalogue entry replaces the stored model, but it keeps the IP and status level
+			// saved with the stored model, so an address entered by the user survives the refresh.
 			if (model != null) {
 				String ip = preferenceModel.getIp();
 				model.setIp(ip);
+				model.setShowStatusMenu(preferenceModel.getShowStatusMenu());
 				appCore.setPreferenceModel(model);
 			}
 		}

@@ -159,10 +159,11 @@ public class ManualSettingActivity extends BrotherActivity
 			protected Void doInBackground(String... ip) {
 
 				// foundModel is written on the background thread and read later by resultRunnable.
-				// A hit takes the typed address as its IP.
+				// A hit takes the typed address as its IP and that printer's status level.
 				foundModel = app.getAppCore().findModelByPrinterName(ip[0]);
 				if (foundModel != null) {
 					foundModel.setIp(ip[0]);
+					foundModel.setShowStatusMenu(app.getAppCore().getPrinterType(ip[0]));
 				}
 
 				return null;

@@ -51,6 +51,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
             if (TextUtils.isEmpty(model.getIpAddress())) {
                 holder.ipText.setVisibility(View.GONE);
             } else {
+                holder.ipText.setVisibility(View.VISIBLE);
                 holder.ipText.setText(model.getIpAddress());
             }
         }

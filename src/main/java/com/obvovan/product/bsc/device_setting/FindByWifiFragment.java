@@ -538,6 +538,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         });
 
         Button bluetoothOnButton = rootView.findViewById(R.id.btn_bluetooth_on);
+        bluetoothOnButton.setOnClickListener(v -> enableBluetoothLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)));
 
         // Get the local Bluetooth adapter.
         BluetoothManager bluetoothManager = (BluetoothManager) requireActivity().getSystemService(Context.BLUETOOTH_SERVICE);

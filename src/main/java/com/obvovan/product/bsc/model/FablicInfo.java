@@ -108,7 +108,7 @@ public class FablicInfo extends ListItem implements Serializable, Cloneable {
 
 
     // 子クラス
-    public static class ThreadInfo {
+    public static class ThreadInfo implements Serializable {
 
         // フィールド
         private String size;
