@@ -207,6 +207,19 @@ public final class Host {
         idle(200);
     }
 
+    /**
+     * Binds one new row of the adapter to each position in turn, as scrolling reuses a row, and
+     * returns the row's view.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View rebound(RecyclerView.Adapter adapter, RecyclerView parent, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder.itemView;
+    }
+
     private static View rowOf(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();

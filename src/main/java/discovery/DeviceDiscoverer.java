@@ -21,7 +21,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
      */
     private DeviceList devices = new DeviceList();
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     DeviceFilterChain profileFilter = DeviceFilterChain.getInstance();
 
@@ -299,8 +299,13 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
                         // The command set is the text between "CMD:" and the next ";". For
                         // example, "MFG:X;CMD:PCL,HBP;" gives "PCL,HBP", which contains PCL and so
                         // stores 1.
-                        int commandStartIndx = commandSet.indexOf("CMD:") + 4;
+                        // Without "CMD:" the command set is empty; without a closing ";" it runs to
+                        // the end.
+                        int commandStartIndx = commandSet.contains("CMD:") ? commandSet.indexOf("CMD:") + 4 : commandSet.length();
                         int commandEndIndx = commandSet.indexOf(";",commandStartIndx);
+                        if (commandEndIndx < 0) {
+                            commandEndIndx = commandSet.length();
+                        }
 
                         commandSet = commandSet.substring(commandStartIndx, commandEndIndx);
 
@@ -770,7 +775,8 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
                         if(returnVariables != null){
                             newDev = parseDeviceResponse(returnVariables);
                             boolean bolFound;
-                            if (newDev.getBinding("1.3.6.1.4.1.1240.2.3.4.5.2.3.0") != null) {
+                            // A reply whose first value is null gives no device and is passed over.
+                            if (newDev != null && newDev.getBinding("1.3.6.1.4.1.1240.2.3.4.5.2.3.0") != null) {
                                 int index = 0;
                                 while (true) {
                                     bolFound = true;

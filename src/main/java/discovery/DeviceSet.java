@@ -43,7 +43,7 @@ public class DeviceSet {
 	public Boolean getScanner() 			{ int result = 0; try{ result = ((SnmpIntegerValue) getValue("1.3.6.1.4.1.2435.2.3.9.2.101.3.11.1.0")).getIntValue();}catch(Exception e){};if(result == 1)return true; else return false;}
 	
 	// other
-	public DeviceState getStatus()			{ SnmpValue result = getValue("1.3.6.1.2.1.43.10.2.1.2.1.1");int res = -1; try{res = ((SnmpIntegerValue) result).getIntValue();}catch(Exception e){}; DebugLog.debug("DevSet",String.valueOf(res)); return DeviceState.fromCode(res);} 	
+	public DeviceState getStatus()			{ int res = -1; try{res = ((SnmpIntegerValue) getValue("1.3.6.1.2.1.43.10.2.1.2.1.1")).getIntValue();}catch(Exception e){}; DebugLog.debug("DevSet",String.valueOf(res)); return DeviceState.fromCode(res);} 	
 	
 	/**
 	 * Throws NullPointerException when no binding exists for oid; the integer and boolean getters
@@ -74,11 +74,15 @@ public class DeviceSet {
 	
 	public String getSerialNumber(){ //SN
 		// SnmpOctetString.mode is static and shared by all callers, so it is saved, set to "" just
-		// for this one conversion, and then restored.
+		// for this one conversion, and then restored, also when the OID is absent.
 		String bytecodemode = SnmpOctetString.mode; 
 		SnmpOctetString.setMode("");
-		String sn = getValue("1.3.6.1.4.1.2435.2.4.4.1240.5.2.1.1.5.3").toString();
-		SnmpOctetString.setMode(bytecodemode);
+		String sn;
+		try {
+			sn = getValue("1.3.6.1.4.1.2435.2.4.4.1240.5.2.1.1.5.3").toString();
+		} finally {
+			SnmpOctetString.setMode(bytecodemode);
+		}
 		// Callers always get lower case, whatever case the device reports.
 		return sn.toLowerCase();
 	}
@@ -89,8 +93,12 @@ public class DeviceSet {
 	public String getFirmwareVersion(){	//FW Version
 		String bytecodemode = SnmpOctetString.mode; 
 		SnmpOctetString.setMode("");
-		String fwVersion = getValue("1.3.6.1.4.1.2435.2.4.4.1240.5.2.1.1.5.2").toString();
-		SnmpOctetString.setMode(bytecodemode);
+		String fwVersion;
+		try {
+			fwVersion = getValue("1.3.6.1.4.1.2435.2.4.4.1240.5.2.1.1.5.2").toString();
+		} finally {
+			SnmpOctetString.setMode(bytecodemode);
+		}
 		return fwVersion.toLowerCase();
 	}
 	
@@ -169,7 +177,7 @@ public class DeviceSet {
 	/**
 	 * Uses the same mode swap as getSerialNumber, and the result is lower-cased.
 	 */
-	public String getMacAddress() 			{ String bytecodemode = SnmpOctetString.mode; SnmpOctetString.setMode("");	String mac = getValue("1.3.6.1.4.1.2435.2.4.4.1240.5.2.1.1.5.1").toString(); SnmpOctetString.setMode(bytecodemode); return mac.toLowerCase();}
+	public String getMacAddress() 			{ String bytecodemode = SnmpOctetString.mode; SnmpOctetString.setMode("");	String mac; try { mac = getValue("1.3.6.1.4.1.2435.2.4.4.1240.5.2.1.1.5.1").toString(); } finally { SnmpOctetString.setMode(bytecodemode); } return mac.toLowerCase();}
 	public String getLocation()				{ return getValue("1.3.6.1.2.1.1.6.0"			).toString(); }
 	public String getMac()					{ return getValue("1.3.6.1.2.1.2.2.1.6.1"		).toString(); }
 	public String getModel()				{ return getValue("1.3.6.1.2.1.25.3.2.1.3.1"	).toString(); }

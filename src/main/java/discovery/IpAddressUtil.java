@@ -51,7 +51,7 @@ public class IpAddressUtil {
 					 e.printStackTrace();
 				}				
 				
-				if(isLinkLocal(localHost)){
+				if(localHost != null && isLinkLocal(localHost)){
 					routable = false;
 				}			
 			}
@@ -92,8 +92,7 @@ public class IpAddressUtil {
 	}
 
 	/**
-	 * Counts dots only up to the first character that is neither a digit nor a dot, and requires
-	 * exactly three. Octet values are not checked.
+	 * Requires digits and exactly three dots, and nothing else. Octet values are not checked.
 	 */
 	static boolean isDottedQuad(String quad){
 		byte[] bytes = quad.getBytes();
@@ -108,8 +107,8 @@ public class IpAddressUtil {
 				// digit
 			}	
 			else {
-				// stop counting at the first character that is neither a dot nor a digit
-				break;
+				// any character that is neither a dot nor a digit, e.g. a port, is no dotted quad
+				return false;
 			}
 		}
 

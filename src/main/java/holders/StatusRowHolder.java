@@ -1,5 +1,6 @@
 package holders;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +15,12 @@ import listbase.BaseRowHolder;
 public class StatusRowHolder extends BaseRowHolder {
     public final TextView titleText;
     public final TextView valueText;
+    public final Drawable foreground;
 
     public StatusRowHolder(DeviceStatusListAdapter adapter, View itemView) {
         super(itemView);
         titleText = itemView.findViewById(R.id.lr_dsi_title);
         valueText = itemView.findViewById(R.id.lr_dsi_value);
+        foreground = itemView.getForeground();
     }
 }

@@ -297,14 +297,16 @@ public class WiFiControl {
     }
 
     /**
-     * Group state wins over plain Wi-Fi; any null result falls back to 255.255.255.255.
+     * A group's address wins over plain Wi-Fi, which is used when the group gives none; any null
+     * result falls back to 255.255.255.255.
      */
     public InetAddress getBroadcastAddress() {
         InetAddress ret = null;
         try {
             if (this.wifiDirect.isGroupFormed()) {
                 ret = this.wifiDirect.getGroupOwnerAddress();
-            } else if (this.wifiConnection.isWifiConnected()) {
+            }
+            if (ret == null && this.wifiConnection.isWifiConnected()) {
                 ret = this.wifiConnection.getWifiIpAddress();
             }
         } catch (UnknownHostException e) {

@@ -41,9 +41,10 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         try {
-            // Any exception while reading the saved language falls back to English for the whole
-            // application context.
-            super.attachBaseContext(LocaleHelper.applySavedLocale(base, appCore.getCountryLanguageApplyOT().getLanguage()));
+            // Runs before onCreate stores appCore, so the saved setting is read through the core
+            // for this base context. Any exception while reading it, as before the first setting,
+            // falls back to English for the whole application context.
+            super.attachBaseContext(LocaleHelper.applySavedLocale(base, AppCore.getInstance(base).getCountryLanguageApplyOT().getLanguage()));
         } catch(Exception e) {
             super.attachBaseContext(LocaleHelper.applySavedLocale(base, "en"));
         }
@@ -90,6 +91,7 @@ public class App extends Application {
         } catch (IOException e) {
             Log.e("App", e.getMessage());
         }
+        xrp.close();
         return result;
     }
 

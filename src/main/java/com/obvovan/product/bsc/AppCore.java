@@ -474,7 +474,7 @@ public class AppCore {
         // loads the series level of that group at once, e.g. "/1/" with skip 5 loads "/1/5/"
         // (product_series.xml). Only the cache entry of that nested load is kept; its returned
         // list is not used here. Nothing in this class clears dictionarySkipped.
-        if (level == 2 && models.size() == 1) {
+        if (level == 2 && models != null && models.size() == 1) {
             Model model = models.get(0);
             if (model.getSkipDic() >= 0) {
                 dictionarySkipped = true;
@@ -632,6 +632,9 @@ public class AppCore {
             }
             if (response != null && response.isSuccessful()) {
                 result = Model.LEVEL_LOW;
+            }
+            if (response != null) {
+                response.close();
             }
         }
         return result;

@@ -35,11 +35,14 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                 // No row for this id means there is nothing to open.
                 if(!cursor.moveToFirst()) {
+                    cursor.close();
                     return;
                 }
 
                 int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                if(cursor.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
+                int status = cursor.getInt(columnIndex);
+                cursor.close();
+                if(status == DownloadManager.STATUS_SUCCESSFUL) {
                     // download完了
                     try {
                         String mimeType = man.getMimeTypeForDownloadedFile(downloadId);

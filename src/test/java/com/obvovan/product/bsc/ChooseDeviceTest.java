@@ -73,6 +73,31 @@ public class ChooseDeviceTest {
     }
 
     @Test
+    public void listLevelsThatAreCachedOrMissing() throws Exception {
+        // Only the group level is loaded, the levels below it not yet; the core outlives a test.
+        java.lang.reflect.Field cache = AppCore.class.getDeclaredField("modelCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(core())).clear();
+        Thread load = new Thread(() -> core().getModels("/1/"));
+        load.start();
+        load.join();
+        DeviceSettingActivity screen = openDeviceSetting(SearchType.LIST);
+
+        Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "Sewing machines");
+        Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "Computerized sewing machines");
+        Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "SM series");
+        Host.tapRow(screen.findViewById(R.id.frag_fbw_list), "SM-100");
+        assertEquals("/1/10/100/", core().getPreferenceModel().getPath());
+
+        // The server has no group file for category 9.
+        Object[] missing = {"not loaded"};
+        Thread loadMissing = new Thread(() -> missing[0] = core().getModels("/9/"));
+        loadMissing.start();
+        loadMissing.join();
+        assertEquals(null, missing[0]);
+    }
+
+    @Test
     public void aCategoryThatSkipsItsGroupsListsTheSeriesOfTheGroupItNames() {
         DeviceSettingActivity screen = openDeviceSetting(SearchType.LIST);
 
@@ -106,9 +131,18 @@ public class ChooseDeviceTest {
         org.robolectric.Shadows.shadowOf(adapter).setEnabled(true);
         android.bluetooth.BluetoothDevice paired = adapter.getRemoteDevice("00:11:22:33:44:55");
         org.robolectric.Shadows.shadowOf(paired).setName("SM-100 7F2A");
-        org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(paired));
+        // A paired device whose name can't be read is passed over.
+        android.bluetooth.BluetoothDevice unnamed = adapter.getRemoteDevice("00:11:22:33:44:66");
+        org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(new java.util.HashSet<>(java.util.Arrays.asList(paired, unnamed)));
 
         DeviceSettingActivity screen = openDeviceSetting(SearchType.NETWORK);
+        // Reading paired devices needs the connect permission too, so the screen asks for both.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(screen).getLastRequestedPermission();
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT),
+                java.util.Arrays.asList(asked.requestedPermissions));
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
         Host.waitFor(60, () -> ((RecyclerView) screen.findViewById(R.id.rv_btlist)).getChildCount() > 0);
         Host.tapRow(screen.findViewById(R.id.rv_btlist), "SM-100");
 
@@ -124,12 +158,24 @@ public class ChooseDeviceTest {
         screen.findViewById(R.id.fbw_btn_cancel).performClick();
         Host.waitFor(() -> screen.findViewById(R.id.frag_fbw_not_found).getVisibility() == android.view.View.VISIBLE);
 
+        // A fourth digit typed inside "10.0.123" gets its dot there, so the text is no address.
+        android.widget.EditText ip = screen.findViewById(R.id.fbw_not_found_ip);
+        ip.setText("10.0.123");
+        ip.getText().insert(5, "4");
+        assertEquals(false, screen.findViewById(R.id.fbw_not_found_btn_search_ip).isEnabled());
+
         ((android.widget.EditText) screen.findViewById(R.id.fbw_not_found_ip)).setText("127.0.0.1");
         screen.findViewById(R.id.fbw_not_found_btn_search_ip).performClick();
         Host.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rv_wifilist)).getChildCount() > 0);
         Host.tapRow(screen.findViewById(R.id.rv_wifilist), "PR-300");
         Host.waitFor(() -> core().getPreferenceModel() != null);
         assertEquals("127.0.0.1", core().getPreferenceModel().getIp());
+
+        // A row that showed a machine without an IP shows the IP of the next one it is bound to.
+        com.obvovan.product.bsc.adapter.ModelAdapter rows = new com.obvovan.product.bsc.adapter.ModelAdapter(screen);
+        rows.setData(java.util.Arrays.asList(catalogueEntry(1001, "SM-100", "", ""), catalogueEntry(3001, "PR-300", "", "127.0.0.1")));
+        android.view.View row = Host.rebound(rows, screen.findViewById(R.id.rv_wifilist), 0, 1);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.lr_ds_device_ip).getVisibility());
     }
 
     private DataRepository repository() {
@@ -168,14 +214,25 @@ public class ChooseDeviceTest {
     }
 
     @Test
-    public void anEntryThatCanNoLongerBeFoundOffersRemoval() {
+    public void entriesThatCanNoLongerBeFoundOfferRemovalAndLeavingMeanwhileIsSafe() {
         repository().insertHistory(1, catalogueEntry(1999, "SM-99", "/1/10/100/", ""));
+        repository().insertHistory(1, catalogueEntry(3001, "PR-300", "", "127.0.0.2"));
         MainActivity main = Host.launch(MainActivity.class);
         Host.tapRow(main.findViewById(R.id.rv_HistoryList), "SM-99");
 
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Host.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_HistoryList)).getAdapter().getItemCount() == 0);
+        Host.waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_HistoryList)).getAdapter().getItemCount() == 1);
+
+        // A saved printer that no longer answers at its IP is offered for removal as well.
+        Host.tapRow(main.findViewById(R.id.rv_HistoryList), "PR-300");
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Tapped again, then the app is left before the lookup ends.
+        Host.tapRow(main.findViewById(R.id.rv_HistoryList), "PR-300");
+        Host.closeScreens();
+        Host.idle(4000);
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.obvovan.product.bsc.activity.PatternActivity;
 import com.obvovan.product.bsc.activity.RecommendActivity;
 import com.obvovan.product.bsc.activity.RecommendFabricActivity;
 import com.obvovan.product.bsc.activity.WebViewActivity;
+import com.obvovan.product.bsc.combination.adapter.MatDetailInfoListAdapter;
+import com.obvovan.product.bsc.model.MatInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -88,6 +90,24 @@ public class CombinationsTest {
         RecyclerView details = list(screen, R.id.rvMat);
         assertTrue(Host.texts(screen).contains("Medium adhesion for most materials"));
         assertNotNull(((ImageView) details.getChildAt(0).findViewById(R.id.lr_mat_image)).getDrawable());
+
+        // A row that hid its missing comment shows the comment of the next mat it is bound to.
+        MatInfo.MatDetail plain = new MatInfo.MatDetail();
+        plain.setId("ST");
+        plain.setImage("standard.png");
+        plain.setDetail("Medium adhesion for most materials");
+        MatInfo.MatDetail commented = new MatInfo.MatDetail();
+        commented.setId("ST_2");
+        commented.setImage("standard.png");
+        commented.setDetail("Medium adhesion for most materials");
+        View row = Host.rebound(new MatDetailInfoListAdapter(screen, Arrays.asList(plain, commented)), details, 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lr_mat_comment).getVisibility());
+
+        // The same mat opened again lists its detail again.
+        screen.onBackPressed();
+        Host.idle(200);
+        Host.tapRow(list(screen, R.id.mat_list), "Standard mat");
+        Host.waitFor(() -> screen.findViewById(R.id.rvMat) != null && ((RecyclerView) screen.findViewById(R.id.rvMat)).getChildCount() == 1);
     }
 
     @Test
@@ -95,9 +115,16 @@ public class CombinationsTest {
         Host.chooseModel("/1/10/100/", 1001);
         RecommendFabricActivity screen = Host.launch(RecommendFabricActivity.class);
         Host.tapRow(list(screen, R.id.rv_combinationList), "Fabric type");
-        Host.waitFor(() -> rows(list(screen, R.id.rv_combinationList)).contains("Medium weight"));
+        // Heavy weight lists no fabrics and no threads.
+        Host.waitFor(() -> rows(list(screen, R.id.rv_combinationList)).contains("Heavy weight"));
         Host.tapRow(list(screen, R.id.rv_combinationList), "Medium weight");
         Host.waitFor(() -> rows(list(screen, R.id.rv_combinationList)).contains("Wool_blend"));
+        // Linen stands under both Light and Medium weight; its row under Light weight opens that.
+        Host.tapRow(list(screen, R.id.rv_combinationList), "Linen");
+        Host.waitFor(() -> screen.findViewById(R.id.needle) != null);
+        assertEquals("65/9-75/11", text(screen, R.id.needle));
+        screen.onBackPressed();
+        Host.waitFor(() -> screen.findViewById(R.id.needle) == null);
         Host.tapRow(list(screen, R.id.rv_combinationList), "Wool_blend");
 
         Host.waitFor(() -> screen.findViewById(R.id.needle) != null);

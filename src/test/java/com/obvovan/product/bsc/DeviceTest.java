@@ -16,7 +16,9 @@ import com.obvovan.product.bsc.activity.DeviceStatusInfoActivity;
 import com.obvovan.product.bsc.activity.DeviceStatusInfoMaintenanceActivity;
 import com.obvovan.product.bsc.activity.MainActivity;
 import com.obvovan.product.bsc.activity.ManualSettingActivity;
+import com.obvovan.product.bsc.device_status_info.DeviceStatusListAdapter;
 import com.obvovan.product.bsc.device_status_info.InkVolumeView;
+import com.obvovan.product.bsc.model.ItemInfo;
 import com.obvovan.product.bsc.model.Model;
 import com.obvovan.product.bsc.utils.FirmwareInfoLoader;
 
@@ -78,6 +80,15 @@ public class DeviceTest {
     }
 
     @Test
+    public void aDigitTypedInsideTheIpIsCheckedWhereItStands() {
+        ManualSettingActivity screen = Host.launch(ManualSettingActivity.class);
+        EditText ip = screen.findViewById(R.id.ms_txt_ip_address);
+        ip.setText("10.0.123");
+        ip.getText().insert(5, "4");
+        assertFalse(screen.findViewById(R.id.ms_btn_search_ip).isEnabled());
+    }
+
+    @Test
     public void wrongIpShowsNotFound() {
         ManualSettingActivity screen = searchIp("127.0.0.2");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ms_lbl_not_found_device).getVisibility());
@@ -104,6 +115,12 @@ public class DeviceTest {
         assertEquals(0.32f, ((InkVolumeView) screen.findViewById(R.id.ink_magenta)).getInkRemaining(), 0.001f);
         assertEquals(1.0f, ((InkVolumeView) screen.findViewById(R.id.ink_yellow)).getInkRemaining(), 0.001f);
 
+        // A row that hid its empty value shows the value of the next row it is bound to.
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.act_dsi_list);
+        View row = Host.rebound(new DeviceStatusListAdapter(screen, new java.util.ArrayList<>(java.util.Arrays.asList(
+                new ItemInfo("Serial number", ""), new ItemInfo("Model", "PR-300")))), list, 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lr_dsi_value).getVisibility());
+
         screen.findViewById(R.id.act_dsi_btn_maintenance).performClick();
         Intent maintenance = Host.nextStarted();
         assertEquals(DeviceStatusInfoMaintenanceActivity.class.getName(), maintenance.getComponent().getClassName());
@@ -113,6 +130,21 @@ public class DeviceTest {
     @Test
     public void cleaningAndTestPrintArriveAsPjl() {
         savePrinterAt127();
+        // Leaving during the cleaning wait drops the dialogs that were still to come.
+        org.robolectric.android.controller.ActivityController<DeviceStatusInfoMaintenanceActivity> left =
+                org.robolectric.Robolectric.buildActivity(DeviceStatusInfoMaintenanceActivity.class).setup();
+        int sent = Host.device().pjlJobs().size();
+        left.get().findViewById(R.id.act_dsi_btn_cleaning).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> Host.device().pjlJobs().size() == sent + 1);
+        int shown = ShadowDialog.getShownDialogs().size();
+        // The system closes the windows of a screen that is left.
+        ShadowDialog.getLatestDialog().dismiss();
+        Host.idle(50);
+        left.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
         DeviceStatusInfoMaintenanceActivity screen = Host.launch(DeviceStatusInfoMaintenanceActivity.class);
         int before = Host.device().pjlJobs().size();
 

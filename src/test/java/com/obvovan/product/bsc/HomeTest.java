@@ -97,6 +97,9 @@ public class HomeTest {
     public void printerModelMenu() {
         MainActivity main = openHome(1, "/3/30/300/", 3001);
         assertEquals(Arrays.asList("Setup", "Manuals", "Troubleshooting", "Consumables", "Contact us", "Product registration"), menu(main));
+        // The registration link names no known icon; a row that showed it shows Setup's icon next.
+        RecyclerView list = main.findViewById(R.id.rv_menu);
+        assertEquals(View.VISIBLE, Host.rebound(list.getAdapter(), list, 5, 0).findViewById(R.id.iv_menu_image).getVisibility());
         Host.tapRow(main.findViewById(R.id.rv_menu), "Contact us");
         Intent contact = Host.nextStarted();
         assertEquals(Intent.ACTION_VIEW, contact.getAction());
@@ -125,6 +128,18 @@ public class HomeTest {
 
         main.findViewById(R.id.prod_home_layer1).performClick();
         Host.waitFor(() -> main.findViewById(R.id.rv_SearchList) != null);
+    }
+
+    @Test
+    public void aModelFileIsReadAsWritten() throws Exception {
+        org.xmlpull.v1.XmlPullParser parser = org.xmlpull.v1.XmlPullParserFactory.newInstance().newPullParser();
+        parser.setInput(new java.io.StringReader("<items><item><id>7</id><name>SM-7</name>"
+                + "<setupvideo>1</setupvideo><quicksetupvideo></quicksetupvideo>"
+                + "<linkinfo id=\"1\" url=\"https://support.vendor.example/care\">Care</linkinfo></item></items>"));
+        com.obvovan.product.bsc.model.Model model = new com.obvovan.product.bsc.parser.ModelXmlParser(parser).parseModels(parser).get(0);
+        assertEquals("", model.getQuicksetupvideo());
+        assertEquals("https://support.vendor.example/care", model.getAppInfo().get("1").getUrl());
+        assertEquals("Care", model.getAppInfo().get("1").getText());
     }
 
     @Test

@@ -80,6 +80,18 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void aDisabledSetupRowLeavesNoGreyOnTheEnabledRowThatReusesIt() {
+        Host.chooseModel("/3/30/300/", 3001);
+        SetupActivity setup = Host.launch(SetupActivity.class);
+        RecyclerView list = setup.findViewById(R.id.act_setup_list);
+        // PR-300 has no setup video, so its first row is disabled and its second enabled.
+        TextView fresh = Host.rebound(list.getAdapter(), list, 1).findViewById(R.id.lr_simple_text);
+        TextView reused = Host.rebound(list.getAdapter(), list, 0, 1).findViewById(R.id.lr_simple_text);
+        assertEquals(fresh.getCurrentTextColor(), reused.getCurrentTextColor());
+        assertTrue(fresh.getCurrentTextColor() != app().getColor(R.color.disabled_color));
+    }
+
+    @Test
     public void troubleshootingRowsOpenTheBrowserWithPlaceholdersFilled() {
         Host.chooseModel("/1/10/100/", 1001);
         TroubleshootingActivity screen = Host.launch(TroubleshootingActivity.class);
@@ -180,15 +192,22 @@ public class MenuScreensTest {
         Intent authenticate = new Intent(app(), BarcodeActivity.class);
         authenticate.putExtra("auth", true);
         BarcodeActivity camera = Host.launch(authenticate);
-        showToCamera(camera, "http://vendor.example/id/EF34GH");
+        android.hardware.Camera preview = showToCamera(camera, "http://vendor.example/id/EF34GH");
         Intent scannedCode = Host.nextStarted();
         assertEquals("http://vendor.example/id/EF34GH", scannedCode.getStringExtra("url"));
         assertEquals("Authenticate", scannedCode.getStringExtra("track"));
+        // A frame without a code is passed over without holding up the screen.
+        android.hardware.Camera.Size size = preview.getParameters().getPreviewSize();
+        long start = System.nanoTime();
+        shadowOf(preview).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        assertTrue((System.nanoTime() - start) / 1_000_000 < 200);
 
         core().getSafetyDomains(false);
         Intent scanner = new Intent(app(), BarcodeActivity.class);
         BarcodeActivity barcode = Host.launch(scanner);
         barcode.onBarcodeScanned("https://www.other.example/manual");
+        barcode.onBarcodeScanned("https://support.vendor.example.other.example/manual");
+        barcode.onBarcodeScanned("https://supportxvendor.example/manual");
         assertNull(shadowOf(app()).getNextStartedActivity());
         barcode.onBarcodeScanned("https://support.vendor.example/manual/SM-100");
         Intent scanned = Host.nextStarted();
@@ -200,7 +219,7 @@ public class MenuScreensTest {
      * Points the camera at a Data Matrix code of text: the preview starts, focus succeeds, and
      * the next frame holds the code.
      */
-    private static void showToCamera(BarcodeActivity activity, String text) throws Exception {
+    private static android.hardware.Camera showToCamera(BarcodeActivity activity, String text) throws Exception {
         android.view.SurfaceView view = activity.findViewById(R.id.act_barcode_surface_view);
         // The host's holder has no surface; the preview gets one as on a phone.
         android.view.Surface surface = new android.view.Surface(new android.graphics.SurfaceTexture(0));
@@ -233,5 +252,6 @@ public class MenuScreensTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
+        return camera;
     }
 }

@@ -108,6 +108,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void theSavedCountryIsAppliedWhenTheAppStarts() {
+        Host.pastStartGate(2);
+        App restarted = new App();
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            restarted.attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext());
+            assertEquals("DE", restarted.getResources().getConfiguration().getLocales().get(0).getCountry());
+        } finally {
+            java.util.Locale.setDefault(before);
+            AppCore.getInstance(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
     public void otherAppsAreListedFromTheServer() {
         MainActivity main = Host.launch(MainActivity.class);
         PreferenceCategory others = openSettings(main).findPreference("category_other");

@@ -1,6 +1,7 @@
 package com.obvovan.product.bsc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.DatagramSocket;
 
 import discovery.BaseDiscoverer;
+import discovery.DeviceSet;
+import discovery.IpAddressUtil;
+import discovery.SnmpOctetString;
 import discovery.SnmpNullValue;
 import discovery.VarBinding;
 import stubs.Host;
@@ -40,6 +44,32 @@ public class SnmpCodecTest {
         String longValue = get("1.3.6.1.4.1.2435.9.2.0");
         assertEquals(300, longValue.length());
         assertTrue(longValue.startsWith("0123456789"));
+    }
+
+    @Test
+    public void aDeviceMissingAReadingKeepsTheSharedStringModeAndItsStatusFallsBack() {
+        DeviceSet device = new DeviceSet();
+        // Code -1, a silent device.
+        assertTrue(device.getStatus().hasColorInfo());
+        SnmpOctetString.setMode("hex");
+        try {
+            for (Runnable read : new Runnable[] {device::getSerialNumber, device::getFirmwareVersion, device::getMacAddress}) {
+                try {
+                    read.run();
+                    fail("a missing reading gives no value");
+                } catch (NullPointerException expected) {
+                    assertEquals("hex", SnmpOctetString.mode);
+                }
+            }
+        } finally {
+            SnmpOctetString.setMode("");
+        }
+    }
+
+    @Test
+    public void anAddressWithTextAfterItsFourthOctetIsNoLinkLocalAddress() {
+        assertFalse(IpAddressUtil.isLinkLocal("169.254.1.2:9100"));
+        assertTrue(IpAddressUtil.isLinkLocal("169.254.1.2"));
     }
 
     @Test

@@ -41,8 +41,9 @@ public class BarcodeActivity extends BrotherActivity
 
     private boolean isBarcodeUrl(final String scannedString) {
         for (String safetyDomain : appCore.getSafetyDomains(true)) {
-            // The scheme must be http or https, followed directly by one of the domains.
-            Pattern geantDomain = Pattern.compile("^(https?)(:\\/\\/)" + safetyDomain);
+            // The scheme must be http or https, followed directly by one of the domains, taken
+            // literally, and the host must end there.
+            Pattern geantDomain = Pattern.compile("^(https?)(:\\/\\/)" + Pattern.quote(safetyDomain) + "([\\/:?#]|$)");
             Matcher matcher = geantDomain.matcher(scannedString);
             if (matcher.find()) {
                 return true;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -43,6 +44,10 @@ public class DeviceStatusInfoMaintenanceActivity extends BrotherActivity impleme
      */
     private static List<CleanMode> cleanModes;
     private AlertDialog progressDialog;
+    /**
+     * Runs the delayed dialog steps; what is still waiting is dropped when the screen is destroyed.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,7 +195,6 @@ public class DeviceStatusInfoMaintenanceActivity extends BrotherActivity impleme
                                     appCore.logScreenEvent(DeviceStatusInfoMaintenanceActivity.this, analytics, "TestPrint");
 
                                     progressDialog = builder_print.create();
-                                    final Handler handler = new Handler();
                                     final Runnable runnable = new Runnable() {
                                         @Override
                                         public void run() {
@@ -232,7 +236,6 @@ public class DeviceStatusInfoMaintenanceActivity extends BrotherActivity impleme
                             appCore.logScreenEvent(DeviceStatusInfoMaintenanceActivity.this, analytics, "HeadCleaning");
 
                             progressDialog = builder_clean.create();
-                            final Handler handler = new Handler();
                             final Runnable runnable = new Runnable() {
                                 @Override
                                 public void run() {
@@ -275,6 +278,12 @@ public class DeviceStatusInfoMaintenanceActivity extends BrotherActivity impleme
             TextView messageText = mainDialog.findViewById(android.R.id.message);
             messageText.setTextSize(14.0f);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -42,7 +42,7 @@ public class ManualSettingActivity extends BrotherActivity
 	private AppCore appCore;
 	private SearchListener searchListener;
 	private EditText ipAddressField;
-	private AsyncTask<String, Void, Void> lookupTask;
+	private AsyncTask<String, Void, Model> lookupTask;
 	private final ArrayList<Model> models = new ArrayList<Model>();
 	private NetworkScanner searchController;
 	private final Handler handler = new Handler();
@@ -154,25 +154,26 @@ public class ManualSettingActivity extends BrotherActivity
 		showSearching();
 		final App app = (App) getApplication();
 
-		lookupTask = new AsyncTask<String, Void, Void>() {
+		lookupTask = new AsyncTask<String, Void, Model>() {
 			@Override
-			protected Void doInBackground(String... ip) {
+			protected Model doInBackground(String... ip) {
 
-				// foundModel is written on the background thread and read later by resultRunnable.
 				// A hit takes the typed address as its IP and that printer's status level.
-				foundModel = app.getAppCore().findModelByPrinterName(ip[0]);
-				if (foundModel != null) {
-					foundModel.setIp(ip[0]);
-					foundModel.setShowStatusMenu(app.getAppCore().getPrinterType(ip[0]));
+				Model model = app.getAppCore().findModelByPrinterName(ip[0]);
+				if (model != null) {
+					model.setIp(ip[0]);
+					model.setShowStatusMenu(app.getAppCore().getPrinterType(ip[0]));
 				}
 
-				return null;
+				return model;
 			}
 
 			@Override
-			protected void onPostExecute(Void result) {
-				// Posting through the handler lets resultRunnable drop duplicate posts from the
-				// cancel path.
+			protected void onPostExecute(Model result) {
+				// foundModel is written here on the main thread, so a cancelled lookup, which
+				// never gets here, can't overwrite the cleared result. Posting through the handler
+				// lets resultRunnable drop duplicate posts from the cancel path.
+				foundModel = result;
 				handler.post(resultRunnable);
 				super.onPostExecute(result);
 			}
@@ -241,14 +242,14 @@ public class ManualSettingActivity extends BrotherActivity
 			return "";
 		} else if (!sourceTxt.equals(".")) {
 			// A fourth digit in the last block gets a dot placed before it: "192" plus "1" becomes
-			// ".1", so the field shows "192.1". The rebuild appends to dest, which matches typing
-			// at the end.
+			// ".1", so the field shows "192.1". The rebuild puts the dotted source where the edit
+			// is made.
 			if (destTxt.matches("^.{0,}[0-9]{4,}$")) {
 				//4桁目の数字が入力された場合は先頭にドットを補完
 				source = "." + source;
 				builder = new StringBuilder();
 				builder.append(dest.toString());
-				builder.append(source);
+				builder.replace(dstart, dend, source.toString());
 				destTxt = builder.toString();
 			}
 		}

@@ -1,6 +1,7 @@
 package com.obvovan.product.bsc.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +42,13 @@ public class BasicListAdapter extends RecyclerView.Adapter<BasicListAdapter.Basi
             SimpleItem item = items.get(pos);
             holder.itemText.setText(item.getName());
 
-            // Only disabled items are recolored. The color is resolved against the constructor's
-            // Context, which the inflater holds.
+            // Disabled items are recolored, and enabled ones get the row's own colors back. The
+            // color is resolved against the constructor's Context, which the inflater holds.
             if (!item.isEnabled()) {
                 final int color = ContextCompat.getColor(this.inflater.getContext(), R.color.disabled_color);
                 holder.itemText.setTextColor(color);
+            } else {
+                holder.itemText.setTextColor(holder.enabledColors);
             }
         }
     }
@@ -66,11 +69,13 @@ public class BasicListAdapter extends RecyclerView.Adapter<BasicListAdapter.Basi
 
     class BasicItemHolder extends RecyclerView.ViewHolder {
         private final TextView itemText;
+        private final ColorStateList enabledColors;
 
         public BasicItemHolder(final View itemView) {
             super(itemView);
 
             itemText = (TextView) itemView.findViewById(R.id.lr_simple_text);
+            enabledColors = itemText.getTextColors();
 
             // A tap passes the item at this holder's position to the overridable onItemClick.
             itemView.setOnClickListener((v) -> this.onRowClicked(v));

@@ -52,7 +52,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuItemHolder
             MenuItem item = items.get(pos);
             holder.nameText.setText(item.getMenuTitle());
             // A positive image ID is treated as a drawable resource. A value of 0 or less falls
-            // through to the image name.
+            // through to the image name. A reused row's hidden icon is shown again first.
+            holder.imageView.setVisibility(View.VISIBLE);
             if (item.getImageId() > 0) {
                 holder.imageView.setImageResource(item.getImageId());
             } else {

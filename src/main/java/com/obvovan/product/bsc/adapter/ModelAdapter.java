@@ -48,6 +48,7 @@ public class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.ModelItemHol
             if (TextUtils.isEmpty(model.getIp())) {
                 holder.ipText.setVisibility(View.GONE);
             } else {
+                holder.ipText.setVisibility(View.VISIBLE);
                 holder.ipText.setText(model.getIp());
             }
         }

@@ -2,6 +2,8 @@ package com.obvovan.product.bsc.camera;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -43,14 +45,16 @@ public class CameraManager implements SurfaceHolder.Callback {
     protected boolean retryFrame;
     protected boolean refocusPending;
     private boolean running;
-    private Thread scanThread;
+    private volatile Thread scanThread;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
     /**
      * Loop runs while running is set and a camera exists. It calls autoFocus every 2 s, and after
      * a successful focus it first waits an extra 5 s before focusing again.
      */
     Runnable autoFocusTask = new Runnable() {
         public void run() {
-            while (running && camera != null) {
+            // A thread that start2 or surfaceChanged has replaced ends at its next check.
+            while (running && camera != null && scanThread == Thread.currentThread()) {
                 if (refocusPending) {
                     refocusPending = false;
                     try {
@@ -162,11 +166,14 @@ public class CameraManager implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder surfaceHolder) { } // NOP
 
     /**
-     * Opens and configures camera 0, then starts the preview and the focus thread. If opening
-     * fails or the holder has no surface, it returns with running unchanged.
+     * Releases a camera that an earlier call opened, then opens and configures camera 0 and starts
+     * the preview and the focus thread. If opening fails or the holder has no surface, it returns
+     * with running cleared.
      */
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        // A camera opened by an earlier call is released first, so it can be opened again.
+        release();
         try {
             camera = Camera.open(0);
         } catch (Exception ignored) {
@@ -296,19 +303,18 @@ public class CameraManager implements SurfaceHolder.Callback {
                 final String decodedData = reader.decode(binaryBitmap, hints).getText();
                 Toast.makeText(activity, decodedData,Toast.LENGTH_LONG).show();
                 callback.onBarcodeScanned(decodedData);
-            } catch (NotFoundException e) {
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException ex) {
-                    ex.printStackTrace();
-                }
-                synchronized (lock) {
-                    retryFrame = true;
-                    if (CameraManager.this.camera != null && retryFrame) {
-                        CameraManager.this.camera.setOneShotPreviewCallback(previewCallback);
+            } catch (NotFoundException | ChecksumException | FormatException e) {
+                // The next frame is asked for 200 ms later; the wait is posted, not slept, because
+                // preview frames arrive on the main thread.
+                retryHandler.postDelayed(() -> {
+                    synchronized (lock) {
+                        retryFrame = true;
+                        if (CameraManager.this.camera != null && retryFrame) {
+                            CameraManager.this.camera.setOneShotPreviewCallback(previewCallback);
+                        }
                     }
-                }
-            } catch (ChecksumException | FormatException _ignored) { }
+                }, 200);
+            }
         }
     };
 

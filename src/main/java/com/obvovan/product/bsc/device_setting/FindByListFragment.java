@@ -90,7 +90,10 @@ public class FindByListFragment extends BrotherFragment {
         };
         recyclerView.setAdapter(dsListAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.addItemDecoration(border);
+        // A list shown again keeps its one divider.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(border);
+        }
     }
 
     private void showNetworkError() {
@@ -158,9 +161,9 @@ public class FindByListFragment extends BrotherFragment {
             // レベル計算用
             boolean needsHeavyCalculation = models != null && models.size() == 1;
             if (needsHeavyCalculation) {
-                // Descends while each level has a single entry, stopping at level 4. For example,
-                // "/" holding only id 5 becomes "/5/" at level 2. The group-id rule matches
-                // onModelSelected.
+                // Descends while each level has a single entry and the next level is cached,
+                // stopping at level 4. For example, "/" holding only id 5 becomes "/5/" at level 2.
+                // The group-id rule matches onModelSelected.
                 while (this.level < 4 && models.size() == 1) {
                     Model selectedModel = models.get(0);
                     String children_id;
@@ -168,6 +171,11 @@ public class FindByListFragment extends BrotherFragment {
                         children_id = parentIds + selectedModel.getId() + "/";
                     } else {
                         children_id = parentIds.substring(0, parentIds.lastIndexOf("/", parentIds.length() - 2)) + "/" + selectedModel.getGroup_id() + "/" + selectedModel.getId() + "/";
+                    }
+                    // A level not loaded yet ends the walk; its single entry is listed and a tap
+                    // loads the next level.
+                    if (!application.getAppCore().hasModelsCached(children_id)) {
+                        break;
                     }
                     this.parentIds = children_id;
                     this.level++;

@@ -105,14 +105,16 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
     boolean discoveryStarted = false;
 
     /**
-     * On API 31 and above the BLUETOOTH_SCAN permission is needed, below that fine location. If it
-     * is missing, the request is launched and this returns; the permission callback then enables
-     * Bluetooth and reads the paired devices. When skip is true no network search is started here.
+     * On API 31 and above the BLUETOOTH_SCAN and BLUETOOTH_CONNECT permissions are needed, below
+     * that fine location. If one is missing, the request is launched and this returns; the
+     * permission callback then enables Bluetooth and reads the paired devices. When skip is true
+     * no network search is started here.
      */
     private void enableBluetoothAndScan(boolean skip) {
         if (Build.VERSION.SDK_INT >= 31) {
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                permissionLauncher.launch(new String[]{Manifest.permission.BLUETOOTH_SCAN});
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                permissionLauncher.launch(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT});
                 return;
             } else {
                 bluetoothAdapter.enable();
@@ -134,12 +136,13 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         startBluetoothDiscovery();
     }
 
-    // Returns the model prefix that the Bluetooth device name starts with, or null if none matches.
+    // Returns the model prefix that the Bluetooth device name starts with, or null if none matches
+    // or the name is unavailable.
     private String findModelPrefix(BluetoothModelPrefix[] models, String name) {
         for (BluetoothModelPrefix p : models) {
             // Enum constant names cannot hold a hyphen, so "_" in a prefix stands for "-" in the
             // device name; a constant AB_12 matches a device named "AB-12xyz".
-            if (name.startsWith(p.name().replace("_", "-"))) {
+            if (name != null && name.startsWith(p.name().replace("_", "-"))) {
                 return p.name().replace("_", "-");
             }
         }
@@ -193,14 +196,11 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
 
     private final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), map -> onPermissionResult(map));
 
-    // Enables Bluetooth and reads the paired devices for every granted permission.
+    // Enables Bluetooth and reads the paired devices once every requested permission is granted.
     private void onPermissionResult(Map<String, Boolean> permissions) {
-        // Only a one-element array is ever requested, so the map holds a single entry.
-        for (Map.Entry<String, Boolean> p : permissions.entrySet()) {
-            if (p.getValue()) {
-                bluetoothAdapter.enable();
-                startBluetoothDiscovery();
-            }
+        if (!permissions.isEmpty() && !permissions.containsValue(false)) {
+            bluetoothAdapter.enable();
+            startBluetoothDiscovery();
         }
     }
 
@@ -325,7 +325,8 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
             public void run() {
 
                 // Only already paired devices are read. Devices whose name has no known prefix are
-                // skipped.
+                // skipped. The list is replaced on the main thread, which reads it.
+                ArrayList<Model> pairedModels = new ArrayList<>();
                 Set<BluetoothDevice> pairedDevices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
                 if (pairedDevices != null && pairedDevices.size() != 0) {
                     final String[] devices = new String[pairedDevices.size()];
@@ -335,9 +336,13 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
                         if (TextUtils.isEmpty(devModel)) {
                             continue;
                         }
-                        bluetoothModels.add(new Model(devModel));
+                        pairedModels.add(new Model(devModel));
                     }
                 }
+                handler.post(() -> {
+                    bluetoothModels.clear();
+                    bluetoothModels.addAll(pairedModels);
+                });
             }
         })).start();
     }
@@ -518,7 +523,10 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         };
         wifiListView.setAdapter(modelAdapter);
         wifiListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        wifiListView.addItemDecoration(dividerItemDecoration);
+        // A reused view keeps the one divider each list already has.
+        if (wifiListView.getItemDecorationCount() == 0) {
+            wifiListView.addItemDecoration(dividerItemDecoration);
+        }
 
         // Bluetooth Printer List
         bluetoothListView = rootView.findViewById(R.id.rv_btlist);
@@ -531,7 +539,9 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         };
         bluetoothListView.setAdapter(modelBluetoothAdapter);
         bluetoothListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        bluetoothListView.addItemDecoration(dividerItemDecoration);
+        if (bluetoothListView.getItemDecorationCount() == 0) {
+            bluetoothListView.addItemDecoration(dividerItemDecoration);
+        }
 
         rootView.findViewById(R.id.btn_manual_setting).setOnClickListener(v -> {
             onManualSettingClick(v);
@@ -623,7 +633,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
         // A fourth digit in a row starts the next part with a dot
         if (!newNum.equals(".") && toTest.matches("^.{0,}[0-9]{4,}$")) {
             source = "." + source;
-            toTest = oldNum + source;
+            toTest = new StringBuilder(oldNum).replace(dstart, dend, source.toString()).toString();
         }
 
         // Enable the search button only for a valid address.

@@ -30,6 +30,7 @@ public class CustomTextView extends AppCompatTextView {
         this.setRound(ta.getBoolean(1, false));
         // setStatus replaces the background color taken from the styled attribute above.
         this.setStatus(ta.getInteger(2, 0));
+        ta.recycle();
 
         if(round == true){
             this.setOutlineProvider(new RoundOutlineProvider());

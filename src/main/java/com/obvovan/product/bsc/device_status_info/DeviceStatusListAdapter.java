@@ -50,11 +50,14 @@ public class DeviceStatusListAdapter extends BaseRowAdapter {
         StatusRowHolder holder = (StatusRowHolder) aHolder;
         if (items != null) {
             final ItemInfo listItem = (ItemInfo) items.get(aPosition);
-            // A null or empty value hides the value text. The title is set in either case.
+            // A null or empty value hides the value text. The title is set in either case. A
+            // reused row gets its foreground and value text back first.
+            holder.itemView.setForeground(holder.foreground);
             if (TextUtils.isEmpty(listItem.getValue())) {
                 holder.valueText.setVisibility(View.GONE);
             }
             else {
+                holder.valueText.setVisibility(View.VISIBLE);
                 holder.valueText.setText(listItem.getValue());
                 // Only rows that have a value and action type 0 lose their foreground.
                 if (listItem.getActionType() == 0) {

@@ -160,6 +160,8 @@ public class ModelXmlParser {
 					text = parser.isWhitespace() ? "" : parser.getText();
 					break;
 				case XmlPullParser.START_TAG:
+					// An element with no text event of its own reads as "".
+					text = "";
 					switch (parser.getName()) {
 					case "replaceInfo":
 						replaceInfo.putAll(parseReplaceInfo(parser));
@@ -207,6 +209,8 @@ public class ModelXmlParser {
 						// always set, to "" when the map lacks the category key.
 						model.setReplaceInfo(replaceInfo);
 						model.setInfoExArrayList(infoExList);
+						// The linkinfo parser takes its end tag, so the links are stored here.
+						model.setAppInfo(appInfo);
 						return model;
 					case "id":
 						try {

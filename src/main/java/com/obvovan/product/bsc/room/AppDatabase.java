@@ -19,7 +19,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract HistoryModelDao getHistoryModelDao();
 
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     /**
      * Builds the database on the first call. Later calls return the same instance and ignore the

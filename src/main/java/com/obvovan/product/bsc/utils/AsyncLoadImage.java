@@ -19,6 +19,10 @@ import java.net.URL;
 public class AsyncLoadImage extends AsyncTask<String, String, Bitmap> {
     private WeakReference<ImageView> imageViewRef;
 
+    public AsyncLoadImage(ImageView imageView) {
+        this.imageViewRef = new WeakReference<>(imageView);
+    }
+
     // 非同期処理
     @Override
     protected Bitmap doInBackground(String... params) {

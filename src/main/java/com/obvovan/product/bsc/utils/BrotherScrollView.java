@@ -1,5 +1,7 @@
 package com.obvovan.product.bsc.utils;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -41,8 +43,8 @@ public class BrotherScrollView extends ScrollView {
         this.bottomMargin = margin;
     }
 
-    protected BrotherScrollView() {
-        super(null);
+    public BrotherScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // リスナーメソッドを定義する

@@ -12,6 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -70,7 +71,9 @@ public class HttpHelper {
         boolean printlogs = siteConfig.enabled;
 
         try {
-            URL url = new URL(siteConfig.baseUrl + path);
+            // A get sends its params as the query string.
+            String query = "get".equals(Method) && params != null && !params.isEmpty() ? "?" + buildQueryString(params) : "";
+            URL url = new URL(siteConfig.baseUrl + path + query);
 
             if("https".equals(url.getProtocol())) {
                 httpUrlConnection = (HttpsURLConnection)url.openConnection();
@@ -79,7 +82,7 @@ public class HttpHelper {
                 httpUrlConnection = (HttpURLConnection)url.openConnection();
             }
 
-            // A get sends no params. Only the post branch turns params into a body.
+            // Only the post branch turns params into a body.
             if(Method.equals("get")) {
                 httpUrlConnection.setRequestMethod("GET");
             } else if(Method.equals("post")) {
@@ -101,12 +104,12 @@ public class HttpHelper {
                 DataOutputStream dos = null;
                 try {
                     dos = new DataOutputStream(httpUrlConnection.getOutputStream());
-                    // writeBytes keeps only the low byte of each char, so the body must already be
-                    // ASCII.
-                    dos.writeBytes(body);
+                    // The body is sent as UTF-8, the encoding the request XML declares.
+                    dos.write(body.getBytes(StandardCharsets.UTF_8));
                     dos.flush();
                 } catch(IOException ex) {
                     ex.printStackTrace();
+                    closeConnection(httpUrlConnection);
                     return null;
                 } finally {
                     if(dos != null) {
@@ -180,6 +183,7 @@ public class HttpHelper {
 
             return null;
         }
+        closeConnection(httpUrlConnection);
         return null;
     }
 

@@ -82,14 +82,22 @@ public class MessageTaskLoader extends AsyncTaskLoader<ArrayList<Message>> {
                                     String text = parser.nextText();
 
                                     // prodId is matched case-sensitively and the other tags ignore
-                                    // case. Non-numeric prodId or mdl text throws
-                                    // NumberFormatException, which the catches below do not cover.
+                                    // case. Empty or non-numeric prodId or mdl text leaves that
+                                    // number unset.
                                     if(tag.equals("prodId")) {
 
-                                        message.setId(Integer.parseInt(text));
+                                        try {
+                                            message.setId(Integer.parseInt(text));
+                                        } catch (NumberFormatException e) {
+                                            // no product id
+                                        }
                                     } else if(tag.equalsIgnoreCase("mdl")) {
 
-                                        message.setMdlId(Integer.parseInt(text));
+                                        try {
+                                            message.setMdlId(Integer.parseInt(text));
+                                        } catch (NumberFormatException e) {
+                                            // no model number
+                                        }
                                     } else if(tag.equalsIgnoreCase("title")) {
 
                                         message.setTitle(text);

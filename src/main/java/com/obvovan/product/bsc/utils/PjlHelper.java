@@ -94,7 +94,13 @@ public class PjlHelper {
         // Pre-decrement means counter 3 allows at most two passes. A counter of 1 or less returns
         // null without connecting.
         while (--counter > 0) {
-            socket.connect(insAddress);
+            try {
+                socket.connect(insAddress);
+            } catch (IOException e) {
+                // A failed connect closes the socket, so the next pass tries with a new one.
+                socket = new Socket();
+                continue;
+            }
 
             if (socket.isConnected()) {
                 // With linger on, close blocks up to 30 seconds while unsent data is delivered.

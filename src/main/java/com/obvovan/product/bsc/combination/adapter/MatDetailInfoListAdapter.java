@@ -73,6 +73,7 @@ public class MatDetailInfoListAdapter extends RecyclerView.Adapter<MatDetailInfo
             // comment is hidden.
             String[] strArray = detail.getId().split("_",0);
             if(strArray.length == 2) {
+                holder.commentText.setVisibility(View.VISIBLE);
                 holder.commentText.setText(strArray[1]);
             }
             else{
@@ -86,6 +87,7 @@ public class MatDetailInfoListAdapter extends RecyclerView.Adapter<MatDetailInfo
                 String filePath = String.format("mat/%s",detail.getImage());
                 InputStream is = asm.open(filePath);
                 thumb = BitmapFactory.decodeStream(is);
+                is.close();
                 holder.imageView.setImageBitmap(thumb);
             } catch (IOException e) {
                 holder.imageView.setImageBitmap(null);

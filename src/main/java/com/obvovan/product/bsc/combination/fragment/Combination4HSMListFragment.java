@@ -133,7 +133,10 @@ public class Combination4HSMListFragment extends BrotherFragment implements Load
 
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.addItemDecoration(divider);
+        // A list shown again keeps its one divider.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         recyclerView.setAdapter(adapter);
         // Jumps to the header found in buildItems; this stays 0 in flat mode.
         recyclerView.scrollToPosition(scrollPosition);
@@ -190,10 +193,17 @@ public class Combination4HSMListFragment extends BrotherFragment implements Load
         Fragment fragment = new CombinationDetail4HSMFragment();
         FablicInfo data = ((FablicInfo) selectedItem);
         // Rows with a data key are swapped for the full FablicInfo of their type. Every key in
-        // items came from fabricIndexMap, so the lookup finds an entry. Items without a key are
-        // passed on as they are.
+        // items came from fabricIndexMap, so the lookup finds an entry. In grouped mode a name may
+        // stand under several types, so the type is the one whose header is above the row. Items
+        // without a key are passed on as they are.
         if (!TextUtils.isEmpty(data.getDataKey())) {
             int index = fabricIndexMap.get(data.getDataKey());
+            if (selectedMode == 0) {
+                index = -1;
+                for (ListItem row : items.subList(0, items.indexOf(selectedItem))) {
+                    index += row.getType() == 0 ? 1 : 0;
+                }
+            }
             data = fabrics.get(index);
         }
         // Sets the name on the shared FablicInfo held in fabrics, so the last clicked name stays

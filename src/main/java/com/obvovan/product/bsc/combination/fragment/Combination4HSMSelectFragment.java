@@ -63,7 +63,10 @@ public class Combination4HSMSelectFragment extends BrotherFragment implements Lo
         };
 
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.addItemDecoration(divider);
+        // A list shown again keeps its one divider.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         recyclerView.setAdapter(adapter);
 
 

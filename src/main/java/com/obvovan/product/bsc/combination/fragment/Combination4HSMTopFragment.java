@@ -46,7 +46,10 @@ public class Combination4HSMTopFragment extends BrotherFragment {
         };
 
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.addItemDecoration(divider);
+        // A list shown again keeps its one divider.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         recyclerView.setAdapter(adapter);
 
 

@@ -58,7 +58,10 @@ public class CombinationDetail4HSMFragment extends BrotherFragment {
         SimpleListAdapter adapter = new SimpleListAdapter(requireContext(), list);
 
         threadList.setLayoutManager(new LinearLayoutManager(requireContext()));
-        threadList.addItemDecoration(divider);
+        // A list shown again keeps its one divider.
+        if (threadList.getItemDecorationCount() == 0) {
+            threadList.addItemDecoration(divider);
+        }
         threadList.setAdapter(adapter);
 
     }

@@ -75,7 +75,10 @@ public class CombinationDetail4SCNFragment extends BrotherFragment implements Lo
     };
     matList
         .setLayoutManager(new LinearLayoutManager(requireContext()));
-    matList.addItemDecoration(itemDecoration);
+    // A list shown again keeps its one divider.
+    if (matList.getItemDecorationCount() == 0) {
+      matList.addItemDecoration(itemDecoration);
+    }
     matList.setAdapter(itemAdapter);
   }
 

@@ -82,18 +82,21 @@ public class CombinationDetail4SCNMatFragment extends BrotherFragment{
 
     // matIds is a list of tokens joined by "@". Only the part of each token before the first "_"
     // is compared with the detail ids. For example, "M1_a@M2_b" picks the details with id "M1" and
-    // "M2", in that order, and renames them to "M1_a" and "M2_b". A token that matches nothing
-    // adds nothing. A null "matid" fails at this split.
+    // "M2", in that order, and lists copies of them named "M1_a" and "M2_b". A token that matches
+    // nothing adds nothing. A null "matid" fails at this split.
     String[] ids = matIds.split("@");
     ArrayList<MatInfo.MatDetail> matDetailList = new ArrayList<>();
     for(String matId : ids){
       String[] arr = matId.split("_");
       for(MatInfo.MatDetail matDetail: matInfo.getMatDetailList()){
         if(arr[0].equals(matDetail.getId())){
-          // The matched detail object's id is overwritten with the full token, and that object is
-          // what the adapter receives.
-          matDetail.setId(matId);
-          matDetailList.add(matDetail);
+          // The adapter receives a copy named with the full token; the loaded detail keeps its id
+          // for the next time the mat is opened.
+          MatInfo.MatDetail shown = new MatInfo.MatDetail();
+          shown.setId(matId);
+          shown.setImage(matDetail.getImage());
+          shown.setDetail(matDetail.getDetail());
+          matDetailList.add(shown);
         }
       }
     }

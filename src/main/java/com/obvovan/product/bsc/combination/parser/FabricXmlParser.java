@@ -66,8 +66,9 @@ public class FabricXmlParser extends AsyncTaskLoader<List<FablicInfo>> {
                       break;
                     case "fabricNames":
                       // This inner loop reads events itself until the closing </fabricNames>. When
-                      // the outer loop resumes, the whole block has already been consumed.
-                      int tmp = pullParser.next();
+                      // the outer loop resumes, the whole block has already been consumed. It
+                      // starts on the opening tag, so an empty block's closing tag is checked too.
+                      int tmp = pullParser.getEventType();
                       ArrayList<String> fabricNameList = new ArrayList<>();
                       boolean typeLoopFlg = true;
                       while (typeLoopFlg) {
@@ -92,7 +93,7 @@ public class FabricXmlParser extends AsyncTaskLoader<List<FablicInfo>> {
                     case "threads":
                       // Same pattern as for fabricNames. Events up to </threads> are consumed
                       // here.
-                      int carecount = pullParser.next();
+                      int carecount = pullParser.getEventType();
                       ArrayList<FablicInfo.ThreadInfo> list2 = new ArrayList<>();
                       boolean flg = true;
                       while (flg) {

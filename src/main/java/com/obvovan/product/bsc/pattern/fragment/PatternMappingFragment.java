@@ -64,7 +64,10 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
         };
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.addItemDecoration(divider);
+        // A list shown again keeps its one divider.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         // The list is made visible only after its adapter is attached.
         recyclerView.setVisibility(View.VISIBLE);
 

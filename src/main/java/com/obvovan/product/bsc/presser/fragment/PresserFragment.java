@@ -171,7 +171,10 @@ public class PresserFragment extends BrotherFragment implements LoaderManager.Lo
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        recyclerView.addItemDecoration(itemDecoration);
+        // A list shown again keeps its one divider.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
         recyclerView.setVisibility(View.VISIBLE);
     }
 

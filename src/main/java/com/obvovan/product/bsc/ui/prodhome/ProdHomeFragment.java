@@ -63,6 +63,7 @@ import androidx.navigation.Navigation;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 
@@ -84,6 +85,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
     private ArrayList<Message> messages;
     private ArrayList<Message> displayMessages;
     private HashMap<String, ArrayList<Message>> messageCache;
+    private Disposable patternMappingsLoad;
     private DeviceInformationModel deviceInfo;
     ArrayList<MenuItem> menuItems;
     private final boolean initialFlag = false;
@@ -597,6 +599,10 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
     public void onDestroyView() {
         Log.i(TAG, "\u2605\u2605\u2605\u2605\u2605onDestroyView\u2605\u2605\u2605\u2605\u2605");
         super.onDestroyView();
+        // A menu still loading has no view to be built on.
+        if (patternMappingsLoad != null) {
+            patternMappingsLoad.dispose();
+        }
         // The binding holds the view tree, so it is dropped once the view is destroyed.
         binding = null;
     }
@@ -801,7 +807,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
         itemDecoration.setDividerColor(MaterialColors.getColor(v, R.attr.mainBorderColor));
         // The menu is built in setupMenu only after the pattern mappings have been fetched,
         // because buildMenuItems calls getPatternView.
-        Single.create((SingleEmitter<ArrayList<PatternMappingInfo>> t) -> loadPatternMappings(t)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        patternMappingsLoad = Single.create((SingleEmitter<ArrayList<PatternMappingInfo>> t) -> loadPatternMappings(t)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(arr -> setupMenu(itemDecoration, arr),
                         error1 -> logError(error1));
         favoriteIcon = v.findViewById(R.id.frag_main_favorite_icon);

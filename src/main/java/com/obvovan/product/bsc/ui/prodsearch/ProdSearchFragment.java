@@ -38,6 +38,7 @@ import androidx.navigation.Navigation;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -48,6 +49,7 @@ public class ProdSearchFragment extends Fragment {
 
     ProdSearchViewModel viewModel; // お気に入り・履歴
     private FragmentProdSearchBinding binding;
+    private Disposable modelLookup;
     private static final String TAG = ProdSearchFragment.class.getSimpleName();
     private RecyclerView favoriteList; // お気に入りリスト
     private RecyclerView historyList; // 履歴リスト
@@ -71,6 +73,10 @@ public class ProdSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A lookup still running when the view goes has no screen to show its result on.
+        if (modelLookup != null) {
+            modelLookup.dispose();
+        }
         binding = null;
     }
 
@@ -153,7 +159,7 @@ public class ProdSearchFragment extends Fragment {
         int Modelid = item.getModelId();
         if (TextUtils.isEmpty(item.getFilePath())) {
             // 機種をバックグラウンドで検索し、結果をメインスレッドで受け取る
-            Single.create((SingleEmitter<Object> emitter) -> loadModel(item, emitter))
+            modelLookup = Single.create((SingleEmitter<Object> emitter) -> loadModel(item, emitter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(model -> onModelLoaded(item, listType, model),
@@ -173,14 +179,20 @@ public class ProdSearchFragment extends Fragment {
                 @Override
                 public void onReturn() {
                     // No model came back, so offer to delete the entry from the list it was opened
-                    // from.
+                    // from, unless the screen has gone meanwhile.
+                    if (getView() == null) {
+                        return;
+                    }
                     showNotFoundDialog(item, listType);
                 }
 
                 @Override
                 public void onModelReturned(Model model) {
                     // The home destination reads the filepath and modelId keys; keep them in step
-                    // with onModelLoaded.
+                    // with onModelLoaded. A screen that has gone meanwhile opens nothing.
+                    if (getView() == null) {
+                        return;
+                    }
                     Bundle args = new Bundle();
                     args.putString("filepath", item.getFilePath());
                     args.putInt("modelId", item.getModelId());

@@ -247,8 +247,8 @@ public class SettingsFragment extends BrotherPreferenceFragment {
     private boolean onLanguageChanged(Preference preference, Object newValue) {
         final CountryAndLanguage changedLanguageAndCountry = appCore.findCountryLanguageByLocale(newValue.toString());
         // Choosing the entry that is already current does nothing, so the activity is not
-        // recreated for no change.
-        if (changedLanguageAndCountry.getId() != currentCountryAndLanguage.getId()) {
+        // recreated for no change. With none stored yet, any choice is a change.
+        if (currentCountryAndLanguage == null || changedLanguageAndCountry.getId() != currentCountryAndLanguage.getId()) {
             currentCountryAndLanguage = changedLanguageAndCountry;
             appCore.setPreferenceCountryAndLanguage(currentCountryAndLanguage);
             appCore.applyCountryLanguage(appCore.getPreferenceCountryAndLanguage());
