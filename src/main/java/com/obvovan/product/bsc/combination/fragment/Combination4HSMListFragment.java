@@ -201,7 +201,9 @@ public class Combination4HSMListFragment extends BrotherFragment implements Load
             if (selectedMode == 0) {
                 index = -1;
                 for (ListItem row : items.subList(0, items.indexOf(selectedItem))) {
-                    index += row.getType() == 0 ? 1 : 0;
+                    if (row.getType() == 0) {
+                        index++;
+                    }
                 }
             }
             data = fabrics.get(index);
