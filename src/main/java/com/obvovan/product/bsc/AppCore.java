@@ -498,7 +498,8 @@ public class AppCore {
                 return safetyDomains;
             }
             ArrayList<String> safety_domains = getPreferenceSafetyDomains();
-            return "".equals(safety_domains) ? null : safety_domains;
+            // Nothing saved reads back as one empty domain, which means none.
+            return "".equals(String.join(",", safety_domains)) ? null : safety_domains;
         }
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();

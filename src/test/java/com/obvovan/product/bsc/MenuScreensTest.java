@@ -202,9 +202,17 @@ public class MenuScreensTest {
         shadowOf(preview).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         assertTrue((System.nanoTime() - start) / 1_000_000 < 200);
 
-        core().getSafetyDomains(false);
         Intent scanner = new Intent(app(), BarcodeActivity.class);
         BarcodeActivity barcode = Host.launch(scanner);
+        // Before the domains are fetched, none is known and no page opens. The core outlives a
+        // test, so the list an earlier one fetched is dropped.
+        java.lang.reflect.Field fetched = AppCore.class.getDeclaredField("safetyDomains");
+        fetched.setAccessible(true);
+        fetched.set(core(), null);
+        assertNull(core().getSafetyDomains(true));
+        barcode.onBarcodeScanned("https://support.vendor.example/manual/SM-100");
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        core().getSafetyDomains(false);
         barcode.onBarcodeScanned("https://www.other.example/manual");
         barcode.onBarcodeScanned("https://support.vendor.example.other.example/manual");
         barcode.onBarcodeScanned("https://supportxvendor.example/manual");

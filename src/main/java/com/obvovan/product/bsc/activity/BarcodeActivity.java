@@ -17,6 +17,7 @@ import com.obvovan.product.bsc.camera.CameraManager;
 import com.obvovan.product.bsc.utils.Utils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,7 +41,12 @@ public class BarcodeActivity extends BrotherActivity
     }
 
     private boolean isBarcodeUrl(final String scannedString) {
-        for (String safetyDomain : appCore.getSafetyDomains(true)) {
+        ArrayList<String> safetyDomains = appCore.getSafetyDomains(true);
+        // With no domains known yet, no URL is accepted.
+        if (safetyDomains == null) {
+            return false;
+        }
+        for (String safetyDomain : safetyDomains) {
             // The scheme must be http or https, followed directly by one of the domains, taken
             // literally, and the host must end there.
             Pattern geantDomain = Pattern.compile("^(https?)(:\\/\\/)" + Pattern.quote(safetyDomain) + "([\\/:?#]|$)");
