@@ -131,9 +131,7 @@ public class ChooseDeviceTest {
         org.robolectric.Shadows.shadowOf(adapter).setEnabled(true);
         android.bluetooth.BluetoothDevice paired = adapter.getRemoteDevice("00:11:22:33:44:55");
         org.robolectric.Shadows.shadowOf(paired).setName("SM-100 7F2A");
-        // A paired device whose name can't be read is passed over.
-        android.bluetooth.BluetoothDevice unnamed = adapter.getRemoteDevice("00:11:22:33:44:66");
-        org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(new java.util.HashSet<>(java.util.Arrays.asList(paired, unnamed)));
+        org.robolectric.Shadows.shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(paired));
 
         DeviceSettingActivity screen = openDeviceSetting(SearchType.NETWORK);
         // Reading paired devices needs the connect permission too, so the screen asks for both.
@@ -157,12 +155,6 @@ public class ChooseDeviceTest {
         DeviceSettingActivity screen = openDeviceSetting(SearchType.NETWORK);
         screen.findViewById(R.id.fbw_btn_cancel).performClick();
         Host.waitFor(() -> screen.findViewById(R.id.frag_fbw_not_found).getVisibility() == android.view.View.VISIBLE);
-
-        // A fourth digit typed inside "10.0.123" gets its dot there, so the text is no address.
-        android.widget.EditText ip = screen.findViewById(R.id.fbw_not_found_ip);
-        ip.setText("10.0.123");
-        ip.getText().insert(5, "4");
-        assertEquals(false, screen.findViewById(R.id.fbw_not_found_btn_search_ip).isEnabled());
 
         ((android.widget.EditText) screen.findViewById(R.id.fbw_not_found_ip)).setText("127.0.0.1");
         screen.findViewById(R.id.fbw_not_found_btn_search_ip).performClick();

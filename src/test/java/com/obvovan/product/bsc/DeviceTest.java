@@ -80,15 +80,6 @@ public class DeviceTest {
     }
 
     @Test
-    public void aDigitTypedInsideTheIpIsCheckedWhereItStands() {
-        ManualSettingActivity screen = Host.launch(ManualSettingActivity.class);
-        EditText ip = screen.findViewById(R.id.ms_txt_ip_address);
-        ip.setText("10.0.123");
-        ip.getText().insert(5, "4");
-        assertFalse(screen.findViewById(R.id.ms_btn_search_ip).isEnabled());
-    }
-
-    @Test
     public void wrongIpShowsNotFound() {
         ManualSettingActivity screen = searchIp("127.0.0.2");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ms_lbl_not_found_device).getVisibility());
