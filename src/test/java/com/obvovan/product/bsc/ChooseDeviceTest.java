@@ -221,10 +221,18 @@ public class ChooseDeviceTest {
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // Tapped again, then the app is left before the lookup ends.
-        Host.tapRow(main.findViewById(R.id.rv_HistoryList), "PR-300");
-        Host.closeScreens();
-        Host.idle(4000);
+        // Tapped again, then the app is left before the lookup ends: nothing fails, which on a
+        // phone would end the app.
+        java.util.List<Throwable> failures = new java.util.ArrayList<>();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            Host.tapRow(main.findViewById(R.id.rv_HistoryList), "PR-300");
+            Host.closeScreens();
+            Host.idle(4000);
+            assertEquals(java.util.Collections.emptyList(), failures);
+        } finally {
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.reset();
+        }
     }
 
     @Test
