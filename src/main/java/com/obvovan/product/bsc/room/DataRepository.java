@@ -20,8 +20,8 @@ public class DataRepository {
     /**
      * Only getInstance calls this.
      */
-    private DataRepository(final AppDatabase cabinetDatabase){
-        database = cabinetDatabase;
+    private DataRepository(final AppDatabase database){
+        this.database = database;
     }
 
     /**
@@ -65,7 +65,7 @@ public class DataRepository {
         database.getHistoryModelDao().delete(model);
     }
 
-    public int countFavorite(int countryLanguageId, Model model){
+    public int findFavoriteId(int countryLanguageId, Model model){
         // Returns the result of findId for this model id, country/language id and IP.
         return database.getFavoriteModelDao().findId(model.getId(),countryLanguageId, model.getIp());
     }

@@ -88,7 +88,6 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
     private Disposable patternMappingsLoad;
     private DeviceInformationModel deviceInfo;
     ArrayList<MenuItem> menuItems;
-    private final boolean initialFlag = false;
     private boolean firmwareUpdateAvailable = false;
     private RecyclerView menuRecyclerView;
     private ArrayList<PatternMappingInfo> patternMappings;
@@ -225,8 +224,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
 
     private void updateMessageView(boolean updateCache) {
         int countryId = appCore.getPreferenceCountryAndLanguage().getId();
-        int preferId = model.getId();
-        int specialId = preferId;
+        int modelId = model.getId();
         String countryIdStr = String.valueOf(countryId);
         message = null;
         displayMessages = new ArrayList<Message>();
@@ -276,11 +274,11 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
                 // A device reached over an IP address matches messages by mdlId; otherwise
                 // messages match by id. Both compare against the model id.
                 if (isMdlMessage) {
-                    if (m.getMdlId() == specialId) {
+                    if (m.getMdlId() == modelId) {
                         displayMessages.add(m);
                     }
                 } else {
-                    if (m.getId() == specialId) {
+                    if (m.getId() == modelId) {
                         displayMessages.add(m);
                     }
                 }
@@ -671,22 +669,22 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
         } else if (v.getId() == R.id.frag_main_message) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.customdialog_topmessage, null);
-            WebView content = (WebView) view.findViewById(R.id.content);
-            TextView title = (TextView) view.findViewById(R.id.custom_dialog_title);
+            WebView content = view.findViewById(R.id.content);
+            TextView title = view.findViewById(R.id.custom_dialog_title);
             title.setVisibility(View.GONE);
             String html = Utils.readAssetFile(this.getActivity().getAssets(), "messages/message.html");
-            StringBuilder builder2 = new StringBuilder();
+            StringBuilder notes = new StringBuilder();
             // Titles and notes are inserted as raw HTML into the #NOTE# slot of the asset
             // template. Notes may carry markup, such as the status link built earlier.
             for (Message message : displayMessages) {
                 if (!TextUtils.isEmpty(message.getTitle())) {
-                    builder2.append("<h3>").append(message.getTitle()).append("</h3>");
+                    notes.append("<h3>").append(message.getTitle()).append("</h3>");
                 }
                 if (!TextUtils.isEmpty(message.getNotes())) {
-                    builder2.append("<p>").append(message.getNotes()).append("</p>");
+                    notes.append("<p>").append(message.getNotes()).append("</p>");
                 }
             }
-            html = html.replace("#NOTE#", builder2.toString());
+            html = html.replace("#NOTE#", notes.toString());
             // The asset base URL lets the template refer to files next to it under messages/.
             content.loadDataWithBaseURL("file:///android_asset/messages/", html, "text/html", "UTF-8", null);
             // Only when the firmware flag is set does the dialog offer Update, which opens
@@ -735,7 +733,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
      */
     private void removeFavorite(DialogInterface dialog, int which) {
         favoriteIcon.setChecked(false);
-        viewModel.deleteModel(favoriteId);
+        viewModel.deleteFavorite(favoriteId);
         favoriteId = 0;
         appCore.logScreenEvent(getActivity(), analytics, "Delete Favorite");
     }
@@ -746,11 +744,11 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
 
     private void addFavorite(DialogInterface dialog, int which) {
         favoriteIcon.setChecked(true);
-        viewModel.insertModel(countryAndLanguage.getId(), model);
+        viewModel.insertFavorite(countryAndLanguage.getId(), model);
         appCore.logScreenEvent(getActivity(), analytics, "Register Favorite");
         // The id is re-read after the insert, so a later tap can delete this favorite. favoriteId
         // > 0 means stored, and 0 means not stored.
-        favoriteId = viewModel.getModelStatus(countryAndLanguage.getId(), model);
+        favoriteId = viewModel.findFavoriteId(countryAndLanguage.getId(), model);
     }
 
     private void cancelAddFavorite(DialogInterface dialog, int which) {
@@ -775,8 +773,6 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
 
     @Override
     public void onViewCreated(@NonNull View v, Bundle savedInstanceState) {
-        String previous_screen = new Object() {
-        }.getClass().getEnclosingMethod().getName();
         int homeEnabled = 0;
         try {
             // Missing arguments throw inside the try, and homeEnabled stays 0.
@@ -802,7 +798,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
             return;
         }
         countryAndLanguage = appCore.getPreferenceCountryAndLanguage();
-        menuRecyclerView = (RecyclerView) v.findViewById(R.id.rv_menu);
+        menuRecyclerView = v.findViewById(R.id.rv_menu);
         MaterialDividerItemDecoration itemDecoration = new MaterialDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
         itemDecoration.setDividerColor(MaterialColors.getColor(v, R.attr.mainBorderColor));
         // The menu is built in setupMenu only after the pattern mappings have been fetched,
@@ -813,11 +809,11 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
         favoriteIcon = v.findViewById(R.id.frag_main_favorite_icon);
         // The checkbox starts from the stored status: a positive id means this model is already a
         // favorite.
-        favoriteId = viewModel.getModelStatus(countryAndLanguage.getId(), model);
+        favoriteId = viewModel.findFavoriteId(countryAndLanguage.getId(), model);
         favoriteIcon.setChecked(favoriteId > 0);
         favoriteIcon.setOnClickListener(view -> showFavoriteDialog(view));
         String modelName = model.getName();
-        viewModel.updateModel(countryAndLanguage.getId(), model);
+        viewModel.insertHistory(countryAndLanguage.getId(), model);
         TextView mainDeviceName = v.findViewById(R.id.frag_main_device_name);
         mainDeviceName.setText(modelName);
         View countryBtn = v.findViewById(R.id.prod_home_layer1);

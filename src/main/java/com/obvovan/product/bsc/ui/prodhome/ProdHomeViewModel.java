@@ -24,21 +24,21 @@ public class ProdHomeViewModel extends AndroidViewModel {
     /**
      * 挿入データ
      *
-     * @param isFavorite お気に入りFlag
+     * @param countryLanguageId 国・言語ID
      * @param model      パラメータ
      */
-    public void insertModel(int isFavorite, Model model) {
-        repository.insertFavorite(isFavorite, model);
+    public void insertFavorite(int countryLanguageId, Model model) {
+        repository.insertFavorite(countryLanguageId, model);
     }
 
     /**
      * 更新データ
      *
-     * @param isFavorite お気に入りFlag
+     * @param countryLanguageId 国・言語ID
      * @param model      パラメータ
      */
-    public void updateModel(int isFavorite, Model model) {
-        repository.insertHistory(isFavorite, model);
+    public void insertHistory(int countryLanguageId, Model model) {
+        repository.insertHistory(countryLanguageId, model);
     }
 
     /**
@@ -46,13 +46,12 @@ public class ProdHomeViewModel extends AndroidViewModel {
      *
      * @param id id
      */
-    public void deleteModel(int id) {
-        // Routed to the repository's deleteFavorite, not a general delete.
+    public void deleteFavorite(int id) {
         repository.deleteFavorite(id);
     }
 
-    public int getModelStatus(int isFavorite, Model model) {
-        return repository.countFavorite(isFavorite, model);
+    public int findFavoriteId(int countryLanguageId, Model model) {
+        return repository.findFavoriteId(countryLanguageId, model);
     }
 
 

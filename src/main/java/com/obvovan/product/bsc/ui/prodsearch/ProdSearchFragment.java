@@ -89,7 +89,7 @@ public class ProdSearchFragment extends Fragment {
         favoriteEmpty = view.findViewById(R.id.tv_FavoriteEmpty);
         historyEmpty = view.findViewById(R.id.tv_HistoryEmpty);
         // One decoration instance is added to all three lists below.
-        MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(requireContext(), 1);
+        MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(requireContext(), MaterialDividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDividerColor(MaterialColors.getColor(view, R.attr.mainBorderColor));
 
 
@@ -156,7 +156,7 @@ public class ProdSearchFragment extends Fragment {
      */
     private void openModel(BaseModel item, int listType) {
         String filepath = item.getFilePath();
-        int Modelid = item.getModelId();
+        int modelId = item.getModelId();
         if (TextUtils.isEmpty(item.getFilePath())) {
             // 機種をバックグラウンドで検索し、結果をメインスレッドで受け取る
             modelLookup = Single.create((SingleEmitter<Object> emitter) -> loadModel(item, emitter))
@@ -166,16 +166,16 @@ public class ProdSearchFragment extends Fragment {
                             error -> onModelLoaded(item, listType, null));
         } else {
 
-            String part1 = "models.xml"; // file name argument of fetchModelFromServer
-            if (TextUtils.isEmpty(item.getFilePath()) == true) {
+            String xmlFileName = "models.xml"; // file name argument of fetchModelFromServer
+            if (TextUtils.isEmpty(item.getFilePath())) {
                 filepath = "/";
             } else {
-                part1 = "model.xml";
+                xmlFileName = "model.xml";
 
             }
 
 
-            ((App) getActivity().getApplication()).getAppCore().fetchModelFromServer(item.getCountryLanguageId(), filepath, part1, Modelid, new ReturnInterface() {
+            ((App) getActivity().getApplication()).getAppCore().fetchModelFromServer(item.getCountryLanguageId(), filepath, xmlFileName, modelId, new ReturnInterface() {
                 @Override
                 public void onReturn() {
                     // No model came back, so offer to delete the entry from the list it was opened

@@ -113,12 +113,12 @@ public class SettingsFragment extends BrotherPreferenceFragment {
         // 現在選択中の国と言語情報を取得
         currentCountryAndLanguage = appCore.getPreferenceCountryAndLanguage();
 
-        SwitchPreference switchDarkMode = (SwitchPreference) findPreference("changeDark");
+        SwitchPreference switchDarkMode = findPreference("changeDark");
         switchDarkMode.setChecked(appCore.isDarkTheme());
         switchDarkMode.setOnPreferenceChangeListener(darkModeChangeListener);
 
         // CustomPreferenceから取得
-        final ListPreference listPreference = (ListPreference) findPreference("pref_language_and_country");
+        final ListPreference listPreference = findPreference("pref_language_and_country");
         // Entries are filled in later from a background load. Until then the list keeps whatever
         // entries the XML gave it.
         if (listPreference != null) {
@@ -133,12 +133,12 @@ public class SettingsFragment extends BrotherPreferenceFragment {
 
                         @Override
                         public void onSuccess(final ArrayList<CountryAndLanguage> result) {
-                            final HashMap dataEntries = Utils.buildLanguageEntries(result);
+                            final HashMap<String, CharSequence[]> dataEntries = Utils.buildLanguageEntries(result);
                             // Entries and values are set only when both arrays are present, so
                             // labels and stored values stay paired.
                             if (dataEntries.containsKey("entries") && dataEntries.containsKey("entryValues")) {
-                                listPreference.setEntries((CharSequence[]) dataEntries.get("entries"));
-                                listPreference.setEntryValues((CharSequence[]) dataEntries.get("entryValues"));
+                                listPreference.setEntries(dataEntries.get("entries"));
+                                listPreference.setEntryValues(dataEntries.get("entryValues"));
                             }
                         }
                     });
@@ -153,7 +153,7 @@ public class SettingsFragment extends BrotherPreferenceFragment {
 
         PreferenceScreen preferenceScreen = getPreferenceScreen();
         PreferenceManager preferenceManager = getPreferenceManager();
-        final PreferenceCategory prefOtherCategory = (PreferenceCategory) findPreference("category_other");
+        final PreferenceCategory prefOtherCategory = findPreference("category_other");
         // The icon URL below uses this same base path, so change both together.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .build();
@@ -168,11 +168,11 @@ public class SettingsFragment extends BrotherPreferenceFragment {
         // them. On failure or a non-success response, only the button is added.
         call.enqueue(new Callback<OtherApp>() {
 
-            private boolean openAppLink(AppInfo wMobilePrintAppInfo, Preference preference) {
+            private boolean openAppLink(AppInfo appInfo, Preference preference) {
                 try {
                     // A missing or malformed URL is only logged. The click still counts as
                     // handled, so nothing else reacts to it.
-                    Uri uri = Uri.parse(wMobilePrintAppInfo.url.android);
+                    Uri uri = Uri.parse(appInfo.url.android);
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception e) {
@@ -235,7 +235,7 @@ public class SettingsFragment extends BrotherPreferenceFragment {
      * only schedules the restart, so updateDarkMode still runs after applyNightMode.
      */
     private boolean onDarkModeChanged(Preference preference, Object newValue) {
-        if ((boolean) newValue == true) {
+        if ((boolean) newValue) {
             applyNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             applyNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -305,10 +305,9 @@ public class SettingsFragment extends BrotherPreferenceFragment {
     private boolean openHelp(Preference preference) {
         // The locale fills the %s of the page name. For example, locale "en" gives index_en.html.
         // Any failure is only printed and the click still counts as handled.
-        final AppCore appCore = ((App) getActivity().getApplication()).getAppCore();
-        CountryAndLanguage model = appCore.getCountryLanguageApplyOT();
+        CountryAndLanguage countryAndLanguage = appCore.getCountryLanguageApplyOT();
         try {
-            final String url = String.format(System.getProperty("bsc.help.url", "https://support.vendor.example/g/s/hf/supportcenter/help/") + "index_%s.html", model.getLocale());
+            final String url = String.format(System.getProperty("bsc.help.url", "https://support.vendor.example/g/s/hf/supportcenter/help/") + "index_%s.html", countryAndLanguage.getLocale());
             Utils.openWebViewForModel(getActivity(), getString(R.string.help), url, null, false, Utils.WebViewType.Help);
         } catch (Exception e) {
             e.printStackTrace();
