@@ -330,11 +330,11 @@ public class AppCore {
         this.context = context;
     }
 
-    private void setUserProperties(FirebaseAnalytics firebaseAnalytics, String model, String user_properties1, String user_properties2, String user_properties3) {
+    private void setUserProperties(FirebaseAnalytics firebaseAnalytics, String model, String language, String country, String appMode) {
         firebaseAnalytics.setUserProperty("model_name", model);
-        firebaseAnalytics.setUserProperty("language", user_properties1);
-        firebaseAnalytics.setUserProperty("country", user_properties2);
-        firebaseAnalytics.setUserProperty("app_mode", user_properties3);
+        firebaseAnalytics.setUserProperty("language", language);
+        firebaseAnalytics.setUserProperty("country", country);
+        firebaseAnalytics.setUserProperty("app_mode", appMode);
     }
 
     private void applyLocale(String locale) {
@@ -420,8 +420,8 @@ public class AppCore {
             return null;
         }
 
-        for (int _i = 0; _i < models.size(); _i++) {
-            Model model = models.get(_i);
+        for (int i = 0; i < models.size(); i++) {
+            Model model = models.get(i);
             if (model.getId() == modelId) {
                 // The path is set on the cached instance itself, so every holder of that list sees
                 // it. The first id match wins.
@@ -557,11 +557,7 @@ public class AppCore {
 
         //引数からURL作成
 
-        String cLanguage = language;
-        String cCountry = country;
-        String cModel = modelName;
-
-        String url = String.format(System.getProperty("bsc.modelcheck.url", "https://support.vendor.example/g/b/ws/ProductInfoForSupportCenter.aspx") + "?c=%s&lang=%s&modelName=%s", cCountry, cLanguage, cModel);
+        String url = String.format(System.getProperty("bsc.modelcheck.url", "https://support.vendor.example/g/b/ws/ProductInfoForSupportCenter.aspx") + "?c=%s&lang=%s&modelName=%s", country, language, modelName);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();
@@ -582,8 +578,7 @@ public class AppCore {
             try {
 
                 // build xml to java class object
-                CheckModelBSCXml checkModelBscXml = mapper.read(new Buffer().writeUtf8(str), CheckModelBSCXml.class);
-                return checkModelBscXml;  //コンバート出来たらreturnする
+                return mapper.read(new Buffer().writeUtf8(str), CheckModelBSCXml.class);  //コンバート出来たらreturnする
             } catch (Exception e) {
                 Log.e("AppCore", "★XML Convert NG", e);
                 return null;
@@ -649,7 +644,7 @@ public class AppCore {
     public String buildSupportUrl(boolean isEuro) {
         String site = isEuro ? "OS" : "GS";
         String url = grSiteConfig.baseUrl.toString();
-        String sb = url + "index.aspx" +
+        return url + "index.aspx" +
                 "?" +
                 "gengo" +
                 "=" +
@@ -664,7 +659,6 @@ public class AppCore {
                 "site" +
                 "=" +
                 site;
-        return sb;
     }
 
 
@@ -768,23 +762,23 @@ public class AppCore {
         }
         CountryAndLanguage result = null;
         if (countryAndLanguage == null) {
-            for (CountryAndLanguage countryAndLanguage1 : countryAndLanguages) {
-                if (countryAndLanguage1.getLocale().equals("en_GB")) {
-                    result = countryAndLanguage1;
+            for (CountryAndLanguage candidate : countryAndLanguages) {
+                if (candidate.getLocale().equals("en_GB")) {
+                    result = candidate;
                     break;
                 }
             }
             String systemLocale = getSystemLocale();
-            for (CountryAndLanguage countryAndLanguage1 : countryAndLanguages) {
-                if (countryAndLanguage1.getLocale().equals(systemLocale)) {
-                    result = countryAndLanguage1;
+            for (CountryAndLanguage candidate : countryAndLanguages) {
+                if (candidate.getLocale().equals(systemLocale)) {
+                    result = candidate;
                     break;
                 }
             }
         } else {
-            for (CountryAndLanguage countryAndLanguage1 : countryAndLanguages) {
-                if (countryAndLanguage1.getId() == countryAndLanguage.getId()) {
-                    result = countryAndLanguage1;
+            for (CountryAndLanguage candidate : countryAndLanguages) {
+                if (candidate.getId() == countryAndLanguage.getId()) {
+                    result = candidate;
                     break;
                 }
             }
@@ -1029,9 +1023,9 @@ public class AppCore {
     public boolean isDarkTheme() {
         // SharedPreferencesのデータ読み取り処理
         boolean chooseTheme = false;
-        SharedPreferences firstLunch = context.getSharedPreferences("pref_key_selected_theme", Context.MODE_PRIVATE);
+        SharedPreferences selectedTheme = context.getSharedPreferences("pref_key_selected_theme", Context.MODE_PRIVATE);
 
-        if (firstLunch.getBoolean("pref_key_selected_theme", false) == true) { // ユーザーがどのテーマを選んだか確認する。
+        if (selectedTheme.getBoolean("pref_key_selected_theme", false)) { // ユーザーがどのテーマを選んだか確認する。
             SharedPreferences data = PreferenceManager.getDefaultSharedPreferences(context);
             chooseTheme = data.getBoolean("changeDark", false); // 保存されているデータ読み取り
         } else {
@@ -1064,13 +1058,13 @@ public class AppCore {
         if (prefs.getBoolean("google_analytics_track", false)) {
 
             Bundle bundle = new Bundle();
-            String Language = null;
+            String language = null;
             String country = null;
             CountryAndLanguage preference_countryAndLanguage = getPreferenceCountryAndLanguage();
             String id = null;
             if (preference_countryAndLanguage != null) {
                 id = preference_countryAndLanguage.getLocale();
-                Language = preference_countryAndLanguage.getLanguage();
+                language = preference_countryAndLanguage.getLanguage();
                 country = preference_countryAndLanguage.getCountry();
             }
 
@@ -1089,7 +1083,7 @@ public class AppCore {
             firebaseAnalytics.setCurrentScreen(activity, screen_name, null);
             bundle.putString("consolidated_data", consolidated_data);
             bundle.putString("screen_name", screen_name);
-            setUserProperties(firebaseAnalytics, model_name, Language, country, app_mode);
+            setUserProperties(firebaseAnalytics, model_name, language, country, app_mode);
             firebaseAnalytics.logEvent("event_for_screen", bundle);
 
             reportScreenEvent(activity, firebaseAnalytics, screen_name, "");
@@ -1102,13 +1096,13 @@ public class AppCore {
         if (prefs.getBoolean("google_analytics_track", false)) {
 
             Bundle bundle = new Bundle();
-            String Language = null;
+            String language = null;
             String country = null;
             CountryAndLanguage preference_countryAndLanguage = getPreferenceCountryAndLanguage();
             String id = null;
             if (preference_countryAndLanguage != null) {
                 id = preference_countryAndLanguage.getLocale();
-                Language = preference_countryAndLanguage.getLanguage();
+                language = preference_countryAndLanguage.getLanguage();
                 country = preference_countryAndLanguage.getCountry();
             }
 
@@ -1126,7 +1120,7 @@ public class AppCore {
             firebaseAnalytics.setCurrentScreen(activity, screen_name, null);
             bundle.putString("selected_item", selected_item);
             bundle.putString("consolidated_data", consolidated_data);
-            setUserProperties(firebaseAnalytics, model_name, Language, country, app_mode);
+            setUserProperties(firebaseAnalytics, model_name, language, country, app_mode);
             firebaseAnalytics.logEvent("event_for_material", bundle);
 
             Bundle bundle2 = new Bundle();
@@ -1146,13 +1140,13 @@ public class AppCore {
         if (prefs.getBoolean("google_analytics_track", false)) {
 
             Bundle bundle = new Bundle();
-            String Language = null;
+            String language = null;
             String country = null;
             CountryAndLanguage preference_countryAndLanguage = getPreferenceCountryAndLanguage();
             String id = null;
             if (preference_countryAndLanguage != null) {
                 id = preference_countryAndLanguage.getLocale();
-                Language = preference_countryAndLanguage.getLanguage();
+                language = preference_countryAndLanguage.getLanguage();
                 country = preference_countryAndLanguage.getCountry();
             }
 
@@ -1170,7 +1164,7 @@ public class AppCore {
             firebaseAnalytics.setCurrentScreen(activity, screen_name, null);
             bundle.putString("selected_item", selected_item);
             bundle.putString("consolidated_data", consolidated_data);
-            setUserProperties(firebaseAnalytics, model_name, Language, country, app_mode);
+            setUserProperties(firebaseAnalytics, model_name, language, country, app_mode);
             firebaseAnalytics.logEvent("event_for_pattern_presser", bundle);
 
             reportScreenEvent(activity, firebaseAnalytics, screen_name, selected_item);

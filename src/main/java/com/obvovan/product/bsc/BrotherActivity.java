@@ -63,9 +63,8 @@ public class BrotherActivity extends androidx.appcompat.app.AppCompatActivity {
         screenNames = app.getScreenNames();
         String name = this.getClass().getName();
         // Keys are fully qualified class names. Activities without an entry skip the whole block.
-        boolean contain = screenNames.containsKey(name);
         String screenName = null;
-        if (contain) {
+        if (screenNames.containsKey(name)) {
             if (this instanceof WebViewActivity) {
                 String track = getIntent().getStringExtra("track");
             } else if (this instanceof BarcodeActivity) {

@@ -26,7 +26,7 @@ public class BrotherPreferenceFragment extends PreferenceFragmentCompat {
 
         // The annotation keeps lint from flagging the restricted super call.
         @SuppressLint("RestrictedApi") RecyclerView recyclerView = super.onCreateRecyclerView(inflater, parent, savedInstanceState);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         return recyclerView;
     }
 

@@ -30,8 +30,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
-                DownloadManager man = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                Cursor cursor = man.query(query);
+                DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                Cursor cursor = downloadManager.query(query);
 
                 // No row for this id means there is nothing to open.
                 if(!cursor.moveToFirst()) {
@@ -45,14 +45,14 @@ public class DownloadReceiver extends BroadcastReceiver {
                 if(status == DownloadManager.STATUS_SUCCESSFUL) {
                     // download完了
                     try {
-                        String mimeType = man.getMimeTypeForDownloadedFile(downloadId);
+                        String mimeType = downloadManager.getMimeTypeForDownloadedFile(downloadId);
 
                         // view application
                         Intent linkIntent = new Intent(Intent.ACTION_VIEW);
                         // A new task is needed to start an activity from a receiver's non-activity
                         // context; the viewer reads the download through its content URI.
                         linkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Uri data = man.getUriForDownloadedFile(downloadId);
+                        Uri data = downloadManager.getUriForDownloadedFile(downloadId);
                         linkIntent.setDataAndType(data, mimeType);
                         // Any failure here, such as no app for the MIME type, is silently ignored.
                         context.startActivity(linkIntent);

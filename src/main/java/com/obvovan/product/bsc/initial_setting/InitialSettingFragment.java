@@ -46,7 +46,7 @@ public class InitialSettingFragment extends BrotherPreferenceFragment implements
             return;
         }
 
-        ListPreference preference = (ListPreference) findPreference(key);
+        ListPreference preference = findPreference(key);
         if (preference != null) {
             preference.setOnPreferenceChangeListener(this);
             // The arrays are replaced only when buildLanguageEntries returns both keys. Otherwise
@@ -54,10 +54,10 @@ public class InitialSettingFragment extends BrotherPreferenceFragment implements
             CharSequence[] entries = new CharSequence[countryAndLanguages.size()];
             CharSequence[] entryValues = new CharSequence[countryAndLanguages.size()];
 
-            HashMap result = Utils.buildLanguageEntries(countryAndLanguages);
+            HashMap<String, CharSequence[]> result = Utils.buildLanguageEntries(countryAndLanguages);
             if (result.containsKey("entries") && result.containsKey("entryValues")) {
-                entries = (CharSequence[]) result.get("entries");
-                entryValues = (CharSequence[]) result.get("entryValues");
+                entries = result.get("entries");
+                entryValues = result.get("entryValues");
             }
 
             // 保存されている言語を判別して、およびその文言を表示文字列にセットする
@@ -172,7 +172,7 @@ public class InitialSettingFragment extends BrotherPreferenceFragment implements
         addPreferencesFromResource(R.xml.pref_initial_setting);
 
         // Preferenceに言語のリストを作成
-        ArrayList<CountryAndLanguage> countryLanguages = ((App) getActivity().getApplication()).getAppCore().getCountryLanguages(true);
+        ArrayList<CountryAndLanguage> countryLanguages = appCore.getCountryLanguages(true);
         initLanguagePreference("pref_language_and_country", countryLanguages);
     }
 

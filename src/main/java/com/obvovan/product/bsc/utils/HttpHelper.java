@@ -27,10 +27,8 @@ public class HttpHelper {
      * Method is lowercased here, so "GET" and "get" both work. Returns null on connection failure
      * or any status other than 200.
      */
-    public static <T> T requestWithParams(String Method, SiteConfig siteConfig, String path,  Map<String, String> params, HttpResponseParser<T> parser) {
-        T result = null;
-
-        ConnectionResult cr = openConnection(Method.toLowerCase(), siteConfig, path, params, null);
+    public static <T> T requestWithParams(String method, SiteConfig siteConfig, String path,  Map<String, String> params, HttpResponseParser<T> parser) {
+        ConnectionResult cr = openConnection(method.toLowerCase(), siteConfig, path, params, null);
 
         if (cr == null) {
             return null;
@@ -38,23 +36,21 @@ public class HttpHelper {
 
         // The parser must finish with the stream here, because the connection is disconnected
         // right after.
-        result = parser.parse(cr.stream);
+        T result = parser.parse(cr.stream);
 
         closeConnection(cr.connection);
 
         return result;
     }
-    public static <T> T requestWithBody(String Method, SiteConfig siteConfig,  String path,  String body, HttpResponseParser<T> parser) {
-        T result = null;
-
-        // Method is passed unchanged, and openConnection matches only lowercase "get" and "post".
+    public static <T> T requestWithBody(String method, SiteConfig siteConfig,  String path,  String body, HttpResponseParser<T> parser) {
+        // The method is passed unchanged, and openConnection matches only lowercase "get" and "post".
         // Any other spelling yields null.
-        ConnectionResult cr = openConnection(Method, siteConfig, path, null, body);
+        ConnectionResult cr = openConnection(method, siteConfig, path, null, body);
 
         if (cr == null) {
             return null;
         }
-        result = parser.parse(cr.stream);
+        T result = parser.parse(cr.stream);
 
         closeConnection(cr.connection);
         return result;
@@ -66,13 +62,13 @@ public class HttpHelper {
         }
     }
 
-    private  static ConnectionResult openConnection(String Method, SiteConfig siteConfig,  String path,  Map<String, String> params, String body) {
+    private  static ConnectionResult openConnection(String method, SiteConfig siteConfig,  String path,  Map<String, String> params, String body) {
         HttpURLConnection httpUrlConnection = null;
         boolean printlogs = siteConfig.enabled;
 
         try {
             // A get sends its params as the query string.
-            String query = "get".equals(Method) && params != null && !params.isEmpty() ? "?" + buildQueryString(params) : "";
+            String query = "get".equals(method) && params != null && !params.isEmpty() ? "?" + buildQueryString(params) : "";
             URL url = new URL(siteConfig.baseUrl + path + query);
 
             if("https".equals(url.getProtocol())) {
@@ -83,17 +79,14 @@ public class HttpHelper {
             }
 
             // Only the post branch turns params into a body.
-            if(Method.equals("get")) {
+            if(method.equals("get")) {
                 httpUrlConnection.setRequestMethod("GET");
-            } else if(Method.equals("post")) {
+            } else if(method.equals("post")) {
                 httpUrlConnection.setRequestMethod("POST");
                 httpUrlConnection.setDoOutput(true);
                 httpUrlConnection.setDoInput(true);
 
                 String queryString = buildQueryString(params);
-                if (null != params) {
-                    queryString = buildQueryString(params);
-                }
 
                 // A non-empty body wins. Otherwise the encoded params are sent, and with neither,
                 // an empty body is written.

@@ -9,7 +9,7 @@ public class MenuUtils {
      * false.
      */
     public static boolean isAllowedMenu(String key){
-        String listAlloweMenu = "1013";
-        return Arrays.asList(listAlloweMenu.split(",")).contains(key);
+        String allowedMenus = "1013";
+        return Arrays.asList(allowedMenus.split(",")).contains(key);
     }
 }

@@ -32,7 +32,7 @@ public class MessageTaskLoader extends AsyncTaskLoader<ArrayList<Message>> {
 
     @Override
     public void deliverResult(ArrayList<Message> data) {
-        // When j() is true, the data is neither stored nor passed on.
+        // After a reset, the data is neither stored nor passed on.
         if (isReset()) {
             return;
         }

@@ -89,13 +89,13 @@ public class PjlHelper {
 
     private static Socket connectSocket(String ipAddress, int port, int counter) throws IOException {
         Socket socket = new Socket();
-        InetSocketAddress insAddress = new InetSocketAddress(ipAddress, port);
+        InetSocketAddress address = new InetSocketAddress(ipAddress, port);
 
         // Pre-decrement means counter 3 allows at most two passes. A counter of 1 or less returns
         // null without connecting.
         while (--counter > 0) {
             try {
-                socket.connect(insAddress);
+                socket.connect(address);
             } catch (IOException e) {
                 // A failed connect closes the socket, so the next pass tries with a new one.
                 socket = new Socket();
@@ -125,8 +125,8 @@ public class PjlHelper {
      * value puts "null" into the command text.
      */
     public static void sendCleanCommand(final String hostname, final CleanPower cleanPower, final CleanMode cleanMode) {
-        final String cp = powerCommands.get(cleanPower);
-        final String cm = modeCommands.get(cleanMode);
+        final String powerCommand = powerCommands.get(cleanPower);
+        final String modeCommand = modeCommands.get(cleanMode);
 
         Runnable commandSender = new Runnable() {
             @Override
@@ -141,7 +141,7 @@ public class PjlHelper {
                         OutputStream out = socket.getOutputStream();
                         // The command sits between two identical escape sequences, the same
                         // framing the test print command uses.
-                        out.write(("\u001b%-12345X@PJL EXECUTE " + cp + cm + "\r\n\u001b%-12345X").getBytes(StandardCharsets.UTF_8));
+                        out.write(("\u001b%-12345X@PJL EXECUTE " + powerCommand + modeCommand + "\r\n\u001b%-12345X").getBytes(StandardCharsets.UTF_8));
                         out.flush();
 
                     } catch (UnknownHostException e) {

@@ -43,8 +43,8 @@ public class PrinterSnmpUtil {
 		try {
 			// A value of 3 or more means supported. A non-numeric value or an SNMP failure gives
 			// false.
-			int index = Integer.parseInt(SnmpUtils.getSnmpValue(SnmpUtils.createSession(this.ipAddress, "161"), "1.3.6.1.4.1.2435.2.4.3.2435.5.39.3.0"));
-			if(index >= 3)
+			int version = Integer.parseInt(SnmpUtils.getSnmpValue(SnmpUtils.createSession(this.ipAddress, "161"), "1.3.6.1.4.1.2435.2.4.3.2435.5.39.3.0"));
+			if(version >= 3)
 				return true;
 			return false;
 		} catch (Exception  e) {
@@ -54,8 +54,8 @@ public class PrinterSnmpUtil {
 	
 	public boolean isFeatureEnabled() {
 		try {
-			int index = Integer.parseInt(SnmpUtils.getSnmpValue(SnmpUtils.createSession(this.ipAddress, "161"), "1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.83.1.0"));
-			if(index >= 1)
+			int value = Integer.parseInt(SnmpUtils.getSnmpValue(SnmpUtils.createSession(this.ipAddress, "161"), "1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.83.1.0"));
+			if(value >= 1)
 				return true;
 			return false;
 		} catch (Exception e) {
@@ -67,7 +67,7 @@ public class PrinterSnmpUtil {
 		try {
 			int maxOid = 32;
 			ArrayList<String[]> firmInfoList = new ArrayList<String[]>();
-			FirmwareInfo fI = new FirmwareInfo();
+			FirmwareInfo firmwareInfo = new FirmwareInfo();
 			String key =null;
 
 			String[] firmInfo = null;
@@ -83,9 +83,9 @@ public class PrinterSnmpUtil {
 				String value = parts[1].trim().replaceAll("\"", "");
 
 				if(("MODEL".equals(key))) {
-					fI.setModel(value);
+					firmwareInfo.setModel(value);
 				} else if("SPEC".equals(key)) {
-					fI.setSpec(value);
+					firmwareInfo.setSpec(value);
 				} else if("FIRMID".equals(key)) {
 					// A FIRMID is kept only if a FIRMVER follows it. A FIRMVER with no pending
 					// FIRMID is dropped.
@@ -100,8 +100,8 @@ public class PrinterSnmpUtil {
 				} 
 			}
 			
-			fI.setFirmInfoList(firmInfoList);
-			return fI;
+			firmwareInfo.setFirmInfoList(firmInfoList);
+			return firmwareInfo;
 		} catch (Exception e) {
 			return null;
 		}
@@ -118,9 +118,9 @@ public class PrinterSnmpUtil {
 
 	public String getModelName() {
 		try {
-			String id = SnmpUtils.getSnmpValue(SnmpUtils.createSession(this.ipAddress, "161"), "1.3.6.1.4.1.2435.2.3.9.1.1.7.0");
+			String deviceId = SnmpUtils.getSnmpValue(SnmpUtils.createSession(this.ipAddress, "161"), "1.3.6.1.4.1.2435.2.3.9.1.1.7.0");
 			// The reply holds semicolon-separated KEY:value pairs, so "MFG:A;MDL:B" returns "B".
-			String[] stringList = id.split(";");
+			String[] stringList = deviceId.split(";");
 
 			for(String s : stringList) {
 				String[] pairs = s.split(":");
