@@ -22,17 +22,17 @@ public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-        this.setBackgroundColor(ta.getColor(0, 0));
+        this.setBackgroundColor(ta.getColor(R.styleable.CustomTextView_ctv_backgroundColor, 0));
 
-        this.setText(ta.getText(3));
+        this.setText(ta.getText(R.styleable.CustomTextView_ctv_text));
         // round must be set before the check below, which reads it only once. Changing it later
         // neither adds nor removes the outline.
-        this.setRound(ta.getBoolean(1, false));
+        this.setRound(ta.getBoolean(R.styleable.CustomTextView_ctv_round, false));
         // setStatus replaces the background color taken from the styled attribute above.
-        this.setStatus(ta.getInteger(2, 0));
+        this.setStatus(ta.getInteger(R.styleable.CustomTextView_ctv_status, 0));
         ta.recycle();
 
-        if(round == true){
+        if(round){
             this.setOutlineProvider(new RoundOutlineProvider());
             this.setClipToOutline(true);
         }
@@ -63,27 +63,27 @@ public class CustomTextView extends AppCompatTextView {
                         this.getContext(), 2130968859);
 
                 this.setCompoundDrawablesWithIntrinsicBounds(
-                        2131230941, 0, 0, 0);
+                        R.drawable.ic_status_1, 0, 0, 0);
                 break;
             case 2:
                 background = Utils.resolveColor(
                         this.getContext(), 2130968920);
 
                 this.setCompoundDrawablesWithIntrinsicBounds(
-                        2131230942, 0, 0, 0);
+                        R.drawable.ic_status_2, 0, 0, 0);
                 break;
             case 3:
                 background = Utils.resolveColor(
                         this.getContext(), 2130968856);
 
                 this.setCompoundDrawablesWithIntrinsicBounds(
-                        2131230939, 0, 0, 0);
+                        R.drawable.ic_status_3, 0, 0, 0);
                 break;
             case 4:
                 background = Utils.resolveColor(this.getContext(), 2130968865);
 
                 this.setCompoundDrawablesWithIntrinsicBounds(
-                        2131230940, 0, 0, 0);
+                        R.drawable.ic_status_4, 0, 0, 0);
                 break;
             default:
                 background = Utils.resolveColor(

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvovan.product.bsc.R;
 import com.obvovan.product.bsc.activity.DeviceStatusInfoActivity;
 import com.obvovan.product.bsc.model.ItemInfo;
 
@@ -41,7 +42,7 @@ public class DeviceStatusListAdapter extends BaseRowAdapter {
 
     @Override
     public final BaseRowHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131492959, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_devicestatus, parent, false);
         return new StatusRowHolder(this, v);
     }
 

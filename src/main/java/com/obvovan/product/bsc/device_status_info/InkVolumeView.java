@@ -37,15 +37,15 @@ public class InkVolumeView extends View {
     public InkVolumeView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by index 0 to 3. inkMax and inkMin must be set before inkRemaining,
+        // inkMax and inkMin must be set before inkRemaining,
         // because setInkRemaining clamps against them and divides by inkMax.
         final TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.InkVolumeView);
         try {
-            setInkColor(a.getColor(0, Color.BLACK));
-            setInkMax(a.getFloat(1, 100f));
-            setInkMin(a.getFloat(2, 0f));
-            setInkRemaining(a.getFloat(3, 0f));
+            setInkColor(a.getColor(R.styleable.InkVolumeView_inkColor, Color.BLACK));
+            setInkMax(a.getFloat(R.styleable.InkVolumeView_inkMax, 100f));
+            setInkMin(a.getFloat(R.styleable.InkVolumeView_inkMin, 0f));
+            setInkRemaining(a.getFloat(R.styleable.InkVolumeView_inkRemaining, 0f));
         } finally {
             a.recycle();
         }
