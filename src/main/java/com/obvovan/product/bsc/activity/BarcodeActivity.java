@@ -49,8 +49,8 @@ public class BarcodeActivity extends BrotherActivity
         for (String safetyDomain : safetyDomains) {
             // The scheme must be http or https, followed directly by one of the domains, taken
             // literally, and the host must end there.
-            Pattern geantDomain = Pattern.compile("^(https?)(:\\/\\/)" + Pattern.quote(safetyDomain) + "([\\/:?#]|$)");
-            Matcher matcher = geantDomain.matcher(scannedString);
+            Pattern domainPattern = Pattern.compile("^(https?)(:\\/\\/)" + Pattern.quote(safetyDomain) + "([\\/:?#]|$)");
+            Matcher matcher = domainPattern.matcher(scannedString);
             if (matcher.find()) {
                 return true;
             }

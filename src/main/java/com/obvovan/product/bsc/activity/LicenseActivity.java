@@ -47,15 +47,15 @@ public class LicenseActivity extends BrotherActivity implements View.OnClickList
 
 		MovementMethod movementMethod = LinkMovementMethod.getInstance();
 
-		TextView eula1 = (TextView) findViewById(R.id.eula1);
+		TextView eula1 = findViewById(R.id.eula1);
 		eula1.setText(Utils.toSpanned(getString(R.string.eula1)));
 		eula1.setMovementMethod(movementMethod);
 
-		TextView eula2 = (TextView) findViewById(R.id.eula2);
+		TextView eula2 = findViewById(R.id.eula2);
 		eula2.setText(Utils.toSpanned(getString(R.string.eula2)));
 		eula2.setOnClickListener(this);
 
-		TextView eula3 = (TextView) findViewById(R.id.eula3);
+		TextView eula3 = findViewById(R.id.eula3);
 		eula3.setText(Utils.toSpanned(getString(R.string.eula3)));
 		eula3.setMovementMethod(movementMethod);
 
@@ -87,7 +87,7 @@ public class LicenseActivity extends BrotherActivity implements View.OnClickList
 		View disagreeButton = findViewById(R.id.license_btn_disagree);
 		disagreeButton.setOnClickListener(this);
 
-		CheckBox sendToGoogle = (CheckBox) findViewById(R.id.license_send_to_google);
+		CheckBox sendToGoogle = findViewById(R.id.license_send_to_google);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// The box is checked when no choice has been stored yet.
 		sendToGoogle.setChecked(prefs.getBoolean("google_analytics_track", true));
@@ -100,7 +100,7 @@ public class LicenseActivity extends BrotherActivity implements View.OnClickList
 		SharedPreferences.Editor editor = prefs.edit();
 
 		//Google Analytics
-		CheckBox sendToGoogle = (CheckBox) findViewById(R.id.license_send_to_google);
+		CheckBox sendToGoogle = findViewById(R.id.license_send_to_google);
 		boolean isAllowToGetAnalytics = sendToGoogle.isChecked();
 		editor.putBoolean("google_analytics_track", isAllowToGetAnalytics);
 

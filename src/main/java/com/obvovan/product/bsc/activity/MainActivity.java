@@ -35,6 +35,9 @@ import androidx.navigation.ui.NavigationUI;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.ActivityResult;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
@@ -99,7 +102,7 @@ public class MainActivity extends BrotherActivity {
 
 	private void handleUpdateInfo(AppUpdateInfo info) {
 		// Checks that the platform will allow the specified type of update.
-		if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
+		if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 			updatePending = true;
 			//UPDATE AVAILABLE
 			// Request the update.
@@ -163,15 +166,15 @@ public class MainActivity extends BrotherActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// RESULT_OK queries the update state again. RESULT_CANCELED clears updatePending. Result
-		// code 1 offers a retry dialog. Any other code is ignored.
+		// RESULT_OK queries the update state again. RESULT_CANCELED clears updatePending. A failed
+		// update offers a retry dialog. Any other code is ignored.
 		if (requestCode == updateRequestCode) {
 			if (resultCode == RESULT_OK) {
 				updateManager.getAppUpdateInfo().addOnSuccessListener(availability -> onUpdateDownloadedResult(availability));
 			} else if (resultCode == RESULT_CANCELED) {
 				updatePending = false;
 				onUpdateCanceled();
-			} else if (resultCode == 1) {
+			} else if (resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				AlertDialog dialog = builder.setMessage(R.string.update_failed_message)
 						.setPositiveButton(R.string.update_button, new DialogInterface.OnClickListener() {
@@ -179,7 +182,7 @@ public class MainActivity extends BrotherActivity {
 								// User clicked OK button
 
 								updateManager.getAppUpdateInfo().addOnSuccessListener(availability -> {
-									if (availability.updateAvailability() == 3) {
+									if (availability.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 										startUpdateFlow(availability);
 									}
 								});
@@ -197,7 +200,7 @@ public class MainActivity extends BrotherActivity {
 
 	private void startUpdateFlow(AppUpdateInfo downloaded) {
 		try {
-			updateManager.startUpdateFlowForResult(downloaded, 1, this, updateRequestCode);
+			updateManager.startUpdateFlowForResult(downloaded, AppUpdateType.IMMEDIATE, this, updateRequestCode);
 		} catch (IntentSender.SendIntentException e) {
 			e.printStackTrace();
 		}
@@ -208,13 +211,13 @@ public class MainActivity extends BrotherActivity {
 	}
 
 	private void resumeUpdateIfDownloaded(AppUpdateInfo availability) {
-		if (availability.updateAvailability() == 3) {
+		if (availability.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			startUpdateFlow(availability);
 		}
 	}
 
 	private void onUpdateDownloadedResult(AppUpdateInfo availability) {
-		if (availability.updateAvailability() == 3) {
+		if (availability.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			startUpdateFlow(availability);
 		}
 	}

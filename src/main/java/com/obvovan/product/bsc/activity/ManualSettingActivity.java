@@ -71,11 +71,11 @@ public class ManualSettingActivity extends BrotherActivity
 		}
 	};
 	private boolean isValidIpAddress(String address) {
-		Pattern ptn = java.util.regex.Pattern.compile("^([0-9]{1,3})[.]([0-9]{1,3})[.]([0-9]{1,3})[.]([0-9]{1,3})$");
-		Matcher mc = ptn.matcher(address);
-		if (mc.find()) {
-			for (int i = 1; i <= mc.groupCount(); i++) {
-				int ip = Integer.parseInt(mc.group(i));
+		Pattern pattern = java.util.regex.Pattern.compile("^([0-9]{1,3})[.]([0-9]{1,3})[.]([0-9]{1,3})[.]([0-9]{1,3})$");
+		Matcher matcher = pattern.matcher(address);
+		if (matcher.find()) {
+			for (int i = 1; i <= matcher.groupCount(); i++) {
+				int ip = Integer.parseInt(matcher.group(i));
 				if (ip > 255) return false;
 			}
 			return  true;
@@ -103,7 +103,7 @@ public class ManualSettingActivity extends BrotherActivity
 			return;
 		}
 
-		EditText ipaddrText = (EditText) findViewById(R.id.ms_txt_ip_address);
+		EditText ipaddrText = findViewById(R.id.ms_txt_ip_address);
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
@@ -120,10 +120,10 @@ public class ManualSettingActivity extends BrotherActivity
 		findViewById(R.id.ms_lbl_not_found_device_message).setVisibility(View.GONE);
 		findViewById(R.id.frag_ms_search).setVisibility(View.GONE);
 
-		TextView deviceName = (TextView) findViewById(R.id.ms_lbl_device_name);
+		TextView deviceName = findViewById(R.id.ms_lbl_device_name);
 		deviceName.setText(foundModel.getName());
 
-		TextView ipAddress = (TextView) findViewById(R.id.ms_lbl_found_device_ip_address);
+		TextView ipAddress = findViewById(R.id.ms_lbl_found_device_ip_address);
 		ipAddress.setText(foundModel.getIp());
 
 		optionsMenu.findItem(R.id.action_connection).setEnabled(true);
@@ -139,7 +139,7 @@ public class ManualSettingActivity extends BrotherActivity
 		findViewById(R.id.frag_ms_search).setVisibility(View.GONE);
 
 		String msg = getString(R.string.device_not_found_message);
-		TextView msgLabel = (TextView) findViewById(R.id.ms_lbl_not_found_device_message);
+		TextView msgLabel = findViewById(R.id.ms_lbl_not_found_device_message);
 		msgLabel.setText(Utils.toSpanned(msg));
 
 		optionsMenu.findItem(R.id.action_connection).setEnabled(false);
@@ -301,16 +301,16 @@ public class ManualSettingActivity extends BrotherActivity
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		EditText ipAddress = (EditText) findViewById(R.id.ms_txt_ip_address);
+		EditText ipAddress = findViewById(R.id.ms_txt_ip_address);
 		ipAddress.setFilters(new InputFilter[] { this });
 
-		searchButton = (Button) findViewById(R.id.ms_btn_search_ip);
+		searchButton = findViewById(R.id.ms_btn_search_ip);
 		searchButton.setOnClickListener(this);
 
 		View cancel = findViewById(R.id.ms_btn_cancel);
 		cancel.setOnClickListener(this);
 
-		ipAddressField = (EditText) findViewById(R.id.ms_txt_ip_address);
+		ipAddressField = findViewById(R.id.ms_txt_ip_address);
 		ipAddressField.setOnKeyListener(this);
 	}
 

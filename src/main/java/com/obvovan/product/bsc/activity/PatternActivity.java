@@ -24,7 +24,7 @@ public class PatternActivity extends BrotherActivity {
      * Puts the screen back to its list state: the pattern title, the note hidden until a URL is
      * set.
      */
-    public void L() {
+    public void resetHeader() {
         setTitle(R.string.pattern_title);
         patternNote.setVisibility(View.GONE);
     }
@@ -51,7 +51,7 @@ public class PatternActivity extends BrotherActivity {
         setContentView(R.layout.activity_recommend);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         patternNote = findViewById(R.id.pattern_note);
-        L();
+        resetHeader();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.main_fragment, new PatternMappingFragment())

@@ -58,11 +58,11 @@ public class PresserActivity extends BrotherActivity {
 
         setTitle(appCore.getPresserMenu());
 
-        PresserFragment pf_;
-        pf_ = new PresserFragment();
+        PresserFragment fragment;
+        fragment = new PresserFragment();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.main_fragment, pf_);
+        ft.replace(R.id.main_fragment, fragment);
         ft.commit();
 
     }

@@ -72,8 +72,8 @@ public class RecommendActivity extends BrotherActivity {
             actionBar.setTitle(R.string.combination_title_42);
         }
 
-        Combination4SCNFragment cf_;
-        cf_ = new Combination4SCNFragment();
+        Combination4SCNFragment fragment;
+        fragment = new Combination4SCNFragment();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
@@ -81,9 +81,9 @@ public class RecommendActivity extends BrotherActivity {
         // them when it is created.
         Bundle args = new Bundle();
         args.putString("scanType", scanType);
-        cf_.setArguments(args);
+        fragment.setArguments(args);
 
-        ft.replace(R.id.main_fragment, cf_);
+        ft.replace(R.id.main_fragment, fragment);
         ft.commit();
 
         // Logged on every onCreate, so a re-created activity logs the screen again.

@@ -133,7 +133,7 @@ public class SetupActivity extends BrotherActivity {
             items = buildSetupItems();
         }
 
-        itemList = (RecyclerView)findViewById(R.id.act_setup_list);
+        itemList = findViewById(R.id.act_setup_list);
         MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDividerColor(MaterialColors.getColor(this, R.attr.mainBorderColor, Color.BLACK));
 

@@ -64,7 +64,7 @@ public class TroubleshootingActivity extends BrotherActivity  {
 
     private void showItems(ArrayList<SimpleItem> items) {
         // Reuses the consumables layout and its list view.
-        RecyclerView itemList = (RecyclerView)findViewById(R.id.act_consumables_list);
+        RecyclerView itemList = findViewById(R.id.act_consumables_list);
         MaterialDividerItemDecoration dividerItemDecoration = new MaterialDividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDividerColor(MaterialColors.getColor(this, R.attr.mainBorderColor, Color.BLACK));
 

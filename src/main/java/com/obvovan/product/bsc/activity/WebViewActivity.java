@@ -163,7 +163,7 @@ public class WebViewActivity extends BrotherActivity implements Animation.Animat
 
         setTitle(title);
 
-        buyOnlineButton = (Button)findViewById(R.id.genuine_supplies_button);
+        buyOnlineButton = findViewById(R.id.genuine_supplies_button);
         buyOnlineButton.setVisibility(View.GONE);
         // The buy-online button appears only when the title equals the consumables-authentication
         // string and a buy-online URL exists. Mode 1 uses the buyonline_1 URL; other modes use
@@ -194,9 +194,9 @@ public class WebViewActivity extends BrotherActivity implements Animation.Animat
             }
         }
 
-        progressBar = (BrotherHorizontalProgressBar) findViewById(R.id.act_webview_progress);
+        progressBar = findViewById(R.id.act_webview_progress);
         progressContainer = findViewById(R.id.act_webview_progress2);
-        webView = (WebView) findViewById(R.id.act_webview);
+        webView = findViewById(R.id.act_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);

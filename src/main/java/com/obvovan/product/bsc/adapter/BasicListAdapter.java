@@ -74,7 +74,7 @@ public class BasicListAdapter extends RecyclerView.Adapter<BasicListAdapter.Basi
         public BasicItemHolder(final View itemView) {
             super(itemView);
 
-            itemText = (TextView) itemView.findViewById(R.id.lr_simple_text);
+            itemText = itemView.findViewById(R.id.lr_simple_text);
             enabledColors = itemText.getTextColors();
 
             // A tap passes the item at this holder's position to the overridable onItemClick.

@@ -84,8 +84,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         public FavoriteItemHolder(final View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.lr_ds_device_name);
-            ipText = (TextView) itemView.findViewById(R.id.lr_ds_device_ip);
+            nameText = itemView.findViewById(R.id.lr_ds_device_name);
+            ipText = itemView.findViewById(R.id.lr_ds_device_ip);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -92,8 +92,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuItemHolder
             // The listener is registered before the views are looked up. It reads items only when
             // tapped, so this order has no effect.
             itemView.setOnClickListener((v) -> this.onRowClicked(v));
-            nameText = (TextView) itemView.findViewById(R.id.tv_menu_name);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_menu_image);
+            nameText = itemView.findViewById(R.id.tv_menu_name);
+            imageView = itemView.findViewById(R.id.iv_menu_image);
         }
 
         private void onRowClicked(final View view) {

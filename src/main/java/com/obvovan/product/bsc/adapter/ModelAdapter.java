@@ -83,8 +83,8 @@ public class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.ModelItemHol
                 }
             });
 
-            nameText = (TextView) itemView.findViewById(R.id.lr_ds_device_name);
-            ipText = (TextView) itemView.findViewById(R.id.lr_ds_device_ip);
+            nameText = itemView.findViewById(R.id.lr_ds_device_name);
+            ipText = itemView.findViewById(R.id.lr_ds_device_ip);
         }
     }
 

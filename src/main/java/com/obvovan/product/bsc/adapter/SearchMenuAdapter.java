@@ -59,7 +59,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Se
         public SearchMenuItemHolder(final View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.lr_simple_text);
+            textView = itemView.findViewById(R.id.lr_simple_text);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

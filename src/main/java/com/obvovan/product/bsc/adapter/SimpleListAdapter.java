@@ -63,7 +63,7 @@ public class SimpleListAdapter extends RecyclerView.Adapter<SimpleListAdapter.Si
         public SimpleItemHolder(final View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.lr_simple_text);
+            textView = itemView.findViewById(R.id.lr_simple_text);
 
             itemView.setOnClickListener((v) -> this.onRowClicked(v));
         }

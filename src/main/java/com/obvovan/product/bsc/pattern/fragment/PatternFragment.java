@@ -51,7 +51,7 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         analytics = FirebaseAnalytics.getInstance(getActivity());
         appCore = ((App) getActivity().getApplication()).getAppCore();
-        ((PatternActivity) getActivity()).L();
+        ((PatternActivity) getActivity()).resetHeader();
 
         // Set by PatternMappingFragment just before this fragment is shown. Only patterns whose id
         // is in this list are displayed.

@@ -135,7 +135,7 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
 
         if (data != null) {
             this.patternMappingList = data;
-            ((PatternActivity) getActivity()).L();
+            ((PatternActivity) getActivity()).resetHeader();
             ArrayList<PatternMappingInfo.PatternDetail> detailList = new ArrayList<>();
             // Only entries for the current model are used. If several entries match, setupList
             // runs once per match with the same growing detailList, and each run replaces the
