@@ -43,7 +43,7 @@ import com.obvovan.product.bsc.model.Message;
 import com.obvovan.product.bsc.model.Model;
 import com.obvovan.product.bsc.model.PatternMappingInfo;
 import com.obvovan.product.bsc.model.ScanMappingInfo;
-import com.obvovan.product.bsc.pattern.parser.PatternMappingXmlParser2;
+import com.obvovan.product.bsc.pattern.parser.PatternMappingXmlParser;
 import com.obvovan.product.bsc.utils.FirmwareInfoLoader;
 import com.obvovan.product.bsc.utils.MessageTaskLoader;
 import com.obvovan.product.bsc.utils.Utils;
@@ -608,7 +608,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
 
     private void loadPatternMappings(SingleEmitter<ArrayList<PatternMappingInfo>> emitter) {
         String patternFilePath = String.format("/%s/pattern_mapping.xml", String.valueOf(appCore.getPreferenceCountryAndLanguage().getId()));
-        ArrayList<PatternMappingInfo> decodedMap = PatternMappingXmlParser2.fetchPatternMappings(appCore.getConfig(), patternFilePath);
+        ArrayList<PatternMappingInfo> decodedMap = PatternMappingXmlParser.fetchPatternMappings(appCore.getConfig(), patternFilePath);
         // A country without pattern_mapping.xml gives null, which a Single can't carry: it
         // becomes an empty list, so the menu is still built, without patterns.
         emitter.onSuccess(decodedMap != null ? decodedMap : new ArrayList<>());
