@@ -43,7 +43,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            rowText = (TextView) itemView.findViewById(R.id.lr_simple_text);
+            rowText = itemView.findViewById(R.id.lr_simple_text);
             itemView.setOnClickListener(v -> handleRowClick(v));
         }
 
@@ -88,7 +88,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.titleTxt);
+            titleText = itemView.findViewById(R.id.titleTxt);
         }
     }
 

@@ -42,9 +42,9 @@ public class MatDetailInfoListAdapter extends RecyclerView.Adapter<MatDetailInfo
 
         public DetailViewHolder(View itemView) {
             super(itemView);
-            detailText = (TextView) itemView.findViewById(R.id.lr_mat_detail);
-            commentText = (TextView) itemView.findViewById(R.id.lr_mat_comment);
-            imageView = (ImageView)itemView.findViewById(R.id.lr_mat_image);
+            detailText = itemView.findViewById(R.id.lr_mat_detail);
+            commentText = itemView.findViewById(R.id.lr_mat_comment);
+            imageView = itemView.findViewById(R.id.lr_mat_image);
         }
     }
 

@@ -32,8 +32,8 @@ public class MatInfoListAdapter extends RecyclerView.Adapter<MatInfoListAdapter.
 
         public InfoViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.lr_mat_name);
-            infoDetailText = (TextView) itemView.findViewById(R.id.lr_mat_detail);
+            nameText = itemView.findViewById(R.id.lr_mat_name);
+            infoDetailText = itemView.findViewById(R.id.lr_mat_detail);
             itemView.setOnClickListener(v -> handleInfoClick(v));
         }
 

@@ -116,7 +116,7 @@ public class Combination4HSMListFragment extends BrotherFragment implements Load
 
     private void setupRecyclerView() {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_combinationList);
+            recyclerView = rootView.findViewById(R.id.rv_combinationList);
         }
         // Rebuilds items from the current fabrics each time, so a reload replaces the old rows.
         buildItems();

@@ -46,7 +46,7 @@ public class Combination4HSMSelectFragment extends BrotherFragment implements Lo
      */
     private void setupList(ArrayList<String> list) {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_combinationList);
+            recyclerView = rootView.findViewById(R.id.rv_combinationList);
         }
         MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
         int dividerColor = MaterialColors.getColor(requireContext(), R.attr.mainBorderColor, Color.BLACK);

@@ -32,7 +32,7 @@ public class Combination4HSMTopFragment extends BrotherFragment {
      */
     private void setupMenu(ArrayList<String> list) {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_combinationList);
+            recyclerView = rootView.findViewById(R.id.rv_combinationList);
         }
         MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
         int dividerColor = MaterialColors.getColor(requireContext(), R.attr.mainBorderColor, Color.BLACK);

@@ -72,7 +72,7 @@ public class Combination4SCNFragment extends BrotherFragment implements LoaderMa
 
     private void setupRecyclerView() {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_combinationList);
+            recyclerView = rootView.findViewById(R.id.rv_combinationList);
         }
         buildItems();
 

@@ -44,7 +44,7 @@ public class CombinationDetail4HSMFragment extends BrotherFragment {
      */
     private void setupThreadList() {
         if (threadList == null) {
-            threadList = (RecyclerView) rootView.findViewById(R.id.thread_list);
+            threadList = rootView.findViewById(R.id.thread_list);
         }
         ArrayList<String> list = new ArrayList();
         for (FablicInfo.ThreadInfo threadInfo : fabric.getThreads()) {

@@ -162,11 +162,11 @@ public class CombinationDetail4SCNFragment extends BrotherFragment implements Lo
         String.format("/%s/mat.xml", String.valueOf(appCore.getPreferenceCountryAndLanguage().getId())));
     getLoaderManager().initLoader(CUTTER_MAT_LOADER, bundle, this);
 
-    TextView thi_text = root.findViewById(R.id.material_thickness);
+    TextView thicknessText = root.findViewById(R.id.material_thickness);
     // The text arrives with a literal backslash followed by n. Here it becomes a real line break,
     // so "0.5mm\n1mm" shows on two lines.
-    String tickness = itemInfo.getThickness().replace("\\n", System.getProperty("line.separator"));
-    ((TextView) root.findViewById(R.id.material_thickness)).setText(tickness);
+    String thickness = itemInfo.getThickness().replace("\\n", System.getProperty("line.separator"));
+    thicknessText.setText(thickness);
 
     StringBuilder option = new StringBuilder();
     // Scan type "2" relabels the blade title and hides the presser title. It then shows only the

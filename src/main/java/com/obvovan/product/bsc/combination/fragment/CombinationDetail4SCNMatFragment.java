@@ -71,7 +71,7 @@ public class CombinationDetail4SCNMatFragment extends BrotherFragment{
 
   private void setupDetailList(){
     if(detailList == null){
-      detailList = (RecyclerView) rootView.findViewById(R.id.rvMat);
+      detailList = rootView.findViewById(R.id.rvMat);
     }
 
     // The title is set only on the first lookup, so a reused view keeps its first title.

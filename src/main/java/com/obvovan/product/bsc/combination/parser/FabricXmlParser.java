@@ -94,7 +94,7 @@ public class FabricXmlParser extends AsyncTaskLoader<List<FablicInfo>> {
                       // Same pattern as for fabricNames. Events up to </threads> are consumed
                       // here.
                       int carecount = pullParser.getEventType();
-                      ArrayList<FablicInfo.ThreadInfo> list2 = new ArrayList<>();
+                      ArrayList<FablicInfo.ThreadInfo> threads = new ArrayList<>();
                       boolean flg = true;
                       while (flg) {
                         if (carecount == XmlPullParser.START_TAG && "thread".equals(pullParser.getName())) {
@@ -112,11 +112,11 @@ public class FabricXmlParser extends AsyncTaskLoader<List<FablicInfo>> {
                           }
                           // A thread is added even when it has neither a type nor a size
                           // attribute.
-                          list2.add(threadInfo);
+                          threads.add(threadInfo);
                         }
                         carecount = pullParser.next();
                         if (carecount == XmlPullParser.END_TAG && "threads".equals(pullParser.getName())) {
-                          fablicInfo.setThreads(list2);
+                          fablicInfo.setThreads(threads);
                           flg = false;
                         }
                       }

@@ -78,24 +78,24 @@ public class MatXmlParser extends AsyncTaskLoader<Map> {
                                                       }
                                                       break;
                                                     case "matinfo":
-                                                      MatInfo.MatDetail details2 = new MatInfo.MatDetail();
+                                                      MatInfo.MatDetail matDetail = new MatInfo.MatDetail();
                                                       int k = pullParser.getAttributeCount();
                                                       for (int l = 0; l < k; l++) {
                                                         switch (pullParser.getAttributeName(l)) {
                                                           case "id":
-                                                            details2.setId(pullParser.getAttributeValue(l));
+                                                            matDetail.setId(pullParser.getAttributeValue(l));
                                                             break;
                                                           case "imagesrc":
-                                                            details2.setImage(pullParser.getAttributeValue(l));
+                                                            matDetail.setImage(pullParser.getAttributeValue(l));
                                                             break;
                                                           case "note":
-                                                            details2.setDetail(pullParser.getAttributeValue(l));
+                                                            matDetail.setDetail(pullParser.getAttributeValue(l));
                                                             break;
                                                         }
                                                       }
                                                       // Details are kept in document order. Attributes
                                                       // other than id, imagesrc and note are ignored.
-                                                      details.add(details2);
+                                                      details.add(matDetail);
                                                       break;
                                                   }
 

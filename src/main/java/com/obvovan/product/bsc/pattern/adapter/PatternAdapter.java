@@ -81,8 +81,8 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 
         public PatternViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.lr_ds_device_name);
-            thumbnail = (ImageView) view.findViewById(R.id.lr_pattern_image);
+            nameText = view.findViewById(R.id.lr_ds_device_name);
+            thumbnail = view.findViewById(R.id.lr_pattern_image);
 
             // Every row routes its click to onItemClick, so subclasses decide what a row does.
             view.setOnClickListener(clickedView -> onItemViewClicked(clickedView));

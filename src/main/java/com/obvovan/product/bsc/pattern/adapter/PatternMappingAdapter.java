@@ -99,8 +99,8 @@ public class PatternMappingAdapter extends RecyclerView.Adapter<PatternMappingAd
 
         public PatternMappingViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.lr_ds_device_name);
-            thumbnail = (ImageView) view.findViewById(R.id.lr_pattern_image);
+            nameText = view.findViewById(R.id.lr_ds_device_name);
+            thumbnail = view.findViewById(R.id.lr_pattern_image);
 
             // Clicks go to onItemClick, which the fragment overrides to open the selected
             // category.

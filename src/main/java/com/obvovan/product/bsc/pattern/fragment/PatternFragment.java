@@ -71,9 +71,9 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
      */
     private void setupList(final ArrayList<PatternInfo> pList) {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.rvPattern);
+            recyclerView = rootView.findViewById(R.id.rvPattern);
         }
-        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), 1);
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), MaterialDividerItemDecoration.VERTICAL);
         divider.setDividerColor(MaterialColors.getColor(rootView, R.attr.mainBorderColor));
         PatternAdapter adapter = new PatternAdapter(requireContext(), pList) {
             /**
@@ -131,10 +131,10 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
 
         // When data is null, nothing is shown and the previous list stays as it was.
         if (data != null) {
-            ArrayList<PatternInfo> patternListCA = new ArrayList<>();
+            ArrayList<PatternInfo> shownPatterns = new ArrayList<>();
             this.patternList = data;
             // Sorts the loader's own list in place, so patternList and data are the same object.
-            Collections.sort(patternList, (developer1, developer2) -> compareBySort(developer1, developer2));
+            Collections.sort(patternList, (a, b) -> compareBySort(a, b));
 
             // Keeps the sort order, not patternIdList's order. The break adds each pattern at most
             // once, even if its id appears twice in patternIdList.
@@ -144,12 +144,12 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
                         // src must be the name of a drawable in this app's package.
                         int resID = getResources().getIdentifier(pattern.getSrc() , "drawable", getActivity().getPackageName());
                         pattern.setmThumbnail(ContextCompat.getDrawable(getActivity().getApplicationContext(), resID));
-                        patternListCA.add(pattern);
+                        shownPatterns.add(pattern);
                         break;
                     }
                 }
             }
-            setupList(patternListCA);
+            setupList(shownPatterns);
         }
     }
 
@@ -176,8 +176,8 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
         bundle.putString("path", String.format("/%s/pattern.xml", String.valueOf(appCore.getPreferenceCountryAndLanguage().getId())));
         getLoaderManager().initLoader(0, bundle, this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvPattern);
-        TextView title = (TextView) view.findViewById(R.id.tvPatternTitle);
+        recyclerView = view.findViewById(R.id.rvPattern);
+        TextView title = view.findViewById(R.id.tvPatternTitle);
         title.setText(getString(R.string.pattern_title));
     }
 

@@ -45,9 +45,9 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
 
     private void setupList(final ArrayList<PatternMappingInfo.PatternDetail> pList) {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.rvPattern);
+            recyclerView = rootView.findViewById(R.id.rvPattern);
         }
-        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), 1);
+        MaterialDividerItemDecoration divider = new MaterialDividerItemDecoration(requireContext(), MaterialDividerItemDecoration.VERTICAL);
         divider.setDividerColor(MaterialColors.getColor(rootView, R.attr.mainBorderColor));
         PatternMappingAdapter adapter = new PatternMappingAdapter(requireContext(), pList) {
             /**
@@ -114,8 +114,8 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         analytics = FirebaseAnalytics.getInstance(getActivity());
-        App myApp = (App) getActivity().getApplication();
-        appCore = myApp.getAppCore();
+        App app = (App) getActivity().getApplication();
+        appCore = app.getAppCore();
 
         // Logged each time the view is created, including on return from the back stack.
         appCore.logScreenEvent(getActivity(), analytics, "Stitch Chart");
@@ -177,7 +177,7 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        TextView title = (TextView) view.findViewById(R.id.tvPatternTitle);
+        TextView title = view.findViewById(R.id.tvPatternTitle);
         title.setText(getString(R.string.pattern_mapping_title));
     }
 

@@ -75,7 +75,7 @@ public class PresserAdapter extends RecyclerView.Adapter<PresserAdapter.PresserV
         public PresserViewHolder(final View v) {
             super(v);
 
-            nameText = (TextView) v.findViewById(R.id.lr_simple_text);
+            nameText = v.findViewById(R.id.lr_simple_text);
 
             v.setOnClickListener(view -> onItemClicked(view));
         }
