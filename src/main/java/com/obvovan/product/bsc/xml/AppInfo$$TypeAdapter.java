@@ -31,12 +31,12 @@ public class AppInfo$$TypeAdapter implements TypeAdapter<AppInfo> {
     
     public AppInfo$$TypeAdapter() {
         handlers.put("iconName", new ChildElementBinder<AppInfo>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final AppInfo instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final AppInfo instance) throws IOException {
                 while (xmlReader.hasAttribute()){
                     final String name = xmlReader.nextAttributeName();
                     // Attribute names starting with "xmlns" are never rejected, even when
-                    // tikConfig.a() is true. They are skipped like any other.
-                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    // config.exceptionOnUnreadXml() is true. They are skipped like any other.
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
                         xmlReader.skipAttributeValue();
@@ -50,17 +50,17 @@ public class AppInfo$$TypeAdapter implements TypeAdapter<AppInfo> {
         });
 
         handlers.put("appName", new ChildElementBinder<AppInfo>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final AppInfo instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final AppInfo instance) throws IOException {
                 while (xmlReader.hasAttribute()){
                     final String name = xmlReader.nextAttributeName();
-                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
                         xmlReader.skipAttributeValue();
                     }
                 }
 
-                // f8.e_2 is rethrown unchanged so callers see that type. Any other converter
+                // TypeConverterNotFoundException is rethrown unchanged so callers see that type. Any other converter
                 // failure is wrapped in an IOException with the cause kept.
                 try {
                     instance.appName = converter.read(xmlReader.nextTextContent());
@@ -73,10 +73,10 @@ public class AppInfo$$TypeAdapter implements TypeAdapter<AppInfo> {
         });
 
         handlers.put("sort", new ChildElementBinder<AppInfo>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final AppInfo instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final AppInfo instance) throws IOException {
                 while (xmlReader.hasAttribute()){
                     final String name = xmlReader.nextAttributeName();
-                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
                         xmlReader.skipAttributeValue();
@@ -89,21 +89,21 @@ public class AppInfo$$TypeAdapter implements TypeAdapter<AppInfo> {
         });
 
         handlers.put("url", new ChildElementBinder<AppInfo>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final AppInfo instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final AppInfo instance) throws IOException {
                 // There is no attribute loop here, because the AppInfoUrl adapter handles the url
                 // element's own attributes.
-                instance.url = tikConfig.getTypeAdapter(AppInfoUrl.class).fromXml(xmlReader, tikConfig);
+                instance.url = config.getTypeAdapter(AppInfoUrl.class).fromXml(xmlReader, config);
             }
         });
         
     }
 
-    @Override public AppInfo fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig)  throws IOException {
+    @Override public AppInfo fromXml(final XmlReader xmlReader, final TikXmlConfig config)  throws IOException {
         final AppInfo instance = new AppInfo();
 
         while (xmlReader.hasAttribute()) {
             final String name = xmlReader.nextAttributeName();
-            if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+            if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                 throw new IOException("Could not map the xml attribute with the name '"+name+"' at path "+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             } else {
                 xmlReader.skipAttributeValue();
@@ -111,20 +111,20 @@ public class AppInfo$$TypeAdapter implements TypeAdapter<AppInfo> {
         }
 
 
-          // Children may arrive in any order. The loop leaves only by returning, once both j() and
-          // q() are false, or by throwing.
+          // Children may arrive in any order. The loop leaves only by returning, once both hasElement() and
+          // hasTextContent() are false, or by throwing.
           while (true) {
               if (xmlReader.hasElement()) {
                   xmlReader.beginElement();
                   final String tag = xmlReader.nextElementName();
                   final ChildElementBinder<AppInfo> typeAdapter = handlers.get(tag);
                   if (typeAdapter != null) {
-                      typeAdapter.fromXml(xmlReader, tikConfig, instance);
+                      typeAdapter.fromXml(xmlReader, config, instance);
                       xmlReader.endElement();
                   } else {
-                      // When tikConfig.a() is false, unknown child elements are handed to N0() and
+                      // When config.exceptionOnUnreadXml() is false, unknown child elements are handed to skipRemainingElement() and
                       // reading continues instead of failing.
-                      if (tikConfig.exceptionOnUnreadXml()) {
+                      if (config.exceptionOnUnreadXml()) {
                           throw new IOException("Could not map the xml element with the tag name <"+tag+"> at path '"+xmlReader.getPath()+"' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
                           xmlReader.skipRemainingElement();
@@ -132,7 +132,7 @@ public class AppInfo$$TypeAdapter implements TypeAdapter<AppInfo> {
                   }
               } else {
                   if (xmlReader.hasTextContent()) {
-                      if (tikConfig.exceptionOnUnreadXml()) {
+                      if (config.exceptionOnUnreadXml()) {
                           throw new IOException("Could not map the xml element's text content at path '"+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
                           xmlReader.skipTextContent();
@@ -144,7 +144,7 @@ public class AppInfo$$TypeAdapter implements TypeAdapter<AppInfo> {
           }
     }
 
-    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig tikConfig, final AppInfo instance, String name) throws IOException {
+    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig config, final AppInfo instance, String name) throws IOException {
         
         if (instance != null) {
             // A null name falls back to the tag "item".
@@ -182,7 +182,7 @@ public class AppInfo$$TypeAdapter implements TypeAdapter<AppInfo> {
               xmlWriter.textContent(instance.sort);
               xmlWriter.endElement();
           if (instance.url != null) {
-            tikConfig.getTypeAdapter(AppInfoUrl.class).toXml(xmlWriter, tikConfig, instance.url, "url");
+            config.getTypeAdapter(AppInfoUrl.class).toXml(xmlWriter, config, instance.url, "url");
           }
 
             xmlWriter.endElement();

@@ -29,7 +29,7 @@ public class AppInfoUrl$$TypeAdapter implements TypeAdapter<AppInfoUrl> {
         // Matched case-sensitively, so "Android" sets the field while "android" is treated as
         // unmapped.
         handlers.put("Android", new AttributeBinder<AppInfoUrl>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final AppInfoUrl instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final AppInfoUrl instance) throws IOException {
                 
                 try {
                     instance.android = converter.read(xmlReader.nextAttributeValue());
@@ -43,18 +43,18 @@ public class AppInfoUrl$$TypeAdapter implements TypeAdapter<AppInfoUrl> {
         
     }
 
-    @Override public AppInfoUrl fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig)  throws IOException {
+    @Override public AppInfoUrl fromXml(final XmlReader xmlReader, final TikXmlConfig config)  throws IOException {
         final AppInfoUrl instance = new AppInfoUrl();
 
         while (xmlReader.hasAttribute()) {
             final String name = xmlReader.nextAttributeName();
             // Known attributes go to their handler. Unknown ones, other than xmlns-prefixed names,
-            // throw when tikConfig.a() is true.
+            // throw when config.exceptionOnUnreadXml() is true.
             final AttributeBinder<AppInfoUrl> typeAdapter = handlers.get(name);
             if (typeAdapter != null) {
-              typeAdapter.fromXml(xmlReader, tikConfig, instance);
+              typeAdapter.fromXml(xmlReader, config, instance);
             } else {
-                if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                     throw new IOException("Could not map the xml attribute with the name '"+name+"' at path "+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                 } else {
                     xmlReader.skipAttributeValue();
@@ -62,11 +62,11 @@ public class AppInfoUrl$$TypeAdapter implements TypeAdapter<AppInfoUrl> {
             }
         }
 
-          // Leftover child elements or text throw when tikConfig.a() is true. Otherwise
-          // consecutive child elements each pass through e() and N0() until j() is false.
+          // Leftover child elements or text throw when config.exceptionOnUnreadXml() is true. Otherwise
+          // consecutive child elements each pass through beginElement() and skipRemainingElement() until hasElement() is false.
           while (xmlReader.hasElement() || xmlReader.hasTextContent()) {
               if (xmlReader.hasElement()) {
-                  if (tikConfig.exceptionOnUnreadXml()) {
+                  if (config.exceptionOnUnreadXml()) {
                       throw new IOException("Could not map the xml element with the tag name '"+xmlReader.nextElementName()+"' at path "+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                   } else {
                       while (xmlReader.hasElement()) {
@@ -75,7 +75,7 @@ public class AppInfoUrl$$TypeAdapter implements TypeAdapter<AppInfoUrl> {
                       }
                   }
               } else if (xmlReader.hasTextContent()) {
-                  if (tikConfig.exceptionOnUnreadXml()) {
+                  if (config.exceptionOnUnreadXml()) {
                       throw new IOException("Could not map the xml element's text content at path '"+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                   } else {
                       xmlReader.skipTextContent();
@@ -87,7 +87,7 @@ public class AppInfoUrl$$TypeAdapter implements TypeAdapter<AppInfoUrl> {
         return instance;
     }
 
-    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig tikConfig, final AppInfoUrl instance, String name) throws IOException {
+    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig config, final AppInfoUrl instance, String name) throws IOException {
         
         if (instance != null) {
             // A null name falls back to "Url". A null android value writes the element with no

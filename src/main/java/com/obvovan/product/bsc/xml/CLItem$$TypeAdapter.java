@@ -36,22 +36,22 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         // overwrites the earlier one.
         elementAdapters.put("contactus", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        // When typeAdapterFactory.a() is true, only names starting with the exact,
+                        // When config.exceptionOnUnreadXml() is true, only names starting with the exact,
                         // case-sensitive prefix "xmlns" are let through. For example, "xmlns:x"
                         // passes, while "XMLNS" or "lang" throws. No element reader here maps any
-                        // attribute, so when a() is false every attribute is dropped.
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        // attribute, so when exceptionOnUnreadXml() is false every attribute is dropped.
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
                     }
 
-                    // The attribute loop runs before the value is taken, in the same order b()
+                    // The attribute loop runs before the value is taken, in the same order toXml
                     // uses for the item element itself.
                     try {
                         value.contactUs = stringConverter.read(reader.nextTextContent());
@@ -61,7 +61,7 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
                         throw new IOException(e);
                     }
                 } catch (Throwable t) {
-                    // This a() declares no checked exception, so the IOExceptions above escape
+                    // This fromXml declares no checked exception, so the IOExceptions above escape
                     // through sneakyThrow, unchanged and undeclared. The readers for country,
                     // language, locale, name, id and order declare IOException instead and need no
                     // wrapper.
@@ -71,12 +71,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("videobasic", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -96,12 +96,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("partsnumber", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -121,12 +121,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("errormessage", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -144,15 +144,15 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
                 }
             }
         });
-        // Unlike the converter-backed fields, country stores reader.f0() as it is. The value is
+        // Unlike the converter-backed fields, country stores reader.nextTextContent() as it is. The value is
         // not converted, so there is no wrapping step.
         elementAdapters.put("country", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) throws IOException {
                 String name;
                 while(reader.hasAttribute()) {
                     name = reader.nextAttributeName();
-                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
                     reader.skipAttributeValue();
@@ -163,12 +163,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("buyonline", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -188,12 +188,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("firmwarefaq", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -213,12 +213,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("buyonline_1", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -238,12 +238,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("quicksetupvideo", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -263,12 +263,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("snc", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -286,14 +286,14 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
                 }
             }
         });
-        // Stored directly from reader.f0(), the same as country.
+        // Stored directly from reader.nextTextContent(), the same as country.
         elementAdapters.put("language", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) throws IOException {
                 String name;
                 while(reader.hasAttribute()) {
                     name = reader.nextAttributeName();
-                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
                     reader.skipAttributeValue();
@@ -302,14 +302,14 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
                 value.language = reader.nextTextContent();
             }
         });
-        // Stored directly from reader.f0(), the same as country.
+        // Stored directly from reader.nextTextContent(), the same as country.
         elementAdapters.put("locale", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) throws IOException {
                 String name;
                 while(reader.hasAttribute()) {
                     name = reader.nextAttributeName();
-                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
                     reader.skipAttributeValue();
@@ -320,12 +320,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("manual", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -345,12 +345,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("contactus_1", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -370,12 +370,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("partsnumber_2", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -395,12 +395,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("setupvideo", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -420,12 +420,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("partsnumber_1", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -445,12 +445,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("faq", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -468,14 +468,14 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
                 }
             }
         });
-        // Stored directly from reader.f0(), the same as country.
+        // Stored directly from reader.nextTextContent(), the same as country.
         elementAdapters.put("name", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) throws IOException {
                 String name;
                 while(reader.hasAttribute()) {
                     name = reader.nextAttributeName();
-                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
                     reader.skipAttributeValue();
@@ -486,12 +486,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("recycle", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -511,12 +511,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("videoadvanced", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) {
                 try {
                     String name;
                     while(reader.hasAttribute()) {
                         name = reader.nextAttributeName();
-                        if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                        if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                             throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                         }
                         reader.skipAttributeValue();
@@ -534,15 +534,15 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
                 }
             }
         });
-        // id and order are the only fields read through reader.i0() instead of f0() and the
+        // id and order are the only fields read through reader.nextTextContentAsInt() instead of nextTextContent() and the
         // converter. On write they go through writer.K, not writer.R.
         elementAdapters.put("id", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) throws IOException {
                 String name;
                 while(reader.hasAttribute()) {
                     name = reader.nextAttributeName();
-                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
                     reader.skipAttributeValue();
@@ -553,11 +553,11 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
         });
         elementAdapters.put("order", new ChildElementBinder<CLItem>() {
             @Override
-            public void fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory, CLItem value) throws IOException {
+            public void fromXml(XmlReader reader, TikXmlConfig config, CLItem value) throws IOException {
                 String name;
                 while(reader.hasAttribute()) {
                     name = reader.nextAttributeName();
-                    if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + name + "' at path " + reader.getPath());
                     }
                     reader.skipAttributeValue();
@@ -570,12 +570,12 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
 
     /**
      * Always builds a fresh CLItem. The item's own attributes are checked first, then its children
-     * are handled until neither reader.j() nor reader.q() holds. Any field whose element is absent
+     * are handled until neither reader.hasElement() nor reader.hasTextContent() holds. Any field whose element is absent
      * keeps the value CLItem's constructor gave it, so an item with no children yields a CLItem
      * that has only those initial values.
      */
     @Override
-    public CLItem fromXml(XmlReader reader, TikXmlConfig typeAdapterFactory) throws IOException {
+    public CLItem fromXml(XmlReader reader, TikXmlConfig config) throws IOException {
         CLItem value = new CLItem();
         String name;
 
@@ -583,15 +583,15 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
             name = reader.nextAttributeName();
             // Same "xmlns" rule as in the element readers. Here, though, the message points at the
             // item element, not at one of its children.
-            if (typeAdapterFactory.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+            if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                 throw new IOException("Could not map the xml attribute with the name '" + name + "' at path " + reader.getPath() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             }
             reader.skipAttributeValue();
         }
 
         while(true) {
-            // The loop has only one exit: the final else, reached when both reader.j() and
-            // reader.q() are false.
+            // The loop has only one exit: the final else, reached when both reader.hasElement() and
+            // reader.hasTextContent() are false.
             if(reader.hasElement()) {
                 reader.beginElement();
 
@@ -600,22 +600,22 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
                 // as unknown.
                 ChildElementBinder<CLItem> adapter = elementAdapters.get(name);
                 if (adapter != null) {
-                    adapter.fromXml(reader, typeAdapterFactory, value);
-                    // reader.g() follows only a matched element. The skip branch below calls
-                    // reader.N0() alone.
+                    adapter.fromXml(reader, config, value);
+                    // reader.endElement() follows only a matched element. The skip branch below calls
+                    // reader.skipRemainingElement() alone.
                     reader.endElement();
                 } else {
                     // skip the unknown tag, so we can proceed finding our known tags in this object
-                    if(typeAdapterFactory.exceptionOnUnreadXml()) {
+                    if(config.exceptionOnUnreadXml()) {
                         throw new IOException("Could not map the xml element with the tag name <" + name + "> at path '" + reader.getPath() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                     } else {
                         reader.skipRemainingElement();
                     }
                 }
             } else if (reader.hasTextContent()) {
-                // When a() is false, this content is passed over and the loop continues, so later
+                // When exceptionOnUnreadXml() is false, this content is passed over and the loop continues, so later
                 // known tags after it are still found.
-                if (typeAdapterFactory.exceptionOnUnreadXml()) {
+                if (config.exceptionOnUnreadXml()) {
                     throw new IOException("Could not map the xml element's text content at path '" + reader.getPath() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                 } else {
                     // Skipping here rather than breaking keeps content between tags from ending
@@ -634,7 +634,7 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
      * back to the tag "item".
      */
     @Override
-    public void toXml(XmlWriter writer, TikXmlConfig typeAdapterFactory, CLItem value, String elementName) {
+    public void toXml(XmlWriter writer, TikXmlConfig config, CLItem value, String elementName) {
         try {
             if (value != null) {
                 // Each writer.f call below is matched by exactly one writer.g. Breaking that
@@ -660,7 +660,7 @@ public class CLItem$$TypeAdapter implements TypeAdapter<CLItem> {
                         valueString = stringConverter.write(value.contactUs);
                         writer.textContent(valueString);
                     } catch (TypeConverterNotFoundException e2) {
-                        // As on read, an f8.e_2 propagates as it is and any other Exception is
+                        // As on read, a TypeConverterNotFoundException propagates as it is and any other Exception is
                         // wrapped in an IOException.
                         throw e2;
                     } catch (Exception e) {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Holds a repeated item list. Each item child is read by the CheckModelBSCItem adapter obtained
- * from tikConfig.
+ * from config.
  */
 public class CheckModelBSC2Xml$$TypeAdapter implements TypeAdapter<CheckModelBSC2Xml> {
 
@@ -22,25 +22,25 @@ public class CheckModelBSC2Xml$$TypeAdapter implements TypeAdapter<CheckModelBSC
 
     public CheckModelBSC2Xml$$TypeAdapter() {
         handlers.put("item", new ChildElementBinder<CheckModelBSC2Xml>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSC2Xml instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final CheckModelBSC2Xml instance) throws IOException {
                 // The list is created on the first item only, so an element with no item children
                 // leaves items null.
                 if (instance.items == null) {
                     instance.items = new ArrayList<>();
                 }
               // Items are appended in document order, and duplicates are kept, not merged.
-              instance.items.add(tikConfig.getTypeAdapter(CheckModelBSCItem.class).fromXml(xmlReader, tikConfig));
+              instance.items.add(config.getTypeAdapter(CheckModelBSCItem.class).fromXml(xmlReader, config));
             }
         });
         
     }
 
-    @Override public CheckModelBSC2Xml fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig)  throws IOException {
+    @Override public CheckModelBSC2Xml fromXml(final XmlReader xmlReader, final TikXmlConfig config)  throws IOException {
         final CheckModelBSC2Xml instance = new CheckModelBSC2Xml();
 
         while (xmlReader.hasAttribute()) {
             final String name = xmlReader.nextAttributeName();
-            if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+            if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                 throw new IOException("Could not map the xml attribute with the name '"+name+"' at path "+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             } else {
                 xmlReader.skipAttributeValue();
@@ -48,18 +48,18 @@ public class CheckModelBSC2Xml$$TypeAdapter implements TypeAdapter<CheckModelBSC
         }
 
 
-          // Non-item children throw when tikConfig.a() is true and are passed to N0() otherwise.
-          // The loop returns once j() and q() are both false.
+          // Non-item children throw when config.exceptionOnUnreadXml() is true and are passed to skipRemainingElement() otherwise.
+          // The loop returns once hasElement() and hasTextContent() are both false.
           while (true) {
               if (xmlReader.hasElement()) {
                   xmlReader.beginElement();
                   final String tag = xmlReader.nextElementName();
                   final ChildElementBinder<CheckModelBSC2Xml> typeAdapter = handlers.get(tag);
                   if (typeAdapter != null) {
-                      typeAdapter.fromXml(xmlReader, tikConfig, instance);
+                      typeAdapter.fromXml(xmlReader, config, instance);
                       xmlReader.endElement();
                   } else {
-                      if (tikConfig.exceptionOnUnreadXml()) {
+                      if (config.exceptionOnUnreadXml()) {
                           throw new IOException("Could not map the xml element with the tag name <"+tag+"> at path '"+xmlReader.getPath()+"' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
                           xmlReader.skipRemainingElement();
@@ -67,7 +67,7 @@ public class CheckModelBSC2Xml$$TypeAdapter implements TypeAdapter<CheckModelBSC
                   }
               } else {
                   if (xmlReader.hasTextContent()) {
-                      if (tikConfig.exceptionOnUnreadXml()) {
+                      if (config.exceptionOnUnreadXml()) {
                           throw new IOException("Could not map the xml element's text content at path '"+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
                           xmlReader.skipTextContent();
@@ -79,7 +79,7 @@ public class CheckModelBSC2Xml$$TypeAdapter implements TypeAdapter<CheckModelBSC
           }
     }
 
-    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig tikConfig, final CheckModelBSC2Xml instance, String name) throws IOException {
+    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig config, final CheckModelBSC2Xml instance, String name) throws IOException {
         
         if (instance != null) {
             // A null name falls back to "checkModelBSC2Xml".
@@ -91,7 +91,7 @@ public class CheckModelBSC2Xml$$TypeAdapter implements TypeAdapter<CheckModelBSC
             // children.
             for (int i = 0; i < size; i++) {
               final CheckModelBSCItem item = instance.items.get(i);
-                tikConfig.getTypeAdapter(CheckModelBSCItem.class).toXml(xmlWriter, tikConfig, item, "item");
+                config.getTypeAdapter(CheckModelBSCItem.class).toXml(xmlWriter, config, item, "item");
             }
           }
 

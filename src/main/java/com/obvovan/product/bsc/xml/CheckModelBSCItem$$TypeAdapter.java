@@ -31,12 +31,12 @@ public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSC
     
     public CheckModelBSCItem$$TypeAdapter() {
         handlers.put("ProductSeriesGroupID", new ChildElementBinder<CheckModelBSCItem>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final CheckModelBSCItem instance) throws IOException {
                 while (xmlReader.hasAttribute()){
                     final String name = xmlReader.nextAttributeName();
-                    // Attributes on a value element throw when tikConfig.a() is true, except names
+                    // Attributes on a value element throw when config.exceptionOnUnreadXml() is true, except names
                     // starting with "xmlns". Otherwise they are skipped before the value is read.
-                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
                         xmlReader.skipAttributeValue();
@@ -50,17 +50,17 @@ public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSC
         });
 
         handlers.put("ProductName", new ChildElementBinder<CheckModelBSCItem>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final CheckModelBSCItem instance) throws IOException {
                 while (xmlReader.hasAttribute()){
                     final String name = xmlReader.nextAttributeName();
-                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
                         xmlReader.skipAttributeValue();
                     }
                 }
 
-                // f8.e_2 passes through unchanged. Any other exception from the converter is
+                // TypeConverterNotFoundException passes through unchanged. Any other exception from the converter is
                 // wrapped in an IOException with the original as cause.
                 try {
                     instance.productName = converter.read(xmlReader.nextTextContent());
@@ -74,10 +74,10 @@ public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSC
 
         // The same attribute rule and last-value-wins behaviour apply to each int field.
         handlers.put("ProductCategoryID", new ChildElementBinder<CheckModelBSCItem>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final CheckModelBSCItem instance) throws IOException {
                 while (xmlReader.hasAttribute()){
                     final String name = xmlReader.nextAttributeName();
-                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
                         xmlReader.skipAttributeValue();
@@ -89,10 +89,10 @@ public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSC
         });
 
         handlers.put("ProductID", new ChildElementBinder<CheckModelBSCItem>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final CheckModelBSCItem instance) throws IOException {
                 while (xmlReader.hasAttribute()){
                     final String name = xmlReader.nextAttributeName();
-                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
                         xmlReader.skipAttributeValue();
@@ -104,10 +104,10 @@ public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSC
         });
 
         handlers.put("ProductSeriesID", new ChildElementBinder<CheckModelBSCItem>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCItem instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final CheckModelBSCItem instance) throws IOException {
                 while (xmlReader.hasAttribute()){
                     final String name = xmlReader.nextAttributeName();
-                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
                         xmlReader.skipAttributeValue();
@@ -120,12 +120,12 @@ public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSC
         
     }
 
-    @Override public CheckModelBSCItem fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig)  throws IOException {
+    @Override public CheckModelBSCItem fromXml(final XmlReader xmlReader, final TikXmlConfig config)  throws IOException {
         final CheckModelBSCItem instance = new CheckModelBSCItem();
 
         while (xmlReader.hasAttribute()) {
             final String name = xmlReader.nextAttributeName();
-            if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+            if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                 throw new IOException("Could not map the xml attribute with the name '"+name+"' at path "+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             } else {
                 xmlReader.skipAttributeValue();
@@ -133,20 +133,20 @@ public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSC
         }
 
 
-          // Child elements may arrive in any order. The loop leaves only by returning, once j()
-          // and q() are both false, or by throwing.
+          // Child elements may arrive in any order. The loop leaves only by returning, once hasElement()
+          // and hasTextContent() are both false, or by throwing.
           while (true) {
               if (xmlReader.hasElement()) {
                   xmlReader.beginElement();
                   final String tag = xmlReader.nextElementName();
                   final ChildElementBinder<CheckModelBSCItem> typeAdapter = handlers.get(tag);
                   if (typeAdapter != null) {
-                      typeAdapter.fromXml(xmlReader, tikConfig, instance);
+                      typeAdapter.fromXml(xmlReader, config, instance);
                       xmlReader.endElement();
                   } else {
-                      // Unknown tags fail here with the tag name and M() in the message. With
-                      // tikConfig.a() false, they go to N0() and reading continues.
-                      if (tikConfig.exceptionOnUnreadXml()) {
+                      // Unknown tags fail here with the tag name and getPath() in the message. With
+                      // config.exceptionOnUnreadXml() false, they go to skipRemainingElement() and reading continues.
+                      if (config.exceptionOnUnreadXml()) {
                           throw new IOException("Could not map the xml element with the tag name <"+tag+"> at path '"+xmlReader.getPath()+"' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
                           xmlReader.skipRemainingElement();
@@ -154,7 +154,7 @@ public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSC
                   }
               } else {
                   if (xmlReader.hasTextContent()) {
-                      if (tikConfig.exceptionOnUnreadXml()) {
+                      if (config.exceptionOnUnreadXml()) {
                           throw new IOException("Could not map the xml element's text content at path '"+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
                           xmlReader.skipTextContent();
@@ -166,7 +166,7 @@ public class CheckModelBSCItem$$TypeAdapter implements TypeAdapter<CheckModelBSC
           }
     }
 
-    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig tikConfig, final CheckModelBSCItem instance, String name) throws IOException {
+    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig config, final CheckModelBSCItem instance, String name) throws IOException {
         
         if (instance != null) {
             // A null instance writes nothing. A null name falls back to "checkModelBSCItem".

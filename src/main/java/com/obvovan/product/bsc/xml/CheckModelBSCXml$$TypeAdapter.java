@@ -22,17 +22,17 @@ public class CheckModelBSCXml$$TypeAdapter implements TypeAdapter<CheckModelBSCX
     public CheckModelBSCXml$$TypeAdapter() {
 
         handlers.put("ProductList", new ChildElementBinder<CheckModelBSCXml>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCXml instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final CheckModelBSCXml instance) throws IOException {
                 // There is no attribute loop here, because the ProductList element's attributes
                 // are handled by the CheckModelBSC2Xml adapter.
-                instance.productList = tikConfig.getTypeAdapter(CheckModelBSC2Xml.class).fromXml(xmlReader, tikConfig);
+                instance.productList = config.getTypeAdapter(CheckModelBSC2Xml.class).fromXml(xmlReader, config);
             }
         });
         handlers.put("Result", new ChildElementBinder<CheckModelBSCXml>() {
-            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig, final CheckModelBSCXml instance) throws IOException {
+            @Override public void fromXml(final XmlReader xmlReader, final TikXmlConfig config, final CheckModelBSCXml instance) throws IOException {
                 while (xmlReader.hasAttribute()){
                     final String name = xmlReader.nextAttributeName();
-                    if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '"+name+"' at path "+xmlReader.getPath());
                     } else {
                         xmlReader.skipAttributeValue();
@@ -46,14 +46,14 @@ public class CheckModelBSCXml$$TypeAdapter implements TypeAdapter<CheckModelBSCX
         
     }
 
-    @Override public CheckModelBSCXml fromXml(final XmlReader xmlReader, final TikXmlConfig tikConfig)  throws IOException {
+    @Override public CheckModelBSCXml fromXml(final XmlReader xmlReader, final TikXmlConfig config)  throws IOException {
         final CheckModelBSCXml instance = new CheckModelBSCXml();
 
         while (xmlReader.hasAttribute()) {
             final String name = xmlReader.nextAttributeName();
-            // Root attributes other than xmlns-prefixed names throw when tikConfig.a() is true,
+            // Root attributes other than xmlns-prefixed names throw when config.exceptionOnUnreadXml() is true,
             // and are skipped otherwise.
-            if (tikConfig.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
+            if (config.exceptionOnUnreadXml() && !name.startsWith("xmlns")) {
                 throw new IOException("Could not map the xml attribute with the name '"+name+"' at path "+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             } else {
                 xmlReader.skipAttributeValue();
@@ -61,19 +61,19 @@ public class CheckModelBSCXml$$TypeAdapter implements TypeAdapter<CheckModelBSCX
         }
 
 
-          // Returns once j() and q() are both false. Children may come in any order.
+          // Returns once hasElement() and hasTextContent() are both false. Children may come in any order.
           while (true) {
               if (xmlReader.hasElement()) {
                   xmlReader.beginElement();
                   final String tag = xmlReader.nextElementName();
                   final ChildElementBinder<CheckModelBSCXml> typeAdapter = handlers.get(tag);
                   if (typeAdapter != null) {
-                      typeAdapter.fromXml(xmlReader, tikConfig, instance);
+                      typeAdapter.fromXml(xmlReader, config, instance);
                       // Runs after every matched child, including ProductList, whose reading is
                       // delegated.
                       xmlReader.endElement();
                   } else {
-                      if (tikConfig.exceptionOnUnreadXml()) {
+                      if (config.exceptionOnUnreadXml()) {
                           throw new IOException("Could not map the xml element with the tag name <"+tag+"> at path '"+xmlReader.getPath()+"' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
                           xmlReader.skipRemainingElement();
@@ -81,7 +81,7 @@ public class CheckModelBSCXml$$TypeAdapter implements TypeAdapter<CheckModelBSCX
                   }
               } else {
                   if (xmlReader.hasTextContent()) {
-                      if (tikConfig.exceptionOnUnreadXml()) {
+                      if (config.exceptionOnUnreadXml()) {
                           throw new IOException("Could not map the xml element's text content at path '"+xmlReader.getPath()+" to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                       } else {
                           xmlReader.skipTextContent();
@@ -93,7 +93,7 @@ public class CheckModelBSCXml$$TypeAdapter implements TypeAdapter<CheckModelBSCX
           }
     }
 
-    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig tikConfig, final CheckModelBSCXml instance, String name) throws IOException {
+    @Override public void toXml(final XmlWriter xmlWriter, final TikXmlConfig config, final CheckModelBSCXml instance, String name) throws IOException {
         
         if (instance != null) {
             // A null name falls back to "items".
@@ -102,7 +102,7 @@ public class CheckModelBSCXml$$TypeAdapter implements TypeAdapter<CheckModelBSCX
           // A null productList writes no ProductList element, but Result is always written, even
           // when 0.
           if (instance.productList != null) {
-            tikConfig.getTypeAdapter(CheckModelBSC2Xml.class).toXml(xmlWriter, tikConfig, instance.productList, "ProductList");
+            config.getTypeAdapter(CheckModelBSC2Xml.class).toXml(xmlWriter, config, instance.productList, "ProductList");
           }
 
             

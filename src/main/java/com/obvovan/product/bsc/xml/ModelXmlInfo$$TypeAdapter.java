@@ -30,8 +30,8 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
      */
     private Map<String, ChildElementBinder<ModelXmlInfo>> readers = new HashMap<String, ChildElementBinder<ModelXmlInfo>>();
     /**
-     * Used only by linkurl1, linkurl2, linkicon1, linkicon2, name, linktext1 and linktext2: a()
-     * when reading, b() when writing. A field added to one side of that list must be added to the
+     * Used only by linkurl1, linkurl2, linkicon1, linkicon2, name, linktext1 and linktext2: read()
+     * when reading, write() when writing. A field added to one side of that list must be added to the
      * other, or its value passes through urlCodec in one direction only.
      */
     private HtmlEscapeStringConverter urlCodec = new HtmlEscapeStringConverter();
@@ -39,17 +39,17 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
     {
         // Every plain-text reader below follows the same steps. First it drains the child
         // element's own attributes, then it reads the value. The attributes must be drained before
-        // f0() is called.
+        // nextTextContent() is called.
         readers.put("partsnumber", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
-                // Each attribute on the child is either rejected or passed over with L0(). When
-                // typeConverter.a() is true, any name not starting with "xmlns" throws. For
+                // Each attribute on the child is either rejected or passed over with skipAttributeValue(). When
+                // config.exceptionOnUnreadXml() is true, any name not starting with "xmlns" throws. For
                 // example, "xmlns:x" is skipped and "lang" throws.
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -64,12 +64,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("errormessage", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -82,12 +82,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("code", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -100,12 +100,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("quicksetupvideo", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -118,12 +118,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("menuflg", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -136,12 +136,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("manual", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -154,12 +154,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("setupvideo", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -172,12 +172,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("vafaqid", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -190,12 +190,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("faq", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -208,12 +208,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("app_mode", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -226,26 +226,26 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("id", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
                     }
                 }
 
-                // Unlike the string fields, id is read with i0() rather than f0().
+                // Unlike the string fields, id is read with nextTextContentAsInt() rather than nextTextContent().
                 instance.id = reader.nextTextContentAsInt();
 
             }
         });
 
         readers.put("replaceInfo", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 // The list is created only when the first replaceInfo element arrives. If none
@@ -257,13 +257,13 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
                 // Each occurrence is appended in document order; duplicates are kept. The whole
                 // element, attributes included, is handed to the adapter returned for
                 // ModelXMLReplaceInfo. That is why this reader has no attribute loop of its own.
-                instance.replaceInfos.add(typeConverter.getTypeAdapter(ModelXMLReplaceInfo.class).fromXml(reader, typeConverter));
+                instance.replaceInfos.add(config.getTypeAdapter(ModelXMLReplaceInfo.class).fromXml(reader, config));
 
             }
         });
 
         readers.put("linkinfo", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 // Same lazy creation as replaceInfos: with no linkinfo elements the list is left
@@ -273,18 +273,18 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
                 }
                 // Appends one entry per linkinfo element, in document order. Parsing is delegated
                 // to the ModelXMLLinkInfo adapter.
-                instance.linkInfos.add(typeConverter.getTypeAdapter(ModelXMLLinkInfo.class).fromXml(reader, typeConverter));
+                instance.linkInfos.add(config.getTypeAdapter(ModelXMLLinkInfo.class).fromXml(reader, config));
 
             }
         });
 
         readers.put("videobasic", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -297,12 +297,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("vbfaqid", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -315,22 +315,21 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("linkurl2", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
                     }
                 }
 
-                // f8.e_2 is rethrown as is and any other exception is wrapped in IOException, so
-                // callers see at most those two kinds. The f8.e_2 catch must stay ahead of the
-                // Exception catch, or it would be wrapped too. f8.e_2 is a different class from
-                // the g8 e_2 behind urlCodec.
+                // TypeConverterNotFoundException is rethrown as is and any other exception is
+                // wrapped in IOException, so callers see at most those two kinds. Its catch must
+                // stay ahead of the Exception catch, or it would be wrapped too.
                 try {
                     instance.linkUrl2 = urlCodec.read(reader.nextTextContent());
                 } catch (TypeConverterNotFoundException xe) {
@@ -343,12 +342,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("linkurl1", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -367,12 +366,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("wifi", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -385,12 +384,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("vsgfaqid", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -403,12 +402,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("ink", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -421,12 +420,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("emfaqid", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -439,12 +438,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("linkicon1", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -463,12 +462,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("linkicon2", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -487,31 +486,31 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("group_id", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
                     }
                 }
 
-                // Read with i0() like id, not with f0().
+                // Read with nextTextContentAsInt() like id, not with nextTextContent().
                 instance.groupId = reader.nextTextContentAsInt();
 
             }
         });
 
         readers.put("device_menu_mode", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -524,12 +523,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("name", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -550,12 +549,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("videoadvanced", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -568,12 +567,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("linktext1", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -592,12 +591,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("linktext2", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -616,12 +615,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("qsgtype2", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -634,12 +633,12 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
         });
 
         readers.put("menu_mode", new ChildElementBinder<ModelXmlInfo>() {
-            @Override public void fromXml(XmlReader reader,TikXmlConfig typeConverter, ModelXmlInfo instance
+            @Override public void fromXml(XmlReader reader,TikXmlConfig config, ModelXmlInfo instance
             ) throws IOException {
 
                 while (reader.hasAttribute()) {
                     String attributeName = reader.nextAttributeName();
-                    if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                         throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
                     } else {
                         reader.skipAttributeValue();
@@ -655,26 +654,26 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
 
     /**
      * Builds one ModelXmlInfo from the element the reader is positioned on. First the element's
-     * own attributes, then its children until neither j() nor q() holds. Children may come in any
+     * own attributes, then its children until neither hasElement() nor hasTextContent() holds. Children may come in any
      * order. Fields whose elements never appear keep the values new ModelXmlInfo() gave them.
      */
-    @Override public ModelXmlInfo fromXml(XmlReader reader, TikXmlConfig typeConverter) throws IOException {
+    @Override public ModelXmlInfo fromXml(XmlReader reader, TikXmlConfig config) throws IOException {
 
         ModelXmlInfo instance = new ModelXmlInfo();
         // Attributes on the outer element are never mapped to fields. They either throw or are
-        // skipped with L0().
+        // skipped with skipAttributeValue().
         while (reader.hasAttribute()) {
             String attributeName = reader.nextAttributeName();
-            // Names beginning with "xmlns" are always passed over, even when typeConverter.a() is
+            // Names beginning with "xmlns" are always passed over, even when config.exceptionOnUnreadXml() is
             // true. Every other attribute throws in that mode.
-            if (typeConverter.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+            if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
                 throw new IOException("Could not map the xml attribute with the name '" + attributeName + "' at path " + reader.getPath() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
             } else {
                 reader.skipAttributeValue();
             }
         }
 
-        // Each pass handles one child: a named element if j() holds, else text content if q()
+        // Each pass handles one child: a named element if hasElement() holds, else text content if hasTextContent()
         // holds, else the loop ends.
         while (true) {
             if (reader.hasElement()) {
@@ -684,26 +683,26 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
                 // case or the spelling.
                 ChildElementBinder<ModelXmlInfo> elementReader = readers.get(elementName);
                 if (elementReader != null) {
-                    elementReader.fromXml(reader, typeConverter, instance);
-                    // A mapped element is bracketed by e() before and g() after its field reader.
-                    // The field reader must return without taking that g() step itself.
+                    elementReader.fromXml(reader, config, instance);
+                    // A mapped element is bracketed by beginElement() before and endElement() after its field reader.
+                    // The field reader must return without taking that endElement() step itself.
                     reader.endElement();
                 } else {
-                    // When typeConverter.a() is true, any unknown child element aborts the whole
+                    // When config.exceptionOnUnreadXml() is true, any unknown child element aborts the whole
                     // read and no partial instance is returned.
-                    if (typeConverter.exceptionOnUnreadXml()) {
+                    if (config.exceptionOnUnreadXml()) {
                         throw new IOException("Could not map the xml element with the tag name <" + elementName + "> at path '" + reader.getPath() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                     } else {
-                        // With typeConverter.a() false, unknown elements are passed over with
-                        // N0(), and the rest of the object is still read.
+                        // With config.exceptionOnUnreadXml() false, unknown elements are passed over with
+                        // skipRemainingElement(), and the rest of the object is still read.
                         reader.skipRemainingElement();
                     }
                 }
 
             } else if (reader.hasTextContent()) {
                 // Bare text directly inside this element has no field. It throws when
-                // typeConverter.a() is true, otherwise it is passed over with O0().
-                if (typeConverter.exceptionOnUnreadXml()) {
+                // config.exceptionOnUnreadXml() is true, otherwise it is passed over with skipTextContent().
+                if (config.exceptionOnUnreadXml()) {
                     throw new IOException("Could not map the xml element's text content at path '" + reader.getPath() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
                 } else {
                     reader.skipTextContent();
@@ -720,15 +719,15 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
      * Writes value as one element named name, with one child element per set field. A null value
      * writes nothing at all, not even an empty element.
      */
-    @Override public void toXml(final XmlWriter writer, TikXmlConfig typeConverter, ModelXmlInfo value, String name) throws IOException {
+    @Override public void toXml(final XmlWriter writer, TikXmlConfig config, ModelXmlInfo value, String name) throws IOException {
         if (value != null) {
             if (name == null) {
                 // A caller that gives no name gets the element name "item".
                 name = "item";
             }
 
-            // Paired with the g() at the end of this method. Each field below is likewise
-            // bracketed by its own f() and g() call.
+            // Paired with the endElement() at the end of this method. Each field below is likewise
+            // bracketed by its own beginElement() and endElement() call.
             writer.beginElement(name);
             // A null field produces no child element, so a round trip leaves it null. Children are
             // written in the fixed order of this method, not in the order they were read.
@@ -833,7 +832,7 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
                 writer.endElement();
             }
 
-            // id is written unconditionally with K(), with no null check. It is always present in
+            // id is written unconditionally with textContent(), with no null check. It is always present in
             // the output, even if the input had no id element.
             writer.beginElement("id");
             writer.textContent(value.id);
@@ -848,7 +847,7 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
                     ModelXMLReplaceInfo replaceInfo = replaceInfos.get(i);
                     // Written under "replaceInfo" because that is the exact key the reader looks
                     // up. A different spelling here would stop these entries being read back.
-                    typeConverter.getTypeAdapter(ModelXMLReplaceInfo.class).toXml(writer, typeConverter, replaceInfo, "replaceInfo");
+                    config.getTypeAdapter(ModelXMLReplaceInfo.class).toXml(writer, config, replaceInfo, "replaceInfo");
                 }
             }
 
@@ -858,7 +857,7 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
                     ModelXMLLinkInfo linkInfo = linkInfos.get(i);
                     // "linkinfo" must match the readers key for the entries to be read back into
                     // linkInfos.
-                    typeConverter.getTypeAdapter(ModelXMLLinkInfo.class).toXml(writer, typeConverter, linkInfo, "linkinfo");
+                    config.getTypeAdapter(ModelXMLLinkInfo.class).toXml(writer, config, linkInfo, "linkinfo");
                 }
             }
             if (value.videoBasic != null) {
@@ -881,9 +880,9 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
 
                 writer.endElement();
             }
-            // Passed through urlCodec.b before output. It is paired with urlCodec.a on read, so
-            // the text in the XML is not the raw field value. Exceptions are handled as on the
-            // read side: f8.e_2 unchanged, anything else wrapped in IOException.
+            // Passed through urlCodec.write before output. It is paired with urlCodec.read, so the
+            // text in the XML is not the raw field value. Exceptions are handled as on the read
+            // side: TypeConverterNotFoundException unchanged, anything else wrapped in IOException.
             if (value.linkUrl2 != null) {
                 writer.beginElement("linkurl2");
 
@@ -993,7 +992,7 @@ public class ModelXmlInfo$$TypeAdapter implements TypeAdapter<ModelXmlInfo> {
                 writer.endElement();
             }
 
-            // Like id, group_id is always written, with K() and without a null check.
+            // Like id, group_id is always written, with textContent() and without a null check.
             writer.beginElement("group_id");
             writer.textContent(value.groupId);
             writer.endElement();
