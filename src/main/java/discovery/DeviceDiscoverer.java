@@ -138,42 +138,42 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
     */
     void configureMediaSizes(DeviceSet dev, String arg) {
 
-        SnmpIntegerValue myInt;
+        SnmpIntegerValue supported;
         if ("iso_a3_297x420mm".equals(arg)) {
-            myInt = new SnmpIntegerValue(1);
-            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2", myInt);
+            supported = new SnmpIntegerValue(1);
+            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2", supported);
         } else if(!dev.getPDLA3()){
-            myInt = new SnmpIntegerValue(0);
-            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2", myInt);
+            supported = new SnmpIntegerValue(0);
+            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2", supported);
         }
 
         if ("na_ledger_11x17in".equals(arg)) {
-            myInt = new SnmpIntegerValue(1);
+            supported = new SnmpIntegerValue(1);
 
-            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.6", myInt);
+            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.6", supported);
         } else if(!dev.getPDLLedger()){
-            myInt = new SnmpIntegerValue(0);
-            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.6", myInt);
+            supported = new SnmpIntegerValue(0);
+            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.6", supported);
         }
 
         if ("jis_b4_257x364mm".equals(arg)) {
-            myInt = new SnmpIntegerValue(1);
-            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.7", myInt);
+            supported = new SnmpIntegerValue(1);
+            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.7", supported);
         } else if(!dev.getPDLB4()){
-            myInt = new SnmpIntegerValue(0);
-            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.7", myInt);
+            supported = new SnmpIntegerValue(0);
+            dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.7", supported);
         }
 
         if ("na_legal_8.5x14in".equals(arg)) {
-            myInt = new SnmpIntegerValue(1);
+            supported = new SnmpIntegerValue(1);
         } else if(!dev.getPDLLegal()){
-            myInt = new SnmpIntegerValue(0);
+            supported = new SnmpIntegerValue(0);
         } else {
             // This early return skips only the legal binding because that block comes last. Moving
             // it above the other sizes would stop them from being updated.
             return;
         }
-        dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.4", myInt);
+        dev.putBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2.4", supported);
     }
 
     public void addListener(DiscoveryListener listener) {
@@ -189,7 +189,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
         DeviceSet dev = new DeviceSet();
 
         byte[] data;
-        VarBinding[] var = null;
+        VarBinding[] reply = null;
         DatagramSocket packet = null;
 
         boolean result = false;
@@ -205,18 +205,18 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
                 int cnt = 0;
                 do{
                     send(packet,targetAddress,data);
-                    var = receive(packet);
+                    reply = receive(packet);
 
-                    if(!(var == null && getErrorCount() <= 0))break;
+                    if(!(reply == null && getErrorCount() <= 0))break;
 
                     cnt++;
                 }while(cnt < 10);
 
-                if (var == null)break;
+                if (reply == null)break;
 
                 // Any row reporting 17 makes the result true, and the walk continues to the end of
                 // the table.
-                if (((SnmpIntegerValue) var[0].getValue()).intValue() == 17){
+                if (((SnmpIntegerValue) reply[0].getValue()).intValue() == 17){
                     result = true;
                 }
                 dev.removeBinding(oidArg + "." + i);
@@ -342,7 +342,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
         DeviceSet dev = new DeviceSet();
 
         byte[] data;
-        VarBinding[] var = null;
+        VarBinding[] reply = null;
         DatagramSocket packet = null;
 
         boolean result = false;
@@ -360,16 +360,16 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
                 int cnt = 0;
                 do{
                     send(packet, targetAddress, data);
-                    var = receive(packet);
+                    reply = receive(packet);
 
-                    if(!(var == null && getErrorCount() <= 0))break;
+                    if(!(reply == null && getErrorCount() <= 0))break;
 
                     cnt++;
                 }while(cnt < 10);
 
-                if (var == null) break;
+                if (reply == null) break;
 
-                if (((SnmpIntegerValue) var[0].getValue()).intValue() == 1){
+                if (((SnmpIntegerValue) reply[0].getValue()).intValue() == 1){
                     result = true;
                     break;
                 }else{
@@ -405,14 +405,14 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
             packet = new DatagramSocket();
             this.targetAddress = targetAddress;
             pause(200);
-            VarBinding[] myVars;
+            VarBinding[] reply;
             int cnt = 0;
             do{
                 send(packet, this.targetAddress, data);
-                myVars = receive(packet);
+                reply = receive(packet);
 
-                if(myVars != null){
-                    responses = toDeviceSet(myVars);
+                if(reply != null){
+                    responses = toDeviceSet(reply);
                 }else if(getErrorCount() <= 0){
                     cnt++;
                     continue;
@@ -533,14 +533,14 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
             packet = new DatagramSocket();
             this.targetAddress = targetAddress;
             pause(200);
-            VarBinding[] myVars;
+            VarBinding[] reply;
             int cnt = 0;
             do{
                 send(packet, this.targetAddress, data);
-                myVars = receive(packet);
+                reply = receive(packet);
 
-                if(myVars != null){
-                    responses = toDeviceSet(myVars);
+                if(reply != null){
+                    responses = toDeviceSet(reply);
                 }else if(getErrorCount() <= 0){
                     cnt++;
                     continue;
@@ -577,7 +577,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
         DatagramSocket packet = null;
         try {
             DeviceSet dev = new DeviceSet();
-            VarBinding[] var = null;
+            VarBinding[] reply = null;
             packet = new DatagramSocket();
             pause(200);
             // Each row's value is passed as a media name to configureMediaSizes. Rows are applied
@@ -588,16 +588,16 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
                 int cnt = 0;
                 do{
                     send(packet, targetAddress, data);
-                    var = receive(packet);
+                    reply = receive(packet);
 
-                    if(!(var == null && getErrorCount() <= 0))break;
+                    if(!(reply == null && getErrorCount() <= 0))break;
 
                     cnt++;
                 }while(cnt < 10);
 
-                if (var == null)break;
+                if (reply == null)break;
 
-                configureMediaSizes(ret, var[0].getValue().toString());
+                configureMediaSizes(ret, reply[0].getValue().toString());
                 dev.removeBinding("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.1.2.71.12.1.2" + "." + i);
             }
         } catch (Exception aex) {
@@ -611,7 +611,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
         DeviceSet dev = new DeviceSet();
         String targetAddress = ret.getIp();
         byte[] bytes;
-        VarBinding[] withVar = null;
+        VarBinding[] reply = null;
         DatagramSocket packet = null;
         try {
             packet = new DatagramSocket();
@@ -621,16 +621,16 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
             int cnt = 0;
             do{
                 send(packet, targetAddress, bytes);
-                withVar = receive(packet);
+                reply = receive(packet);
 
-                if(!(withVar == null && getErrorCount() <= 0))break;
+                if(!(reply == null && getErrorCount() <= 0))break;
 
                 cnt++;
             }while(cnt < 10);
 
-            if (withVar != null) {
+            if (reply != null) {
                 // Only a reply of exactly 1 stores 1. Any other value, or no reply, stores 0.
-                if (((SnmpIntegerValue) withVar[0].getValue()).intValue() == 1) {
+                if (((SnmpIntegerValue) reply[0].getValue()).intValue() == 1) {
                     ret.putBinding("1.3.6.1.4.1.2435.2.4.3.2435.5.39.2.0", new SnmpIntegerValue(1));
                 }else {
                     ret.putBinding("1.3.6.1.4.1.2435.2.4.3.2435.5.39.2.0", new SnmpIntegerValue(0));
@@ -651,7 +651,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
         DeviceSet dev = new DeviceSet();
         String targetAddress = ret.getIp();
         byte[] bytes;
-        VarBinding[] withVar = null;
+        VarBinding[] reply = null;
         DatagramSocket packet = null;
         try {
             packet = new DatagramSocket();
@@ -661,15 +661,15 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
             int cnt = 0;
             do{
                 send(packet, targetAddress, bytes);
-                withVar = receive(packet);
+                reply = receive(packet);
 
-                if(!(withVar == null && getErrorCount() <= 0))break;
+                if(!(reply == null && getErrorCount() <= 0))break;
 
                 cnt++;
             }while(cnt < 10);
 
-            if (withVar != null) {
-                if (((SnmpIntegerValue) withVar[0].getValue()).intValue() == 1) {
+            if (reply != null) {
+                if (((SnmpIntegerValue) reply[0].getValue()).intValue() == 1) {
                     ret.putBinding("1.3.6.1.4.1.2435.2.4.3.2435.5.39.1.0", new SnmpIntegerValue(1));
                 }else {
                     ret.putBinding("1.3.6.1.4.1.2435.2.4.3.2435.5.39.1.0", new SnmpIntegerValue(0));
@@ -690,7 +690,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
         DeviceSet dev = new DeviceSet();
         String targetAddress = ret.getIp();
         byte[] bytes;
-        VarBinding[] withVar = null;
+        VarBinding[] reply = null;
         DatagramSocket packet = null;
         try {
             packet = new DatagramSocket();
@@ -700,17 +700,17 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
             int cnt = 0;
             do{
                 send(packet, targetAddress, bytes);
-                withVar = receive(packet);
+                reply = receive(packet);
 
-                if(!(withVar == null && getErrorCount() <= 0))break;
+                if(!(reply == null && getErrorCount() <= 0))break;
 
                 cnt++;
             }while(cnt < 10);
 
-            if (withVar != null) {
+            if (reply != null) {
                 // Unlike the copy and scan checks, the raw integer is copied here rather than
                 // folded to 0 or 1.
-                SnmpIntegerValue value = (SnmpIntegerValue) withVar[0].getValue();
+                SnmpIntegerValue value = (SnmpIntegerValue) reply[0].getValue();
                 ret.putBinding("1.3.6.1.4.1.2435.2.4.3.2435.5.39.3.0", new SnmpIntegerValue(value.intValue()));
             }else {
                 ret.putBinding("1.3.6.1.4.1.2435.2.4.3.2435.5.39.3.0", new SnmpIntegerValue(0));
@@ -727,7 +727,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
     @Override
     public void run() {
         byte[] data = null;
-        VarBinding[] returnVariables = null;
+        VarBinding[] reply = null;
         DatagramSocket packet = null;
         try {
             // The loop checks running only at the top of each sweep. Clearing it lets the current
@@ -770,10 +770,10 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
                     // attempt. More responders than that in one sweep are picked up in a later
                     // sweep.
                     for (; cnt < 16; cnt++) {
-                        returnVariables = receive(packet);
+                        reply = receive(packet);
 
-                        if(returnVariables != null){
-                            newDev = parseDeviceResponse(returnVariables);
+                        if(reply != null){
+                            newDev = parseDeviceResponse(reply);
                             boolean bolFound;
                             // A reply whose first value is null gives no device and is passed over.
                             if (newDev != null && newDev.getBinding("1.3.6.1.4.1.1240.2.3.4.5.2.3.0") != null) {
@@ -1032,14 +1032,14 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
             packet = new DatagramSocket();
             this.targetAddress = targetAddress;
             pause(200);
-            VarBinding[] myVars;
+            VarBinding[] reply;
             int cnt = 0;
             do{
                 send(packet, this.targetAddress, data);
-                myVars = receive(packet);
+                reply = receive(packet);
 
-                if(myVars != null){
-                    responses = toDeviceSet(myVars);
+                if(reply != null){
+                    responses = toDeviceSet(reply);
                 }else if(getErrorCount() <= 0){
                     cnt++;
                     continue;
@@ -1087,14 +1087,14 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
             packet = new DatagramSocket();
             this.targetAddress = targetAddress;
             pause(200);
-            VarBinding[] myVars;
+            VarBinding[] reply;
             int cnt = 0;
             do{
                 send(packet, this.targetAddress, data);
-                myVars = receive(packet);
+                reply = receive(packet);
 
-                if(myVars != null){
-                    responses = toDeviceSet(myVars);
+                if(reply != null){
+                    responses = toDeviceSet(reply);
                 }else if(getErrorCount() <= 0){
                     cnt++;
                     continue;
@@ -1180,7 +1180,7 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
         DeviceSet dev = new DeviceSet();
 
         byte[] data;
-        VarBinding[] var = null;
+        VarBinding[] reply = null;
         DatagramSocket packet = null;
 
         boolean result = false;
@@ -1193,18 +1193,18 @@ public class DeviceDiscoverer extends BaseDiscoverer implements Runnable {
                 int cnt = 0;
                 do{
                     send(packet,targetAddress,data);
-                    var = receive(packet);
+                    reply = receive(packet);
 
-                    if(!(var == null && getErrorCount() <= 0))break;
+                    if(!(reply == null && getErrorCount() <= 0))break;
 
                     cnt++;
                 }while(cnt < 10);
 
-                if (var == null)break;
+                if (reply == null)break;
 
                 // Any row reporting 6 counts as emulation support. Rows without a reply end the
                 // walk.
-                if (((SnmpIntegerValue) var[0].getValue()).intValue() == 6){
+                if (((SnmpIntegerValue) reply[0].getValue()).intValue() == 6){
                     result = true;
                 }
                 dev.removeBinding(oidArg + "." + i);
