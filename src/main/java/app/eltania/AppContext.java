@@ -44,12 +44,11 @@ public class AppContext {
         if (wifiControl.start(context, new WiFiControl.WifiDirect.ConnectCallback() {
             @Override
             public void onConnected() {
-                AppContext appContext2 = AppContext.this;
                 // Set the flag and notify under the same monitor that waiters use, so a wake-up is
                 // not lost.
-                synchronized (appContext2) {
+                synchronized (AppContext.this) {
                     AppContext.wifiReady = true;
-                    appContext2.notifyAll();
+                    AppContext.this.notifyAll();
                 }
             }
         })) {
@@ -76,11 +75,11 @@ public class AppContext {
      * rethrown.
      */
     public File getCacheDirectory(Context context) {
-        File getExternalCache;
+        File externalCacheDir;
         try {
-            getExternalCache = context.getExternalCacheDir();
-            if (getExternalCache != null) {
-                return getExternalCache;
+            externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir != null) {
+                return externalCacheDir;
             }
         } catch (NoSuchMethodError e) {
             return new File(Environment.getExternalStorageDirectory(), "/Android/data/" + context.getPackageName() + "/cache");

@@ -46,7 +46,7 @@ public final class DebugLog {
      */
     public static void loadDebugSettings(Context context) {
         try {
-            SharedPreferences debugPrefs = context.createPackageContext("com.example.debug.logon", 4).getSharedPreferences("debug", 0);
+            SharedPreferences debugPrefs = context.createPackageContext("com.example.debug.logon", Context.CONTEXT_RESTRICTED).getSharedPreferences("debug", Context.MODE_PRIVATE);
             debugEnabled = debugPrefs.getBoolean("log", false);
             errorEnabled = debugPrefs.getBoolean("log.e", false);
             imapEnabled = debugPrefs.getBoolean("log.imap", false);

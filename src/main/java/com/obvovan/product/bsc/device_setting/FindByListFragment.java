@@ -79,7 +79,7 @@ public class FindByListFragment extends BrotherFragment {
         if (this.recyclerView == null) {
             this.recyclerView = (RecyclerView) contentView.findViewById(R.id.frag_fbw_list);
         }
-        MaterialDividerItemDecoration border = new MaterialDividerItemDecoration(requireContext(), 1);
+        MaterialDividerItemDecoration border = new MaterialDividerItemDecoration(requireContext(), MaterialDividerItemDecoration.VERTICAL);
         border.setDividerColor(MaterialColors.getColor(contentView, R.attr.mainBorderColor));
         DeviceSettingListAdapter dsListAdapter = new DeviceSettingListAdapter(requireContext(), models) {
             @Override

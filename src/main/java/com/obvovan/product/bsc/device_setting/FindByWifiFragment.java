@@ -152,14 +152,14 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
     private boolean isValidIpv4(String ip) {
         // Each of the four parts must be one to three digits, so "1.2.3" and "1.2.3.4.5" never
         // match.
-        Pattern p = Pattern.compile("^([0-9]{1,3})[.]([0-9]{1,3})[.]([0-9]{1,3})[.]([0-9]{1,3})$");
-        Matcher m = p.matcher(ip);
+        Pattern pattern = Pattern.compile("^([0-9]{1,3})[.]([0-9]{1,3})[.]([0-9]{1,3})[.]([0-9]{1,3})$");
+        Matcher matcher = pattern.matcher(ip);
         boolean valid = false;
-        boolean found = m.find();
+        boolean found = matcher.find();
         if (found) {
             boolean validRange = true;
-            for (int i = 1; i <= m.groupCount(); i++) {
-                int value = Integer.parseInt(m.group(i));
+            for (int i = 1; i <= matcher.groupCount(); i++) {
+                int value = Integer.parseInt(matcher.group(i));
                 if (value > 255) {
                     validRange = false;
                     break;
@@ -214,10 +214,10 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
      * Emits 0 only once the model file has downloaded, and 9 when there is no product item or the
      * download fails. Only the first product item is used.
      */
-    private void checkSupportedModel(AppCore core, CountryAndLanguage c, Model m, SingleEmitter<Integer> emitter) {
+    private void checkSupportedModel(AppCore core, CountryAndLanguage countryAndLanguage, Model model, SingleEmitter<Integer> emitter) {
         int ret = 9;
 
-        CheckModelBSCXml resultCheckSupport = core.fetchModelCheckXml(c.getCountry(), c.getLanguage(), m.getName());
+        CheckModelBSCXml resultCheckSupport = core.fetchModelCheckXml(countryAndLanguage.getCountry(), countryAndLanguage.getLanguage(), model.getName());
         if (resultCheckSupport != null) {
             if (resultCheckSupport.result != 0) {
                 emitter.onSuccess(ret);
@@ -231,7 +231,7 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
                 if (item != null) {
                     // For categoryId 3, seriesId 12 and modelId 45 the path is "/3/12/45/".
                     String path = String.format("/%d/%d/%d/", item.productCategoryId, item.productSeriesGroupId, item.productSeriesId);
-                    core.fetchModelFromServer(c.getId(), path, "model.xml", item.productId, new ReturnInterface() {
+                    core.fetchModelFromServer(countryAndLanguage.getId(), path, "model.xml", item.productId, new ReturnInterface() {
                         @Override
                         public void onReturn() {
                             emitter.onSuccess(9);
@@ -274,10 +274,9 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
     private void onBluetoothModelClick(final Model model) {
 
         AppCore core = ((App) getActivity().getApplication()).getAppCore();
-        CountryAndLanguage c = core.getPreferenceCountryAndLanguage();
-        final AppCore appCore = core;
+        CountryAndLanguage countryAndLanguage = core.getPreferenceCountryAndLanguage();
 
-        Single.create((SingleEmitter<Integer> emitter) -> checkSupportedModel(appCore, c, model, emitter))
+        Single.create((SingleEmitter<Integer> emitter) -> checkSupportedModel(core, countryAndLanguage, model, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableSingleObserver<Integer>() {
@@ -428,12 +427,12 @@ public class FindByWifiFragment extends BrotherFragment implements InputFilter, 
 
         String message = getString(R.string.device_not_found_message);
         MovementMethod linkify = LinkMovementMethod.getInstance();
-        TextView t = rootView.findViewById(R.id.fbw_not_found_message);
-        t.setText(Utils.fromHtml(message));
-        t.setMovementMethod(linkify);
+        TextView messageText = rootView.findViewById(R.id.fbw_not_found_message);
+        messageText.setText(Utils.fromHtml(message));
+        messageText.setMovementMethod(linkify);
 
-        EditText e = rootView.findViewById(R.id.fbw_not_found_ip);
-        e.setFilters(new InputFilter[]{this});
+        EditText ipText = rootView.findViewById(R.id.fbw_not_found_ip);
+        ipText.setFilters(new InputFilter[]{this});
 
         searchIpButton.setOnClickListener(this);
     }
