@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * Holder for one pattern entry. Nothing is validated or defaulted: unset strings are null and sort
- * is 0. getmThumbnail and setmThumbnail read and write the thumbnail field.
+ * is 0.
  */
 public class PatternInfo implements Serializable {
 	
@@ -77,16 +77,16 @@ public class PatternInfo implements Serializable {
 	}
 
 	/** 
-	 * @return Returns the mThumbnail.  
+	 * @return Returns the thumbnail.  
 	 */
-	public Drawable getmThumbnail() {
+	public Drawable getThumbnail() {
 		return thumbnail;
 	}
 
 	/** 
-	 * @param mThumbnail The mThumbnail to set. 
+	 * @param thumbnail The thumbnail to set. 
 	 */
-	public void setmThumbnail(Drawable mThumbnail) {
-		this.thumbnail = mThumbnail;
+	public void setThumbnail(Drawable thumbnail) {
+		this.thumbnail = thumbnail;
 	}
 }

@@ -14,20 +14,20 @@ public class PatternMappingInfo implements Serializable {
 	private List<PatternDetail> patternDetailList;
 
 	/**
-	 * One pattern id list with its type and Fref strings, all null until set.
+	 * One pattern id list with its type and href strings, all null until set.
 	 */
 	public static class PatternDetail implements Serializable {
 
 		String patternIdListType;
-		String patternIdListFref;
+		String patternIdListHref;
 		ArrayList<String> patternIdList;
 
 		public ArrayList<String> getPatternIdList() {
 			return patternIdList;
 		}
 
-		public String getPatternIdListFref() {
-			return patternIdListFref;
+		public String getPatternIdListHref() {
+			return patternIdListHref;
 		}
 
 		public String getPatternIdListType() {
@@ -38,8 +38,8 @@ public class PatternMappingInfo implements Serializable {
 			this.patternIdList = patternIdList;
 		}
 
-		public void setPatternIdListFref(String patternIdListFref) {
-			this.patternIdListFref = patternIdListFref;
+		public void setPatternIdListHref(String patternIdListHref) {
+			this.patternIdListHref = patternIdListHref;
 		}
 
 		public void setPatternIdListType(String patternIdListType) {

@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable;
 import java.io.Serializable;
 
 /**
- * Plain holder. Unset strings stay null and sort stays 0. The thumbnail is reached through
- * getmThumbnail and setmThumbnail.
+ * Plain holder. Unset strings stay null and sort stays 0.
  */
 public class PresserInfo implements Serializable {
 
@@ -30,7 +29,7 @@ public class PresserInfo implements Serializable {
 		return sort;
 	}
 
-	public Drawable getmThumbnail() {
+	public Drawable getThumbnail() {
 		return thumbnail;
 	}
 
@@ -46,7 +45,7 @@ public class PresserInfo implements Serializable {
 		this.sort = sort;
 	}
 
-	public void setmThumbnail(Drawable mThumbnail) {
-		this.thumbnail = mThumbnail;
+	public void setThumbnail(Drawable thumbnail) {
+		this.thumbnail = thumbnail;
 	}
 }

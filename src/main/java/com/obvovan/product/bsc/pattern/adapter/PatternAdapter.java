@@ -54,7 +54,7 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.PatternV
 
             PatternInfo pInfo = patterns.get(position);
             holder.nameText.setText(pInfo.getName());
-            holder.thumbnail.setImageDrawable(pInfo.getmThumbnail());
+            holder.thumbnail.setImageDrawable(pInfo.getThumbnail());
         }
     }
 

@@ -143,7 +143,7 @@ public class PatternFragment extends BrotherFragment implements LoaderManager.Lo
                     if (id.equals(pattern.getId())) {
                         // src must be the name of a drawable in this app's package.
                         int resID = getResources().getIdentifier(pattern.getSrc() , "drawable", getActivity().getPackageName());
-                        pattern.setmThumbnail(ContextCompat.getDrawable(getActivity().getApplicationContext(), resID));
+                        pattern.setThumbnail(ContextCompat.getDrawable(getActivity().getApplicationContext(), resID));
                         shownPatterns.add(pattern);
                         break;
                     }

@@ -88,7 +88,7 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
         } else {
             // WebView with stitch guide url
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            String url = detail.getPatternIdListFref();
+            String url = detail.getPatternIdListHref();
             // WebViewActivity reads these extras by key: "title", "track", "url" and "home".
             intent.putExtra("title", getString(R.string.pattern_menu));
             intent.putExtra("track", Utils.WebViewType.Pattern.toString());
@@ -146,7 +146,7 @@ public class PatternMappingFragment extends BrotherFragment implements LoaderMan
                         // Type "4" rows are never listed. Their URL goes to the activity instead,
                         // and if there are several, the last one wins.
                         if (pDetail.getPatternIdListType().equals("4")) {
-                            selectedUrl = pDetail.getPatternIdListFref();
+                            selectedUrl = pDetail.getPatternIdListHref();
                         } else {
                             detailList.add(pDetail);
                         }

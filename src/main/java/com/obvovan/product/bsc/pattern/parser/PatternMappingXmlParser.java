@@ -100,7 +100,7 @@ public class PatternMappingXmlParser extends AsyncTaskLoader<ArrayList<PatternMa
                                                         patternDetail.setPatternIdListType(parser.getAttributeValue(i));
                                                         break;
                                                     case "href":
-                                                        patternDetail.setPatternIdListFref(parser.getAttributeValue(i));
+                                                        patternDetail.setPatternIdListHref(parser.getAttributeValue(i));
                                                         break;
                                                     default:
                                                         break;
@@ -233,7 +233,7 @@ public class PatternMappingXmlParser extends AsyncTaskLoader<ArrayList<PatternMa
                                                 patternDetail.setPatternIdListType(parser.getAttributeValue(i));
                                                 break;
                                             case "href":
-                                                patternDetail.setPatternIdListFref(parser.getAttributeValue(i));
+                                                patternDetail.setPatternIdListHref(parser.getAttributeValue(i));
                                                 break;
                                             default:
                                                 break;

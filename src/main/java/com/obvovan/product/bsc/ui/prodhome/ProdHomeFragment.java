@@ -639,7 +639,7 @@ public class ProdHomeFragment extends BrotherFragment implements View.OnClickLis
                     // Without one, the Pattern screen's own intent is used.
                     for (PatternMappingInfo.PatternDetail detail : patternInfo.getPatternDetailList()) {
                         if (detail.getPatternIdListType().equals("5")) {
-                            Uri urlUri = Uri.parse(detail.getPatternIdListFref());
+                            Uri urlUri = Uri.parse(detail.getPatternIdListHref());
                             appCore.logScreenEvent(getActivity(), analytics, "Stitch Chart");
                             Intent intent = new Intent(Intent.ACTION_VIEW, urlUri);
                             startActivity(intent);
